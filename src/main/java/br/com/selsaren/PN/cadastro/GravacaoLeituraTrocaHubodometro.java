@@ -1,0 +1,94 @@
+package br.com.selsaren.PN.cadastro;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.location.Location;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import br.com.selsaren.PN.R;
+import br.com.selsaren.PN.database.DBLeituraTrocaHubodometro;
+import br.com.selsaren.PN.database.DBSqlDDL_PN;
+import br.com.selsaren.cadastro.FieldsFicha;
+import br.com.selsaren.cadastro.Gravacao;
+import br.com.selsaren.database.DBConfiguracao;
+
+/**
+ * Saves a LeituraTrocaHubodometro form as a single header row, with no items and no explicit
+ * transaction.
+ */
+public class GravacaoLeituraTrocaHubodometro implements Gravacao
+{
+	/**
+	 * Stays -1 until the insert returns an id.
+	 */
+	private long  numeDocu = -1;
+	private Context ctx = null;
+	
+	public GravacaoLeituraTrocaHubodometro(Context ctx)
+	{
+		this.ctx = ctx;
+	}
+
+	public void gravarDados(FieldsFicha fieldsFicha, Location local) throws Exception
+	{
+		DBLeituraTrocaHubodometro tabCabec = new DBLeituraTrocaHubodometro();
+		
+		ContentValues dados = tabCabec.getContentValues(ctx, fieldsFicha, local);
+		numeDocu = tabCabec.inserir(dados);
+		
+		if(numeDocu == -1)
+		{
+			throw new Exception(ctx.getString(R.string.G_E017));
+		}
+		
+		// Reached only when the insert returned an id other than -1.
+		DBConfiguracao sqlConfig = new DBConfiguracao(new DBSqlDDL_PN());
+		sqlConfig.atualizarDataHoraGravacao(ctx);
+		
+	}
+	
+	public long getLastIDRecordInserted()
+	{
+		return numeDocu;
+	}
+	
+	private GravacaoLeituraTrocaHubodometro(Parcel source)
+	{
+		readFromParcel(source);
+	}
+	
+	public int describeContents()
+	{
+		return 0;
+	}
+
+	public void writeToParcel(Parcel dest, int flags)
+	{
+
+	}
+	
+	private void readFromParcel(Parcel source)
+	{
+	
+	}	
+
+	/**
+	 * The parcel methods move no data, so an instance rebuilt here has a null Context and numeDocu
+	 * of -1.
+	 */
+	public static final Parcelable.Creator<GravacaoLeituraTrocaHubodometro> CREATOR = new Parcelable.Creator<GravacaoLeituraTrocaHubodometro>()
+	{
+		public GravacaoLeituraTrocaHubodometro createFromParcel(Parcel source)
+		{
+			GravacaoLeituraTrocaHubodometro gravaEntrada = new GravacaoLeituraTrocaHubodometro(source);
+			return gravaEntrada;
+		}
+
+		public GravacaoLeituraTrocaHubodometro[] newArray(int size)
+		{
+			return new GravacaoLeituraTrocaHubodometro[size];
+		}
+	};
+	
+}

@@ -1,0 +1,882 @@
+package br.com.selsaren.PN.database;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.location.Location;
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.view.View;
+
+import br.com.selsaren.PN.Global;
+import br.com.selsaren.PN.R;
+import br.com.selsaren.PN.Versao;
+import br.com.selsaren.PN.table.TabAgente;
+import br.com.selsaren.PN.table.TabComprador;
+import br.com.selsaren.PN.table.TabEliminador;
+import br.com.selsaren.PN.table.TabFuncionario;
+import br.com.selsaren.PN.table.TabGarantia;
+import br.com.selsaren.PN.table.TabMotivoElimina;
+import br.com.selsaren.PN.table.TabPneuAvaliacao;
+import br.com.selsaren.PN.table.TabPonto;
+import br.com.selsaren.PN.table.TabResponsavel;
+import br.com.selsaren.cadastro.Field;
+import br.com.selsaren.cadastro.FieldsFicha;
+import br.com.selsaren.cadastro.Impressao;
+import br.com.selsaren.database.DBConfiguracao;
+import br.com.selsaren.database.DBConnection;
+import br.com.selsaren.database.DBConsulta;
+import br.com.selsaren.database.DBTab;
+import br.com.selsaren.gui.consulta.DadosAssinaturaConsulta;
+import br.com.selsaren.gui.consulta.DadosConsulta;
+import br.com.selsaren.gui.consulta.DadosDetalheConsulta;
+import br.com.selsaren.gui.consulta.DadosFotoConsulta;
+import br.com.selsaren.gui.consulta.FiltrosSelecionados;
+import br.com.selsaren.gui.consulta.ListaConsulta;
+import br.com.selsaren.gui.login.Login;
+import br.com.selsaren.mapa.FichaGPS;
+import br.com.selsaren.mapa.PersonalizacaoMapa;
+import br.com.selsaren.online.EstruturaFichaTransmissao;
+import br.com.selsaren.util.DataHora;
+import br.com.selsaren.util.Decimal;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Hashtable;
+import java.util.List;
+import java.util.Vector;
+
+public class DBEliminacao  extends DBTab implements DBConsulta {
+	public static final String DB_ELIMINACAO   		= "ELIMINACAO";
+    public static final String FLD_DOCUMENTO  		= "DOCUMENTO";
+    public static final String FLD_COLETOR    		= "COLETOR";
+    public static final String FLD_DATA_I     		= "DATA_I";
+    public static final String FLD_HORA_I     		= "HORA_I";
+    public static final String FLD_DATA_F     		= "DATA_F";
+    public static final String FLD_HORA_F     		= "HORA_F";
+    public static final String FLD_CODIUSUA   		= "CODIUSUA";
+    public static final String FLD_CODITILO   		= "CODITILO";
+    public static final String FLD_CODIPOMA   		= "CODIPOMA";
+    public static final String FLD_CODIFUNC   		= "CODIFUNC";
+    public static final String FLD_NUMEPNEU   		= "NUMEPNEU";
+    public static final String FLD_CODIGARA   		= "CODIGARA";
+    public static final String FLD_CODIRESP   		= "CODIRESP";
+    public static final String FLD_CODIMOEL   		= "CODIMOEL";
+    public static final String FLD_CODIAGEN   		= "CODIAGEN";
+    public static final String FLD_CODIELIM   		= "CODIELIM";
+    public static final String FLD_CODICOMP   		= "CODICOMP";
+    public static final String FLD_ACEITACAO  		= "ACEITACAO";
+    public static final String FLD_SULCO      		= "SULCO";
+    public static final String FLD_VALOR      		= "VALOR";
+    public static final String FLD_RESSARCIDA 		= "RESSARCIDA";
+    public static final String FLD_OBS        		= "OBS";    
+ 
+    
+    /**
+     * novaFicha sets these; it has to run before getContentValues, which reads and may overwrite
+     * them.
+     */
+    public static String   dataInicial;
+    public static String   horaInicial;
+    
+    /**
+     * These start at class load with the current date and time. Until the first save, a new form
+     * is checked against that moment.
+     */
+    private static String   data_ultima_gravacao = DataHora.getDataAtual();
+    private static String   hora_ultima_gravacao = DataHora.getHoraAtual(false);
+	
+	/**
+	 * This stays "0" until a screen field with id 2002 supplies the tire number.
+	 */
+	private String pneuEliminado = "0";
+
+	private TabPonto tabPoma;
+    
+    /**
+     * This is the default column list. It adds the GPS, sent and valid columns declared in DBTab
+     * to the table's own fields.
+     */
+    public static final String[] COLUNAS =
+        { 			
+			FLD_DOCUMENTO    ,
+			FLD_COLETOR      ,
+			FLD_DATA_I       ,
+			FLD_HORA_I       ,
+			FLD_DATA_F       ,
+			FLD_HORA_F       ,
+			FLD_CODIUSUA     ,
+			FLD_CODITILO     ,
+			FLD_CODIPOMA     ,
+			FLD_CODIFUNC     ,
+			FLD_NUMEPNEU     ,
+			FLD_CODIGARA     ,
+			FLD_CODIRESP     ,
+			FLD_CODIMOEL     ,
+			FLD_CODIAGEN     ,
+			FLD_CODIELIM     ,
+			FLD_CODICOMP     ,
+			FLD_ACEITACAO    ,
+			FLD_SULCO        ,
+			FLD_VALOR        , 
+			FLD_RESSARCIDA   ,
+			FLD_OBS    		 ,				
+			FLD_GPS_DATA     ,
+			FLD_GPS_HORA     ,
+			FLD_GPS_PRECISAO ,
+			FLD_GPS_PROVEDOR ,
+			FLD_GPS_LATITUDE ,
+			FLD_GPS_LONGITUDE,
+			FLD_ENVIO        ,
+			FLD_VALIDA		    
+        };	   
+      
+			
+    /**
+     * DOCUMENTO is generated by SQLite. IF NOT EXISTS makes the script harmless to run again, and
+     * it leaves an existing table's columns as they are.
+     */
+    public  static final String SCRIPT_DB_ELIMINACAO =
+			  "CREATE TABLE IF NOT EXISTS " 
+			+ DB_ELIMINACAO 
+			+ " ( " 
+			+ "DOCUMENTO" + " " + "INTEGER PRIMARY KEY AUTOINCREMENT" + ", "
+			+ "COLETOR" 	+ " " + "INTEGER(5)"  	+  "," + "   "
+			+ "DATA_I"      + " " + "VARCHAR2(10)" 	+ ", "
+			+ "HORA_I" 		+ " " + "VARCHAR2(10)"  + ", "
+			+ "DATA_F"    	+ " " + "VARCHAR2(10)"  + ", "
+			+ "HORA_F" 		+ " " + "VARCHAR2(10)"  + ", "
+			+ "CODIUSUA"    + " " + "INTEGER(10)"   + "," + "  "	
+			+ "CODITILO" 	+ " " + "INTEGER(5)"    + "," + "   "
+			+ "CODIPOMA"    + " " + "INTEGER(5)"    + "," + "   "	
+			+ "CODIFUNC" 	+ " " + "INTEGER(10)"   + "," + "  "
+			+ "NUMEPNEU"    + " " + "INTEGER(10)"   + "," + "  "		
+			+ "CODIGARA" 	+ " " + "INTEGER(5)"    + "," + "   "
+			+ "CODIRESP"    + " " + "INTEGER(5)"    + "," + "   "		
+			+ "CODIMOEL" 	+ " " + "INTEGER(5)"    + "," + "   "
+			+ "CODIAGEN"    + " " + "INTEGER(5)"    + "," + "   "	
+			+ "CODIELIM" 	+ " " + "INTEGER(5)"    + "," + "   "	
+			+ "CODICOMP"    + " " + "INTEGER(5)"    + "," + "   "				
+			+ "ACEITACAO" 	+ " " + "INTEGER(1)"    + "," + "   "    		 
+			+ "SULCO"     	+ " " + "VARCHAR2(5)"   + "," + "  "
+			+ "VALOR"     	+ " " + "VARCHAR2(10)"  + ", "
+			+ "RESSARCIDA" 	+ " " + "VARCHAR2(5)"   + "," + "  "
+			+ "OBS"        	+ " " + "VARCHAR2(200)" + ","
+			+ DBTab.DEFINICAO_COLUNAS_GPS			+ ", "					
+			+ DBTab.DEFINICAO_COLUNAS_ENVIO			+ " ); ";
+
+	/**
+	 * The CREATOR ignores the parcel contents and builds a fresh instance with the default
+	 * columns. The Parcel constructor is not reached through it.
+	 */
+	public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {
+		@Override
+		public DBEliminacao createFromParcel(Parcel parcel) {
+			return new DBEliminacao();
+		}
+
+		@Override
+		public DBEliminacao[] newArray(int size) {
+			return new DBEliminacao[size];
+		}
+	};
+
+	private DBEliminacao(Parcel parcel) {
+		super(parcel);
+	}
+
+	private DBEliminacao(DBConnection connection, String tabela, String[] colunas) {
+		super(connection, tabela, colunas);
+	}
+
+	public static void novaFicha() {		   
+		
+		dataInicial = DataHora.getDataAtual();
+		horaInicial = DataHora.getHoraAtual(false);
+    }
+
+    /**
+     * The given columns replace COLUNAS for this instance, on the PN connection and the ELIMINACAO
+     * table.
+     */
+    public DBEliminacao(String[] articles)  {
+        this(DBConnection.getInstance(new DBSqlDDL_PN()),DB_ELIMINACAO,articles);
+    }
+
+    public DBEliminacao() {
+        this(COLUNAS);
+    }
+
+	/**
+	 * The tire removal depends on pneuEliminado, which only getContentValues sets (field 2002) on
+	 * this same instance. Build the values before inserting, or the removal gets the default "0".
+	 * The removal runs whatever ret holds.
+	 */
+	@Override
+	public long inserir(ContentValues args) {
+		long ret =  super.inserir(args);
+
+		TabPneuAvaliacao tpa = new TabPneuAvaliacao();
+		tpa.excluirPneu(pneuEliminado);
+
+		return ret;
+	    }
+
+	@Override
+	public ContentValues getContentValues(Context context, FieldsFicha fields, Location loc){
+		
+		//ajusta a data/hora inicial em relação à última gravação.
+		if ( !Global.consisteDataHoraGravacaoFicha(dataInicial,
+				   								   horaInicial,
+				   								   data_ultima_gravacao,
+				   								   hora_ultima_gravacao ) ) {
+			
+			DataHora dh = DataHora.adicionaMinutoInDataHora(data_ultima_gravacao , hora_ultima_gravacao, 1);
+			
+			dataInicial = dh.data;
+			horaInicial = dh.hora;
+		}
+		
+		
+		String zDataFinal = DataHora.getDataAtual();
+		String zHoraFinal = DataHora.getHoraAtual(false);
+		
+		//CASO A DATA/HORA INICIAL SEJA MAIOR QUE A DATA/HORA ATUAL
+		if ( DataHora.comparaDataHora(zDataFinal, zHoraFinal, dataInicial, horaInicial) == 2 ) {
+			zDataFinal = dataInicial;
+			zHoraFinal = horaInicial;
+		}
+		
+		
+        ContentValues values = new ContentValues();
+		DBConfiguracao dbC = new DBConfiguracao(new DBSqlDDL_PN());
+        values.put(FLD_COLETOR  	, dbC.getNumeroColetor());		
+        values.put(FLD_DATA_I   	, dataInicial  );		
+        values.put(FLD_HORA_I   	, horaInicial  );		
+        values.put(FLD_DATA_F   	, zDataFinal   );		
+        values.put(FLD_HORA_F   	, zHoraFinal   );		
+        values.put(FLD_CODIUSUA		, Login.LOGIN_USUARIO_CODI);	
+        // Every row of this table is written with CODITILO 3, and as not yet sent and not yet
+        // validated (0).
+        values.put(FLD_CODITILO		, Integer.valueOf(3));	
+		values.put(FLD_ENVIO        , Integer.valueOf(0));
+		values.put(FLD_VALIDA       , Integer.valueOf(0));
+
+        //TELA 1
+        ArrayList<Field> fieldsTela = fields.getFieldsTela(1);
+		// Screens are read in order 1 to 5. A field id that appears on more than one screen keeps
+		// the value from the last one.
+		for (int e = 0; e < fieldsTela.size(); e++)  {
+        	Field field = fieldsTela.get(e);
+        	configuraValorAtributo(values, field);
+		}
+
+        //TELA 2
+        fieldsTela = fields.getFieldsTela(2);
+		for (int e = 0; e < fieldsTela.size(); e++)  {
+        	Field field = fieldsTela.get(e);
+        	configuraValorAtributo(values, field);
+		}
+
+		//TELA 3
+		fieldsTela = fields.getFieldsTela(3);
+		for (int e = 0; e < fieldsTela.size(); e++)  {
+			Field field = fieldsTela.get(e);
+			configuraValorAtributo(values, field);
+		}
+		
+		//TELA 4
+		fieldsTela = fields.getFieldsTela(4);
+		for (int e = 0; e < fieldsTela.size(); e++)  {
+			Field field = fieldsTela.get(e);
+			configuraValorAtributo(values, field);
+		}
+
+		//TELA 5
+		fieldsTela = fields.getFieldsTela(5);
+		for (int e = 0; e < fieldsTela.size(); e++)  {
+			Field field = fieldsTela.get(e);
+			configuraValorAtributo(values, field);
+		}
+		
+		configuraValorAtributoEspecial(values);
+		
+		// GPS
+		configureGPSContentValue(values, loc);			
+
+		// The start, not the end, is remembered, and it is static. The next form from any instance
+		// is checked against this start.
+		data_ultima_gravacao = dataInicial;
+		hora_ultima_gravacao = horaInicial;
+				
+		return values;
+    }
+    
+    /**
+     * This maps screen field ids 2000 to 2013 onto columns. Ids outside that range are ignored. Id
+     * 2002 also records the tire that inserir removes afterwards.
+     */
+    private void configuraValorAtributo(ContentValues values, Field field)  {
+		switch (field.getIdObjeto()) {
+			case 2000 : 
+			{
+				configureContentValue(values, FLD_CODIFUNC, field.getValorCampo());
+				break;
+			}				
+			case 2001 : 
+			{
+				configureContentValue(values, FLD_CODIPOMA, field.getValorCampo());
+				break;
+			}				
+			case 2002 : 
+			{
+				configureContentValue(values, FLD_NUMEPNEU, field.getValorCampo());
+				pneuEliminado = field.getValorCampo();
+				break;
+			}				
+			case 2003 : 
+			{
+				configureContentValue(values, FLD_CODIGARA, field.getValorCampo());
+				break;
+			}				
+			case 2004 : 
+			{
+				configureContentValue(values, FLD_RESSARCIDA, field.getValorCampo());
+				break;
+			}				
+			case 2005 : 
+			{
+				configureContentValue(values, FLD_CODIRESP, field.getValorCampo());
+				break;
+			}				
+			case 2006 : 
+			{
+				configureContentValue(values, FLD_CODIMOEL, field.getValorCampo());
+				break;
+			}					
+			case 2007 : 
+			{
+				configureContentValue(values, FLD_CODIAGEN, field.getValorCampo());
+				break;
+			}				
+			case 2008 : 
+			{
+				configureContentValue(values, FLD_CODIELIM, field.getValorCampo());
+				break;
+			}				
+			case 2009 : 
+			{
+				configureContentValue(values, FLD_SULCO, field.getValorCampo());
+				break;
+			}				
+			case 2010 : 
+			{
+				configureContentValue(values, FLD_ACEITACAO, field.getValorCampo());
+				break;
+			}				
+			case 2011 : 
+			{
+				configureContentValue(values, FLD_CODICOMP, field.getValorCampo());
+				break;
+			}				
+			case 2012 : 
+			{
+				configureContentValue(values, FLD_VALOR, field.getValorCampo());
+				break;
+			}				
+			case 2013 : 
+			{
+				configureContentValue(values, FLD_OBS, field.getValorCampo());
+				break;
+			}				
+			default: 
+			{
+				break;
+			}
+		}
+    }
+    
+    /**
+     * This runs after all five screens and before the GPS values, so anything put here can
+     * overwrite screen values.
+     */
+    private void configuraValorAtributoEspecial(ContentValues values) { 	
+	
+    }
+
+	@Override
+	public int getFieldIDFiltro1() {
+		return 0;
+	}
+
+	@Override
+	public String getFieldNameFiltro1() {
+		return null;
+	}
+
+	@Override
+	public String getTitleFiltro1(Context context) {
+		return null;
+	}
+
+	@Override
+	public int getFieldIDFiltro2() {
+		return 0;
+	}
+
+	@Override
+	public String getFieldNameFiltro2() {
+		return null;
+	}
+	
+	@Override
+	public String getTitleFiltro2(Context context) {
+		return null;
+	}
+
+	@Override
+	public void consisteFiltro1(Context context, String valor) throws Exception {		
+	}
+	
+	@Override
+	public void consisteFiltro2(Context context, String valor) throws Exception {
+	}
+	
+	@Override
+	public int[] recuperaSequenciaCamposValidacao() {
+		return new int[] {0, 1, 2, 3, 4, 5, 7, 8, 12, 23};
+	}
+
+	@Override
+	public EstruturaFichaTransmissao recuperaEstruturaFichaTransmissao(int tipoTransmissao) {
+		return getEstruturaFichaTransmissao(tipoTransmissao);
+	}
+
+	/**
+	 * The order of elements is the record layout: six header values first (1, 5, 5, collector
+	 * number, IMEI, version), then a body that depends on the type. Type 4 adds only the
+	 * collector. Types 1 and 2 add the key fields. Type 0 adds the whole row plus GPS. Any other
+	 * type sends the header alone.
+	 */
+	@Override
+	public RegistroTransmissao recuperaRegistroTransmissao(int tipoTransmissao, Cursor cwFicha) {
+		String documento = cwFicha.getString(cwFicha.getColumnIndex("DOCUMENTO"));
+		
+		Vector valores = new Vector();
+		DBConfiguracao dbConfiguracao = new DBConfiguracao(new DBSqlDDL_PN());
+		valores.addElement(1);
+		valores.addElement(5);
+		valores.addElement(5);
+		valores.addElement(Integer.valueOf(dbConfiguracao.getNumeroColetor()));		
+		valores.addElement(dbConfiguracao.getIMEI());
+		valores.addElement(Versao.getVersao());		
+
+		if ( tipoTransmissao == 4 ) {		
+			valores.addElement( cwFicha.getString(cwFicha.getColumnIndex(DBEliminacao.FLD_COLETOR)) );
+		} else if ( tipoTransmissao == 1 ||
+				    tipoTransmissao == 2 ) {
+			valores.addElement( cwFicha.getString(cwFicha.getColumnIndex(DBEliminacao.FLD_COLETOR  )));
+			valores.addElement( documento );
+			valores.addElement( cwFicha.getString(cwFicha.getColumnIndex(DBEliminacao.FLD_DATA_I   )));
+			valores.addElement( cwFicha.getString(cwFicha.getColumnIndex(DBEliminacao.FLD_HORA_I   )));
+			valores.addElement( cwFicha.getString(cwFicha.getColumnIndex(DBEliminacao.FLD_NUMEPNEU )));		
+			valores.addElement(String.valueOf(Versao.getVersao()));
+			
+		} else if ( tipoTransmissao == 0 ) {
+			valores.addElement( cwFicha.getString(cwFicha.getColumnIndex(DBEliminacao.FLD_COLETOR      )));
+			valores.addElement( documento );
+			valores.addElement( cwFicha.getString(cwFicha.getColumnIndex(DBEliminacao.FLD_CODIUSUA    )));
+			valores.addElement( cwFicha.getString(cwFicha.getColumnIndex(DBEliminacao.FLD_DATA_I      )));
+			valores.addElement( cwFicha.getString(cwFicha.getColumnIndex(DBEliminacao.FLD_HORA_I      )));
+			valores.addElement( cwFicha.getString(cwFicha.getColumnIndex(DBEliminacao.FLD_CODITILO    )));		    
+			valores.addElement( cwFicha.getString(cwFicha.getColumnIndex(DBEliminacao.FLD_CODIPOMA    )));
+			valores.addElement( cwFicha.getString(cwFicha.getColumnIndex(DBEliminacao.FLD_CODIFUNC    )));
+			valores.addElement( cwFicha.getString(cwFicha.getColumnIndex(DBEliminacao.FLD_NUMEPNEU    )));
+			valores.addElement( cwFicha.getString(cwFicha.getColumnIndex(DBEliminacao.FLD_CODIGARA    )));
+		    valores.addElement( cwFicha.getString(cwFicha.getColumnIndex(DBEliminacao.FLD_RESSARCIDA  )));		    		
+			valores.addElement( cwFicha.getString(cwFicha.getColumnIndex(DBEliminacao.FLD_CODIRESP    )));
+			valores.addElement( cwFicha.getString(cwFicha.getColumnIndex(DBEliminacao.FLD_CODIMOEL    )));
+			valores.addElement( cwFicha.getString(cwFicha.getColumnIndex(DBEliminacao.FLD_CODIAGEN    )));
+			valores.addElement( cwFicha.getString(cwFicha.getColumnIndex(DBEliminacao.FLD_CODIELIM    )));		    
+			valores.addElement( cwFicha.getString(cwFicha.getColumnIndex(DBEliminacao.FLD_SULCO       )));		    		
+			valores.addElement( cwFicha.getString(cwFicha.getColumnIndex(DBEliminacao.FLD_ACEITACAO   )));		    
+			valores.addElement( cwFicha.getString(cwFicha.getColumnIndex(DBEliminacao.FLD_CODICOMP    )));
+			valores.addElement( cwFicha.getString(cwFicha.getColumnIndex(DBEliminacao.FLD_VALOR       )));		    	
+			
+			// A null note becomes "" here, so the null-to-"0" pass below does not turn it into
+			// "0".
+			String obs = cwFicha.getString(cwFicha.getColumnIndex(DBEliminacao.FLD_OBS));
+			if ( obs == null )
+				obs = "";			
+			valores.addElement( obs                                                                       );  
+			
+			valores.addElement(String.valueOf(Versao.getVersao()));
+																
+			valores.addElement( cwFicha.getString(cwFicha.getColumnIndex(DBTab.FLD_GPS_DATA     )) ); 
+			valores.addElement( cwFicha.getString(cwFicha.getColumnIndex(DBTab.FLD_GPS_HORA     )) ); 
+			valores.addElement( cwFicha.getString(cwFicha.getColumnIndex(DBTab.FLD_GPS_LATITUDE )) ); 
+			valores.addElement( cwFicha.getString(cwFicha.getColumnIndex(DBTab.FLD_GPS_LONGITUDE)) ); 
+			valores.addElement( cwFicha.getString(cwFicha.getColumnIndex(DBTab.FLD_GPS_PROVEDOR )) );		   
+			valores.addElement( cwFicha.getString(cwFicha.getColumnIndex(DBTab.FLD_GPS_PRECISAO )) );
+		}
+			
+		// Every null left in the vector, header included, is sent as "0". Each indexOf rescans
+		// from the start, and the loop ends once no null remains.
+		int pos = -1;
+		while ( (pos = valores.indexOf(null)) > -1 ) {
+		    valores.setElementAt("0", pos);
+		}
+		
+		return new RegistroTransmissao(String.valueOf(5), documento, valores);
+	}
+
+	@Override
+	public void eliminarRegistrosAntigos(int qtdDias) throws Exception {
+		// Age is measured from DATA_I, the start date.
+		eliminarRegistrosAntigos(qtdDias, FLD_DOCUMENTO, FLD_DATA_I);
+	}
+
+	@Override
+	public void limparDataBase(Context context) throws Exception {
+		super.limparDB(context, true);
+	}
+	
+	@Override
+	public int getVersaoConsulta() {
+		return 3;
+	}	
+
+	@Override
+	public String getTituloConsulta(Context context) {
+		return context.getString(R.string.ELIMINACAO);
+	}
+
+	@Override
+	public DadosAssinaturaConsulta getDadosAssinaturaConsulta(Context context, DadosConsulta dadosConsulta) {
+		return null;
+	}
+
+	@Override
+	public DadosFotoConsulta getDadosFotoConsulta(Context context, DadosConsulta dadosConsulta) {
+		return null;
+	}
+
+	@Override
+	public boolean onContextMenuItemSelected(ListaConsulta listaConsulta, int itemId) {		
+		return false;
+	}
+
+	@Override
+	public String getDocumento(DadosConsulta dadosConsulta) {
+		return null;
+	}
+
+	@Override
+	public Impressao getImpressao(DadosConsulta consulta) {		
+		return null;
+	}
+
+	@Override
+	public HashMap<String, DadosConsulta> getCamposExibicaoItem(Context context) {
+		return null;
+	}
+	
+	@Override
+	public String getDescricaoFiltro1(String codigo) {
+		return null;
+	}
+
+	@Override
+	public String getDescricaoFiltro2(String codigo) {		
+		return null;
+	}
+	
+	/**
+	 * Only CODIPOMA is customized. A non-blank code is shown as "code - description". A null or
+	 * blank code is shown as an empty string. Other fields return false and are left to the
+	 * caller.
+	 */
+	@Override
+	public boolean customizaDadosConsulta(Context context, DadosConsulta dadosConsulta, String campoExibicao, String valorExibicao) {
+	    		
+		//Adiciona a descrição do ponto ao código do POMA.
+		if ( campoExibicao.equalsIgnoreCase(DBEliminacao.FLD_CODIPOMA) ) {
+
+			if ( valorExibicao != null && ! valorExibicao.trim().isEmpty() ) {	
+				if (campoExibicao.equalsIgnoreCase(DBEliminacao.FLD_CODIPOMA)) {	
+					// The point table is created on first use and reused for later rows of this
+					// instance.
+					if ( this.tabPoma == null ) {
+						this.tabPoma = new TabPonto();
+					}
+					valorExibicao += " - " + this.tabPoma.getDescricao(valorExibicao);
+				}
+			} else {
+				valorExibicao = "";
+			}
+			
+			dadosConsulta.put(campoExibicao, valorExibicao);
+			
+			return true;
+		}
+		return false;
+	}	
+	
+	@Override
+	public DadosConsulta getCamposExibicao(Context context) {
+		DadosConsulta dadosConsulta = new DadosConsulta();
+		dadosConsulta.put(context.getString(R.string.PN_DOC_ABREVIADO), DBEliminacao.FLD_DOCUMENTO);
+		dadosConsulta.put(context.getString(R.string.PN_DATA)         , DBEliminacao.FLD_DATA_I   );
+		dadosConsulta.put("QUEBRA_LINHA_2"                           , "");
+		dadosConsulta.put(context.getString(R.string.PN_PONTO)        , DBEliminacao.FLD_CODIPOMA );
+		dadosConsulta.put("QUEBRA_LINHA_1"                           , "");
+		dadosConsulta.put(context.getString(R.string.PN_PNEU)         , DBEliminacao.FLD_NUMEPNEU );
+
+		return dadosConsulta;
+	}
+
+	@Override
+	public DadosConsulta getCamposOrdenacao(Context context) {
+		DadosConsulta dadosConsulta = new DadosConsulta();
+		dadosConsulta.put(context.getString(R.string.PN_DOCUMENTO), DBEliminacao.FLD_DOCUMENTO);
+		dadosConsulta.put(context.getString(R.string.PN_PONTO)    , DBEliminacao.FLD_CODIPOMA );
+		dadosConsulta.put(context.getString(R.string.PN_PNEU)     , DBEliminacao.FLD_NUMEPNEU );
+
+		return dadosConsulta;
+	}
+	
+
+	@Override
+	public ArrayList<DadosConsulta> getConsulta(Context context, FiltrosSelecionados filtrosSelecionados) throws Exception {						
+		return getConsulta(context,
+				   		   filtrosSelecionados.tipoData,
+				   		   filtrosSelecionados.dataInicial,
+				   		   filtrosSelecionados.dataFinal,
+				   		   filtrosSelecionados.situacao,
+				   		   filtrosSelecionados.ordenacao,
+				   		   filtrosSelecionados.filtro1,
+				   		   filtrosSelecionados.filtro2);
+	}	
+	
+	@Override
+	public ArrayList<DadosConsulta> getConsulta(Context context,
+												String tipoData, 
+												String dataInicial,
+												String dataFinal,
+												String status,
+												String ordenacao,
+												String filtro1,
+												String filtro2) throws Exception {		
+
+		String colunas[] = { 
+							DB_ELIMINACAO + ".*"
+							};
+		
+		// The filter buffers are instance fields and are rebuilt on every call. Each " = ? "
+		// appended must get its value added in the same order.
+		whereFilter = new StringBuffer();
+		whereValues = new ArrayList<String>();	
+
+		//Data.
+		configuraFiltroData(context, FLD_DATA_F, tipoData, dataInicial, dataFinal);
+		
+		//Filtro 1.
+		if ( getFieldNameFiltro1() != null && !filtro1.isEmpty() ) {
+			whereFilter.append(" AND ").append(getFieldNameFiltro1()).append(" = ? ");
+			whereValues.add(filtro1);		
+		}
+		
+		
+		//Filtro 2.
+		if ( getFieldNameFiltro2() != null && !filtro2.isEmpty() ) {
+			whereFilter.append(" AND ").append(getFieldNameFiltro2()).append(" = ? ");
+			whereValues.add(filtro2);		
+		}
+		
+		//Status envio.
+		configuraFiltroStatusEnvio(context, DBTab.FLD_ENVIO , status);
+				
+		//Valores do filtro.			    		    
+	    String[] strWhereValues = new String[whereValues.size()];
+	    for ( int e = 0; e < whereValues.size(); e++ ) {
+	    	strWhereValues[e] = whereValues.get(e);
+	    }
+		return configuraDadosConsulta(context, colunas, DBEliminacao.DB_ELIMINACAO, whereFilter.toString(), strWhereValues, ordenacao);
+	}
+
+	@Override
+	public ArrayList<DadosDetalheConsulta> getDetalhes(Context context, DadosConsulta dadosConsulta) {
+		ArrayList<DadosDetalheConsulta> list = new ArrayList<DadosDetalheConsulta>();
+
+	    list.add(DadosDetalheConsulta.add(context.getString(R.string.PN_DOCUMENTO) , dadosConsulta.getDado(DBEliminacao.FLD_DOCUMENTO)));
+	    
+	    list.add(DadosDetalheConsulta.add(context.getString(R.string.PN_DATA_HORA_I) + ": ", dadosConsulta.getDado(DBEliminacao.FLD_DATA_I) + " - " + dadosConsulta.getDado(DBEliminacao.FLD_HORA_I)));
+	    // The end row is shown only when both end date and end time are non-blank.
+	    if ( dadosConsulta.getDado(DBEliminacao.FLD_DATA_F) != null && !dadosConsulta.getDado(DBEliminacao.FLD_DATA_F).trim().isEmpty() &&
+	    	 dadosConsulta.getDado(DBEliminacao.FLD_HORA_F) != null && !dadosConsulta.getDado(DBEliminacao.FLD_HORA_F).trim().isEmpty()) {
+	    	
+	    	list.add(DadosDetalheConsulta.add(context.getString(R.string.PN_DATA_HORA_F) + ": ", dadosConsulta.getDado(DBEliminacao.FLD_DATA_F) + " - " + dadosConsulta.getDado(DBEliminacao.FLD_HORA_F)));
+	    }
+    
+	    list.add(DadosDetalheConsulta.add(context.getString(R.string.PN_PNEU) 		 + ": ", dadosConsulta.getDado(DBEliminacao.FLD_NUMEPNEU)));
+	    list.add(DadosDetalheConsulta.add(context.getString(R.string.PN_PONTO) 		 + ": ", dadosConsulta.getDado(DBEliminacao.FLD_CODIPOMA)));
+	    list.add(DadosDetalheConsulta.add(context.getString(R.string.PN_FUNCIONARIO) + ": ", dadosConsulta.getDado(DBEliminacao.FLD_CODIFUNC) + " - " + new TabFuncionario().getDescricao(dadosConsulta.getDado(DBEliminacao.FLD_CODIFUNC))));
+	    list.add(DadosDetalheConsulta.add(context.getString(R.string.PN_GARANTIA)    + ": ", dadosConsulta.getDado(DBEliminacao.FLD_CODIGARA) + " - " + new TabGarantia().getDescricao(dadosConsulta.getDado(DBEliminacao.FLD_CODIGARA))));	    
+	    list.add(DadosDetalheConsulta.add(context.getString(R.string.PN_RESPONSAVEL) + ": ", dadosConsulta.getDado(DBEliminacao.FLD_CODIRESP) + " - " + new TabResponsavel().getDescricao(dadosConsulta.getDado(DBEliminacao.FLD_CODIRESP))));
+	    list.add(DadosDetalheConsulta.add(context.getString(R.string.PN_MOTIVO_ELIMINA) + ": ", dadosConsulta.getDado(DBEliminacao.FLD_CODIMOEL) + " - " + new TabMotivoElimina().getDescricao(dadosConsulta.getDado(DBEliminacao.FLD_CODIMOEL))));
+	    list.add(DadosDetalheConsulta.add(context.getString(R.string.PN_AGENTE)      + ": ", dadosConsulta.getDado(DBEliminacao.FLD_CODIAGEN) + " - " + new TabAgente().getDescricao(dadosConsulta.getDado(DBEliminacao.FLD_CODIAGEN))));
+	    list.add(DadosDetalheConsulta.add(context.getString(R.string.PN_ELIMINADOR)  + ": ", dadosConsulta.getDado(DBEliminacao.FLD_CODIELIM) + " - " + new TabEliminador().getDescricao(dadosConsulta.getDado(DBEliminacao.FLD_CODIELIM))));	    
+	    list.add(DadosDetalheConsulta.add(context.getString(R.string.PN_COMPRADOR)   + ": ", dadosConsulta.getDado(DBEliminacao.FLD_CODICOMP) + " - " + new TabComprador().getDescricao(dadosConsulta.getDado(DBEliminacao.FLD_CODICOMP))));	    
+	    
+	    // ACEITACAO must be numeric. A null or non-numeric value throws. 0 shows "no" and any
+	    // other number shows "yes".
+	    String aceitacao = Integer.parseInt(dadosConsulta.getDado(DBEliminacao.FLD_ACEITACAO)) == 0 ? context.getString(R.string.G_BTN_NAO) : context.getString(R.string.G_BTN_SIM);
+	    list.add(DadosDetalheConsulta.add(context.getString(R.string.PN_ACEITACAO)   + ": ", aceitacao));
+
+	    list.add(DadosDetalheConsulta.add(context.getString(R.string.PN_RESSARCIDA) + ": ", dadosConsulta.getDado(DBEliminacao.FLD_RESSARCIDA)));
+	    list.add(DadosDetalheConsulta.add(context.getString(R.string.PN_SULCO)      + ": ", dadosConsulta.getDado(DBEliminacao.FLD_SULCO)));
+
+	    // The value is shown with two decimal places.
+	    String valor = Decimal.formatDouble(dadosConsulta.getDado(DBEliminacao.FLD_VALOR), 2);
+	    list.add(DadosDetalheConsulta.add(context.getString(R.string.PN_VALOR) + ": ", valor));
+	    list.add(DadosDetalheConsulta.add(context.getString(R.string.PN_OBS)   + ": ", dadosConsulta.getDado(DBEliminacao.FLD_OBS)));
+
+		return list;
+	}
+
+	@Override
+	public int getMenuConsulta() {
+		return R.menu.menu_consulta_detalhes;
+	}
+
+	@Override
+	public View getViewItemPersonalizada(Context context, DadosConsulta dadosConsulta) {
+		return null;
+	}
+
+	@Override
+	public int getLayoutCabecalho() {
+	
+		return 0;
+	}	
+	
+	@Override
+	public String getLegenda(Context context) {
+		return null;
+	}
+
+	/**
+	 * Indexes 6 to 25 follow the order of the full record built for transmission type 0 in
+	 * recuperaRegistroTransmissao. Slots 0 to 5 are the six header values and are not read. Every
+	 * array must hold at least 26 entries. Change both layouts together.
+	 */
+	@Override
+	public ArrayList<DadosConsulta> getConsultaBT(Context context, ArrayList<String[]> listaDados) throws Exception {
+		ArrayList<DadosConsulta> list = new ArrayList<DadosConsulta>();					
+		
+		for (String[] strings : listaDados) {
+			
+			DadosConsulta dp = new DadosConsulta();
+			
+			dp.put(DBEliminacao.FLD_COLETOR     , strings[6]);
+			dp.put(DBEliminacao.FLD_DOCUMENTO   , strings[7]);
+			dp.put(DBEliminacao.FLD_CODIUSUA    , strings[8]);
+			dp.put(DBEliminacao.FLD_DATA_I      , strings[9]);
+			dp.put(DBEliminacao.FLD_HORA_I      , strings[10]);
+			dp.put(DBEliminacao.FLD_CODITILO    , strings[11]);
+			dp.put(DBEliminacao.FLD_CODIPOMA    , strings[12]);
+			dp.put(DBEliminacao.FLD_CODIFUNC    , strings[13]);
+			dp.put(DBEliminacao.FLD_NUMEPNEU    , strings[14]);
+			dp.put(DBEliminacao.FLD_CODIGARA    , strings[15]);
+			dp.put(DBEliminacao.FLD_RESSARCIDA  , strings[16]);
+			dp.put(DBEliminacao.FLD_CODIRESP    , strings[17]);
+			dp.put(DBEliminacao.FLD_CODIMOEL    , strings[18]);
+			dp.put(DBEliminacao.FLD_CODIAGEN    , strings[19]);
+			dp.put(DBEliminacao.FLD_CODIELIM    , strings[20]);
+			dp.put(DBEliminacao.FLD_SULCO       , strings[21]);
+			dp.put(DBEliminacao.FLD_ACEITACAO   , strings[22]);
+			dp.put(DBEliminacao.FLD_CODICOMP    , strings[23]);
+			dp.put(DBEliminacao.FLD_VALOR       , strings[24]);
+			dp.put(DBEliminacao.FLD_OBS         , strings[25]);
+
+			list.add(dp);
+		}
+		
+		return list;
+	}	
+	
+	@Override
+	public DadosConsulta getCamposExibicaoBT(Context context) {				
+		return getCamposExibicao(context);
+	}
+
+	@Override
+	public ArrayList<DadosDetalheConsulta> getDetalhesBT(Context context, DadosConsulta dadosConsulta) {
+		return getDetalhes(context, dadosConsulta);
+	}
+	
+
+	@Override
+	public List<FichaGPS> getConsultaGPS(Context context, PersonalizacaoMapa personalizacaoMapa) throws Exception {		
+		String colunas[] = { 
+				DBEliminacao.FLD_DOCUMENTO         ,
+				DBEliminacao.FLD_DATA_I            ,
+				DBEliminacao.FLD_HORA_I            ,							
+				DBEliminacao.FLD_NUMEPNEU          ,
+				DBEliminacao.FLD_GPS_LATITUDE      ,
+				DBEliminacao.FLD_GPS_LONGITUDE            
+		};
+		
+		// The fourth header entry is null, one more than the three labels.
+		String descricaoCabecalhoMapa[] = { 
+				context.getString(R.string.PN_DOC_ABREVIADO),
+				context.getString(R.string.PN_DATA),
+				context.getString(R.string.PN_PNEU),
+				null
+		};
+		
+		StringBuilder where = new StringBuilder();		
+		
+		List<String> list = new ArrayList<String>();
+
+		//Data.
+		configuraFiltroData(context,
+							where, 
+							list, 
+							FLD_DATA_I, 
+							personalizacaoMapa.getSelectedFiltroData(),
+							personalizacaoMapa.getSelectedDataInic(),
+							personalizacaoMapa.getSelectedDataFina());
+		
+		String values[] = new String[list.size()];
+		list.toArray(values);
+		
+		// Map points are ordered by start date, then start time.
+		String ordenacao[]            = new String[] {FLD_DATA_I, FLD_HORA_I};
+		String descricaoCabecalho[]   = new String[] {FLD_NUMEPNEU};		
+		
+		
+		return configuraFichasGPS(context.getString(R.string.ELIMINACAO),
+								  colunas,
+								  DB_ELIMINACAO,
+								  where.toString(),
+								  values,
+								  FLD_DOCUMENTO,
+								  descricaoCabecalhoMapa,
+								  FLD_DOCUMENTO,
+								  ordenacao,
+								  descricaoCabecalho,
+								  null,
+								  FichaGPS.C_MARKER_BLUE);
+	}
+
+	@Override
+	public HashMap<String, ArrayList<DadosConsulta>> getConsultaItens(Context context, String coletor, String documento) throws Exception {
+		return null;
+	}
+
+	@Override
+	public ContentValues getContentValues(long identity, Hashtable<String, String> values) {
+		return null;
+	}
+}
