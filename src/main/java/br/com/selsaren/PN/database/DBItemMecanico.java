@@ -343,13 +343,13 @@ public class DBItemMecanico extends DBTab implements DBConsulta {
     @Override
     public ContentValues getContentValues(Context context, FieldsFicha fieldsFicha, Location location) {
 
-        HashMap<String, String> mapaCampos = null;
+        String[] mapaCampos = null;
 
         if (tipoFicha.equals(SERVICO)) {
 
             if ( ParametrosPN.getInstance().isInformeOnline()){
-                // Online mode requests one field id more. The resulting map size sets the array
-                // length in getContentValues(HashMap, Location), which then needs slot 7.
+                // Online mode requests one field id more, which getContentValues(String[], Location)
+                // then reads from slot 7.
                 mapaCampos = fieldsFicha.recuperaValorFields(Global.configuraArrayList(new Integer[] { 7400, 7401, 7402, 7406, 7403, 7405, 7404, 7407 }));
 
             } else {
@@ -1169,7 +1169,7 @@ public class DBItemMecanico extends DBTab implements DBConsulta {
 
     public ContentValues getContentValuesEncerramento(FieldsFicha fieldsFicha) throws Exception {
 
-        HashMap<String, String> mapaCampos = null;
+        String[] mapaCampos = null;
 
         // SERVICO closing requests eight fields; other types send only the mechanic.
         if (tipoFicha.equals(SERVICO)){

@@ -246,38 +246,38 @@ public class DBLastro extends DBTab implements DBConsultaComItens {
 
     	int id = field.getIdObjeto();
     	switch (id) {
-			// Each screen field is routed to its column by view id. Fields whose id is not listed
+			// Each screen field is routed to its column by field id. Fields whose id is not listed
 			// are ignored.
-			case R.id.PN_DIVISAO_2_C:                   configureContentValue(contentValues, FLD_CODIDIV2, field.getValorCampo());                  break;
-			case R.id.PN_DOCUMENTO_C:                   configureContentValue(contentValues, FLD_DOCUMENTO, field.getValorCampo());                 break;
-			case R.id.PN_ESPECIE_C:                     configureContentValue(contentValues, FLD_CODIESPE, field.getValorCampo());                  break;
-			case R.id.PN_EMPRESA_C:                     configureContentValue(contentValues, FLD_CODIEMPR, field.getValorCampo());                  break;
-			case R.id.PN_EQUIPAMENTO_C:                 configureContentValue(contentValues, FLD_NUMEEQUI, field.getValorCampo());                  break;
-			case R.id.PN_LASTRO_C:                      configureContentValue(contentValues, FLD_LASTRO, field.getValorCampo());                     break;
+			case Global.LA_CODIDIV2:                   configureContentValue(contentValues, FLD_CODIDIV2, field.getValorCampo());                  break;
+			case Global.LA_DOCUMENTO:                   configureContentValue(contentValues, FLD_DOCUMENTO, field.getValorCampo());                 break;
+			case Global.LA_CODIESPE:                     configureContentValue(contentValues, FLD_CODIESPE, field.getValorCampo());                  break;
+			case Global.LA_CODIEMPR:                     configureContentValue(contentValues, FLD_CODIEMPR, field.getValorCampo());                  break;
+			case Global.LA_NUMEEQUI:                 configureContentValue(contentValues, FLD_NUMEEQUI, field.getValorCampo());                  break;
+			case Global.LA_LASTRO:                      configureContentValue(contentValues, FLD_LASTRO, field.getValorCampo());                     break;
 
-            case R.id.PN_OPERACAO_C:                    configureContentValue(contentValues, FLD_OPERACAO, field.getValorCampo());                  break;
-			case R.id.PN_TOPOGRAFIA_C:                  configureContentValue(contentValues, FLD_TOPOGRAFIA, field.getValorCampo());                break;
+            case Global.LA_OPERACAO:                    configureContentValue(contentValues, FLD_OPERACAO, field.getValorCampo());                  break;
+			case Global.LA_TOPOGRAFIA:                  configureContentValue(contentValues, FLD_TOPOGRAFIA, field.getValorCampo());                break;
 
-            case R.id.PN_DATA_C:                        configureContentValue(contentValues, FLD_DATA, field.getValorCampo());                      break;
-			case R.id.PN_FUNCIONARIO_C:                 configureContentValue(contentValues, FLD_CODIFUNC, field.getValorCampo());                  break;
-			case R.id.PN_PONTO_C:                       configureContentValue(contentValues, FLD_CODIPOMA, field.getValorCampo());                  break;
-			case R.id.PN_PESO_ACOPLAMENTO_C:            configureContentValue(contentValues, FLD_PESO_ACOPLAMENTO, field.getValorCampo());          break;
+            case Global.LA_DATA:                        configureContentValue(contentValues, FLD_DATA, field.getValorCampo());                      break;
+			case Global.LA_CODIFUNC:                 configureContentValue(contentValues, FLD_CODIFUNC, field.getValorCampo());                  break;
+			case Global.LA_CODIPOMA:                       configureContentValue(contentValues, FLD_CODIPOMA, field.getValorCampo());                  break;
+			case Global.LA_PESO_ACOPLAMENTO:            configureContentValue(contentValues, FLD_PESO_ACOPLAMENTO, field.getValorCampo());          break;
 
-            case R.id.PN_QTD_METAL_FRONTAL_C:           configureContentValue(contentValues, FLD_QTD_METAL_FRONTAL, field.getValorCampo());         break;
+            case Global.LA_QTD_METAL_FRONTAL:           configureContentValue(contentValues, FLD_QTD_METAL_FRONTAL, field.getValorCampo());         break;
 
-			case R.id.PN_NRO_VOLTAS_TRASEIRA_C:         configureContentValue(contentValues, FLD_NRO_VOLTAS_TRASEIRA, field.getValorCampo());       break;
-            case R.id.PN_QTD_GARRA_DIANT_C:             configureContentValue(contentValues, FLD_QTD_GARRA_DIANT, field.getValorCampo());           break;
-            case R.id.PN_NRO_VOLTAS_DIANT_ST_C:         configureContentValue(contentValues, FLD_NRO_VOLTAS_DIANT_ST, field.getValorCampo());       break;
-			case R.id.PN_GARRA_FIM_DIANT_ST_C:          configureContentValue(contentValues, FLD_GARRA_FIM_DIANT_ST, field.getValorCampo());        break;
-            case R.id.PN_NRO_VOLTAS_DIANT_CT_C:         configureContentValue(contentValues, FLD_NRO_VOLTAS_DIANT_CT, field.getValorCampo());       break;
-             case R.id.PN_GARRA_FIM_DIANT_CT_C:          configureContentValue(contentValues, FLD_GARRA_FIM_DIANT_CT, field.getValorCampo());        break;
-            case R.id.PN_INDICE_AVANCO_C:                 configureContentValue(contentValues, FLD_INDICE_AVANCO, field.getValorCampo());              break;
-            case R.id.PN_DISTANCIA_SEM_OPERACAO_C:                 configureContentValue(contentValues, FLD_DISTANCIA_SEM_OPERACAO, field.getValorCampo());              break;
-             case R.id.PN_DISTANCIA_COM_OPERACAO_C:          configureContentValue(contentValues, FLD_DISTANCIA_COM_OPERACAO, field.getValorCampo());              break;
-            case R.id.PN_INDICE_PATINAGEM_C:                 configureContentValue(contentValues, FLD_INDICE_PATINAGEM, field.getValorCampo());                  break;
-            case R.id.PN_BITOLA_EIXO_DIANT_C:                 configureContentValue(contentValues, FLD_BITOLA_EIXO_DIANT, field.getValorCampo());                  break;
-             case R.id.PN_BITOLA_EIXO_TRASE_C:          configureContentValue(contentValues, FLD_BITOLA_EIXO_TRASE, field.getValorCampo());                  break;
-			case R.id.PN_OBSERVACAO_C:                  configureContentValue(contentValues, FLD_OBSERVACAO, field.getValorCampo());                break;
+			case Global.LA_NRO_VOLTAS_TRASEIRA:         configureContentValue(contentValues, FLD_NRO_VOLTAS_TRASEIRA, field.getValorCampo());       break;
+            case Global.LA_QTD_GARRA_DIANT:             configureContentValue(contentValues, FLD_QTD_GARRA_DIANT, field.getValorCampo());           break;
+            case Global.LA_NRO_VOLTAS_DIANT_ST:         configureContentValue(contentValues, FLD_NRO_VOLTAS_DIANT_ST, field.getValorCampo());       break;
+			case Global.LA_GARRA_FIM_DIANT_ST:          configureContentValue(contentValues, FLD_GARRA_FIM_DIANT_ST, field.getValorCampo());        break;
+            case Global.LA_NRO_VOLTAS_DIANT_CT:         configureContentValue(contentValues, FLD_NRO_VOLTAS_DIANT_CT, field.getValorCampo());       break;
+             case Global.LA_GARRA_FIM_DIANT_CT:          configureContentValue(contentValues, FLD_GARRA_FIM_DIANT_CT, field.getValorCampo());        break;
+            case Global.LA_INDICE_AVANCO:                 configureContentValue(contentValues, FLD_INDICE_AVANCO, field.getValorCampo());              break;
+            case Global.LA_DISTANCIA_SEM_OPERACAO:                 configureContentValue(contentValues, FLD_DISTANCIA_SEM_OPERACAO, field.getValorCampo());              break;
+             case Global.LA_DISTANCIA_COM_OPERACAO:          configureContentValue(contentValues, FLD_DISTANCIA_COM_OPERACAO, field.getValorCampo());              break;
+            case Global.LA_INDICE_PATINAGEM:                 configureContentValue(contentValues, FLD_INDICE_PATINAGEM, field.getValorCampo());                  break;
+            case Global.LA_BITOLA_EIXO_DIANT:                 configureContentValue(contentValues, FLD_BITOLA_EIXO_DIANT, field.getValorCampo());                  break;
+             case Global.LA_BITOLA_EIXO_TRASE:          configureContentValue(contentValues, FLD_BITOLA_EIXO_TRASE, field.getValorCampo());                  break;
+			case Global.LA_OBSERVACAO:                  configureContentValue(contentValues, FLD_OBSERVACAO, field.getValorCampo());                break;
 
             default:                                    break;
 		}

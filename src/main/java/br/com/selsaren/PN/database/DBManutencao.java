@@ -237,34 +237,34 @@ public class DBManutencao extends DBTab implements DBConsulta {
 
 	private void configuraValorAtributo(ContentValues v, Field field) {
  		switch (field.getIdObjeto()) {
-			case R.id.PN_COD_FUNCIONARIO:
+			case Global.MN_FUNCIONARIO:
 				configureContentValue(v, FLD_CODIFUNC, field.getValorCampo());
 				break;
-	 		case R.id.PN_COD_PONTO:
+	 		case Global.MN_PONTO:
 	 			configureContentValue(v, FLD_CODIPOMA, field.getValorCampo());
 	 			break;
-	 		case R.id.PN_COD_ESPECIE:
+	 		case Global.MN_ESPECIE:
 	 			configureContentValue(v, FLD_CODIESPE, field.getValorCampo());
 	 			break;
-	 		case R.id.PN_COD_EMPRESA:
+	 		case Global.MN_EMPRESA:
 	 			configureContentValue(v, FLD_CODIEMPR, field.getValorCampo());
 	 			break;
-	 		case R.id.PN_NUME_EQUIPAMENTO:
+	 		case Global.MN_EQUIPAMENTO:
 	 			configureContentValue(v, FLD_NUMEEQUI, field.getValorCampo());
 	 			break;
-	 		case R.id.PN_COD_TRAJETO:
+	 		case Global.MN_TRAJETO:
 	 			configureContentValue(v, FLD_CODITRAJ, field.getValorCampo());
 	 			break;
-	 		case R.id.PN_COD_POSICAO:
+	 		case Global.MN_POSICAO:
 	 			configureContentValue(v, FLD_CODIPOSI, field.getValorCampo());
 	 			break;
-	 		case R.id.PN_PNEU_RETIRADO:
+	 		case Global.MN_PNEU_RET:
 	 			configureContentValue(v, FLD_NUMEPNEURET, field.getValorCampo());
 	 			break;
-	 		case R.id.PN_PNEU_COLOCADO:
+	 		case Global.MN_PNEU_COL:
 	 			configureContentValue(v, FLD_NUMEPNEUCOL, field.getValorCampo());
 				break;
-	 		case R.id.PN_HUBODOMETRO:
+	 		case Global.MN_HUBODOMETRO:
 	 			configureContentValue(v, FLD_HUBODOMETRO, field.getValorCampo());
 	 			break;
  	 		default:

@@ -248,25 +248,25 @@ public class DBRomaneio extends DBTab implements DBConsulta {
      */
     private void configuraValorAtributo(ContentValues contentVal, Field field) {
         switch (field.getIdObjeto()) {
-            case R.id.PN_CODIFUNC:
+            case Global.RM_FUNCIONARIO:
                 configureContentValue(contentVal, DBRomaneio.FLD_CODIFUNC, field.getValorCampo());
                 return;
-            case R.id.PN_CODIPONT:
+            case Global.RM_PONTO:
                 configureContentValue(contentVal, DBRomaneio.FLD_CODIPOMA, field.getValorCampo());
                 return;
-            case R.id.PN_CODIREFO:
+            case Global.RM_REFORMADOR:
                 configureContentValue(contentVal, DBRomaneio.FLD_CODIREFO, field.getValorCampo());
                 return;
-            case R.id.PN_CODIDESE:
+            case Global.RM_DESENHO:
                 configureContentValue(contentVal, DBRomaneio.FLD_CODIDESE, field.getValorCampo());
                 return;
-            case R.id.PN_CODIBORR:
+            case Global.RM_BORRACHA:
                 configureContentValue(contentVal, DBRomaneio.FLD_CODIBORR, field.getValorCampo());
                 return;
-            case R.id.PN_CODIGARA:
+            case Global.RM_GARANTIA:
                 configureContentValue(contentVal, DBRomaneio.FLD_CODIGARA, field.getValorCampo());
                 return;
-            case R.id.PN_VALOR:
+            case Global.RM_VALOR:
                 configureContentValue(contentVal, DBRomaneio.FLD_VALOR, field.getValorCampo());
                 return;
         }

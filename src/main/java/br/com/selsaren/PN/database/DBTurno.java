@@ -763,6 +763,14 @@ public class DBTurno extends DBTab implements DBConsulta {
     }
 
     /**
+     * Indica se ha ao menos um mecanico com turno valido agora (ver recuperaMecanicoTurnoValidos).
+     */
+    public boolean possuiTurnoValido(Context context) {
+        String[] mecanicos = recuperaMecanicoTurnoValidos(context);
+        return mecanicos != null && mecanicos.length > 0;
+    }
+
+    /**
      * Recupera a lista de mecânicos com turnos válidos
      *
      * @param context   Contexto

@@ -101,7 +101,7 @@ public class Equipamento implements Parcelable {
      * comEstepe picks the lookup that includes spare positions.
      */
     public List<Integer> getListaPosicoesPneus(boolean comEstepe) {
-        TabPneuConfiguracao config;
+        ConfiguracaoPosicao config;
         if(comEstepe) {
             config  = new TabPneuConfiguracao().getConfiguracaoPosicao(Integer.valueOf(this.codiconf));
         } else {

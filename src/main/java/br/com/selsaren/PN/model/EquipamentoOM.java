@@ -164,7 +164,7 @@ public class EquipamentoOM implements Parcelable {
      * or NumberFormatException is thrown.
      */
     public List<Integer> getListaPosicoesPneus() {
-        TabPneuConfiguracao config;
+        ConfiguracaoPosicao config;
         config = new TabPneuConfiguracao().getConfiguracaoPosicao(Integer.valueOf(this.codiclme));
         return config.getPosicoes();
     }

@@ -150,7 +150,7 @@ public class ConsultaBluetooth implements ConsultaBT {
     @Override
     public ArrayList<DadosConsulta> getListaItens(Context ctx, int idTela) throws Exception {
 
-        ArrayList<String> dados = null;
+        ArrayList<String[]> dados = null;
         ConfiguracaoOnlinePN config = new ConfiguracaoOnlinePN();
         // The file is chosen by idTela while the parser is chosen by idConsulta, so both must
         // refer to the same consulta.
