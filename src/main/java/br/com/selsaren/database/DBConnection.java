@@ -119,7 +119,7 @@ public class DBConnection {
 		}
 	}
 
-	private boolean isAberta() {
+	boolean isAberta() {
 		if (tipoDefault) {
 			return dataBaseDefault != null && dataBaseDefault.isOpen();
 		}
@@ -130,6 +130,10 @@ public class DBConnection {
 	 * Inicia uma transacao (exclusiva).
 	 */
 	public synchronized void startTransaction() {
+		if (!isAberta()) {
+			getInstanceAtual().startTransaction();
+			return;
+		}
 		if (tipoDefault) {
 			dataBaseDefault.beginTransaction();
 		} else {
@@ -142,6 +146,10 @@ public class DBConnection {
 	 * Marca a transacao corrente como bem sucedida; a gravacao ocorre em endTransaction.
 	 */
 	public synchronized void commitTransaction() {
+		if (!isAberta()) {
+			getInstanceAtual().commitTransaction();
+			return;
+		}
 		if (nivelTransacao <= 0) {
 			return;
 		}
@@ -160,6 +168,10 @@ public class DBConnection {
 	 * Encerra a transacao corrente: grava se commitTransaction foi chamado, senao desfaz.
 	 */
 	public synchronized void endTransaction() {
+		if (!isAberta()) {
+			getInstanceAtual().endTransaction();
+			return;
+		}
 		if (nivelTransacao <= 0) {
 			return;
 		}
@@ -175,12 +187,16 @@ public class DBConnection {
 		return tipoDefault;
 	}
 
+	/**
+	 * Banco desta conexao ou, se ela foi fechada (fecharConexoes), o da conexao aberta do banco
+	 * corrente: quem guardou a conexao continua funcionando.
+	 */
 	public android.database.sqlite.SQLiteDatabase getDataBaseDefault() {
-		return dataBaseDefault;
+		return isAberta() ? dataBaseDefault : getInstanceAtual().dataBaseDefault;
 	}
 
 	public net.sqlcipher.database.SQLiteDatabase getDataBaseCrypto() {
-		return dataBaseCrypto;
+		return isAberta() ? dataBaseCrypto : getInstanceAtual().dataBaseCrypto;
 	}
 
 	public DBSqlDDL getDBSqlDDL() {

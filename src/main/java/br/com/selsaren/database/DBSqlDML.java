@@ -32,17 +32,17 @@ public class DBSqlDML {
 	}
 
 	public Cursor query(boolean distinct, String tabela, String[] colunas, String where, String[] whereArgs, String groupBy, String having, String orderBy, String limit) {
-		if (conexao.isTipoDefault()) {
-			return conexao.getDataBaseDefault().query(distinct, tabela, colunas, where, whereArgs, groupBy, having, orderBy, limit);
+		if (getConexao().isTipoDefault()) {
+			return getConexao().getDataBaseDefault().query(distinct, tabela, colunas, where, whereArgs, groupBy, having, orderBy, limit);
 		}
-		return conexao.getDataBaseCrypto().query(distinct, tabela, colunas, where, whereArgs, groupBy, having, orderBy, limit);
+		return getConexao().getDataBaseCrypto().query(distinct, tabela, colunas, where, whereArgs, groupBy, having, orderBy, limit);
 	}
 
 	public Cursor rawQuery(String sql, String[] args) {
-		if (conexao.isTipoDefault()) {
-			return conexao.getDataBaseDefault().rawQuery(sql, args);
+		if (getConexao().isTipoDefault()) {
+			return getConexao().getDataBaseDefault().rawQuery(sql, args);
 		}
-		return conexao.getDataBaseCrypto().rawQuery(sql, args);
+		return getConexao().getDataBaseCrypto().rawQuery(sql, args);
 	}
 
 	/**
@@ -56,47 +56,47 @@ public class DBSqlDML {
 	 * @return id da linha inserida ou -1 em caso de erro
 	 */
 	public long insert(String tabela, String nullColumnHack, ContentValues valores) {
-		if (conexao.isTipoDefault()) {
-			return conexao.getDataBaseDefault().insert(tabela, nullColumnHack, valores);
+		if (getConexao().isTipoDefault()) {
+			return getConexao().getDataBaseDefault().insert(tabela, nullColumnHack, valores);
 		}
-		return conexao.getDataBaseCrypto().insert(tabela, nullColumnHack, valores);
+		return getConexao().getDataBaseCrypto().insert(tabela, nullColumnHack, valores);
 	}
 
 	/**
 	 * Insere e lanca excecao em caso de erro (em vez de devolver -1).
 	 */
 	public long insertOrThrow(String tabela, String nullColumnHack, ContentValues valores) throws Exception {
-		if (conexao.isTipoDefault()) {
-			return conexao.getDataBaseDefault().insertOrThrow(tabela, nullColumnHack, valores);
+		if (getConexao().isTipoDefault()) {
+			return getConexao().getDataBaseDefault().insertOrThrow(tabela, nullColumnHack, valores);
 		}
-		return conexao.getDataBaseCrypto().insertOrThrow(tabela, nullColumnHack, valores);
+		return getConexao().getDataBaseCrypto().insertOrThrow(tabela, nullColumnHack, valores);
 	}
 
 	/**
 	 * @return quantidade de linhas alteradas
 	 */
 	public int update(String tabela, ContentValues valores, String where, String[] whereArgs) {
-		if (conexao.isTipoDefault()) {
-			return conexao.getDataBaseDefault().update(tabela, valores, where, whereArgs);
+		if (getConexao().isTipoDefault()) {
+			return getConexao().getDataBaseDefault().update(tabela, valores, where, whereArgs);
 		}
-		return conexao.getDataBaseCrypto().update(tabela, valores, where, whereArgs);
+		return getConexao().getDataBaseCrypto().update(tabela, valores, where, whereArgs);
 	}
 
 	/**
 	 * @return quantidade de linhas excluidas
 	 */
 	public int delete(String tabela, String where, String[] whereArgs) {
-		if (conexao.isTipoDefault()) {
-			return conexao.getDataBaseDefault().delete(tabela, where, whereArgs);
+		if (getConexao().isTipoDefault()) {
+			return getConexao().getDataBaseDefault().delete(tabela, where, whereArgs);
 		}
-		return conexao.getDataBaseCrypto().delete(tabela, where, whereArgs);
+		return getConexao().getDataBaseCrypto().delete(tabela, where, whereArgs);
 	}
 
 	public void execSQL(String sql, Object[] args) {
-		if (conexao.isTipoDefault()) {
-			conexao.getDataBaseDefault().execSQL(sql, args);
+		if (getConexao().isTipoDefault()) {
+			getConexao().getDataBaseDefault().execSQL(sql, args);
 		} else {
-			conexao.getDataBaseCrypto().execSQL(sql, args);
+			getConexao().getDataBaseCrypto().execSQL(sql, args);
 		}
 	}
 }

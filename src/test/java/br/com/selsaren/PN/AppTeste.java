@@ -6,8 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -23,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.File;
 import java.util.function.BooleanSupplier;
@@ -46,6 +51,17 @@ public abstract class AppTeste {
 	@Before
 	public void iniciarServidor() throws Exception {
 		servidor = ServidorPN.iniciar(0, new File("stubs/data"), "pnws");
+		definirConexao(true);
+		// o identificador do aparelho, que o Android da a cada aparelho
+		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+	}
+
+	/** Liga ou desliga a rede do aparelho (a rede ativa passa a ter ou nao acesso a internet). */
+	protected void definirConexao(boolean online) {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkCapabilities capacidades = ShadowNetworkCapabilities.newInstance();
+		if (online) shadowOf(capacidades).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+		shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), capacidades);
 	}
 
 	@After
@@ -113,7 +129,7 @@ public abstract class AppTeste {
 	protected ActivityController<? extends Activity> proxima(Activity origem) {
 		esperar(origem);
 		Intent intent = shadowOf(origem).peekNextStartedActivity();
-		assertNotNull(origem.getClass().getSimpleName() + " nao abriu outra tela", intent);
+		assertNotNull(origem.getClass().getSimpleName() + " nao abriu outra tela; dialogo: " + textoDialogo(), intent);
 		shadowOf(origem).getNextStartedActivity();
 		return abrir(intent);
 	}
@@ -172,7 +188,9 @@ public abstract class AppTeste {
 	protected String textoDialogo() {
 		Dialog d = ShadowDialog.getLatestDialog();
 		if (d == null || !d.isShowing()) return "";
-		return textos(d.getWindow().getDecorView());
+		String texto = textos(d.getWindow().getDecorView());
+		if (d instanceof android.app.AlertDialog) texto += shadowOf((android.app.AlertDialog) d).getMessage();
+		return texto;
 	}
 
 	/** Toca o botao do ultimo dialogo cujo texto e o dado. */
@@ -204,7 +222,7 @@ public abstract class AppTeste {
 	}
 
 	private static void juntaTextos(View v, StringBuilder sb) {
-		if (v.getVisibility() != View.VISIBLE) return;
+		if (v.getVisibility() == View.GONE) return;
 		if (v instanceof TextView && ((TextView) v).getText().length() > 0)
 			sb.append(((TextView) v).getText()).append('\n');
 		if (v instanceof ViewGroup)
