@@ -181,7 +181,7 @@ public class ConsultaOnlineEquiPneu {
 		private  String coditilo;
 		private  String desctilo;
 		
-		private  String codiposi;
+		private  int codiposi;
 		private  String descposi;
 		
 		private  String codidese;
@@ -248,11 +248,11 @@ public class ConsultaOnlineEquiPneu {
 			this.desctilo = desctilo;
 		}
 
-		public String getCodiposi() {
+		public int getCodiposi() {
 			return codiposi;
 		}
 
-		public void setCodiposi(String codiposi) {
+		public void setCodiposi(int codiposi) {
 			this.codiposi = codiposi;
 		}
 
