@@ -9,15 +9,29 @@ import android.app.Dialog;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ListAdapter;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import br.com.selsaren.PN.database.DBSqlDDL_PN;
 import br.com.selsaren.database.DBConnection;
+import br.com.selsaren.util.DataHora;
 import br.com.selsaren.gui.menus.MenuPrincipal;
+import stubs.ServidorPN;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.stream.Stream;
 
 /**
  * Passos comuns dos testes que partem do menu principal: tocar uma opcao da grade pelo texto, um
@@ -78,9 +92,9 @@ public abstract class MenuTeste extends AppTeste {
 	protected long gravarBaixaPreventivaPendente() {
 		ContentValues v = new ContentValues();
 		v.put("COLETOR", 1001);
-		v.put("DATA_I", "01/02/2025");
+		v.put("DATA_I", DataHora.getDataAtual());
 		v.put("HORA_I", "08:00:00");
-		v.put("DATA_F", "01/02/2025");
+		v.put("DATA_F", DataHora.getDataAtual());
 		v.put("HORA_F", "08:05:00");
 		v.put("CODIUSUA", 1);
 		v.put("CODIESPE", 1);
@@ -89,6 +103,50 @@ public abstract class MenuTeste extends AppTeste {
 		v.put("CODIPOMA", 1);
 		v.put("CODITIPR", 1);
 		v.put("CODIFUNC", 10);
+		v.put("GPS_DATA", DataHora.getDataAtual());
+		v.put("GPS_HORA", "08:05:00");
+		v.put("GPS_LATITUDE", "-23.550520");
+		v.put("GPS_LONGITUDE", "-46.633308");
 		return banco().insertOrThrow("BAIXA_PREVENTIVA", null, v);
+	}
+
+	/** Toca o botao da tela cujo texto e o dado. */
+	protected void clicarTexto(Activity tela, String texto) {
+		View b = botao(tela.getWindow().getDecorView(), texto);
+		assertTrue("sem o botao " + texto, b != null);
+		b.performClick();
+		esperar(tela);
+	}
+
+	private static View botao(View v, String texto) {
+		if (v instanceof Button && ((Button) v).getText().toString().equalsIgnoreCase(texto)) return v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View b = botao(((ViewGroup) v).getChildAt(i), texto);
+				if (b != null) return b;
+			}
+		return null;
+	}
+
+	/**
+	 * Troca o stand-in por outro com uma copia dos dados em que a configuracao (codigo 17) traz os
+	 * valores dados (pares chave, valor); chamar antes de entrarNoMenu.
+	 */
+	protected void servidorComConfiguracao(File pasta, String... chaveValor) throws Exception {
+		File dados = new File("stubs/data");
+		try (Stream<Path> arquivos = Files.walk(dados.toPath())) {
+			for (Path origem : (Iterable<Path>) arquivos::iterator) {
+				Path destino = pasta.toPath().resolve(dados.toPath().relativize(origem).toString());
+				if (Files.isDirectory(origem)) Files.createDirectories(destino);
+				else Files.copy(origem, destino);
+			}
+		}
+		Path config = pasta.toPath().resolve("sinc/17.json");
+		JsonArray linhas = JsonParser.parseString(new String(Files.readAllBytes(config), StandardCharsets.UTF_8)).getAsJsonArray();
+		for (int i = 0; i < chaveValor.length; i += 2)
+			linhas.get(0).getAsJsonObject().addProperty(chaveValor[i], chaveValor[i + 1]);
+		Files.write(config, linhas.toString().getBytes(StandardCharsets.UTF_8));
+		servidor.parar();
+		servidor = ServidorPN.iniciar(0, pasta, "pnws");
 	}
 }
