@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import org.junit.Rule;
@@ -110,9 +111,9 @@ public class MenuAtalhosTest extends MenuTeste {
 
 	private static <T extends View> T procura(View v, Class<T> tipo) {
 		if (tipo.isInstance(v)) return tipo.cast(v);
-		if (v instanceof android.view.ViewGroup)
-			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-				T achado = procura(((android.view.ViewGroup) v).getChildAt(i), tipo);
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				T achado = procura(((ViewGroup) v).getChildAt(i), tipo);
 				if (achado != null) return achado;
 			}
 		return null;
