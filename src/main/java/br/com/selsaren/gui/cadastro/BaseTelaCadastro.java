@@ -136,6 +136,10 @@ public abstract class BaseTelaCadastro extends AppCompatActivity {
 	 */
 	protected void montarTela(int tela) {
 		telaAtual = tela;
+		// o campo com foco sai da tela junto com ela: não é consistido nem copia o texto antigo
+		View foco = tabela.findFocus();
+		if (foco != null)
+			foco.setOnFocusChangeListener(null);
 		tabela.removeAllViews();
 		vetorObjetosTela.clear();
 		linhasTela.clear();
