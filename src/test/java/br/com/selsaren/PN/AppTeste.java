@@ -1,5 +1,6 @@
 package br.com.selsaren.PN;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TableRow;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -32,7 +34,10 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import java.io.File;
 import java.util.function.BooleanSupplier;
 
+import br.com.selsaren.cadastro.Field;
 import br.com.selsaren.database.DBConnection;
+import br.com.selsaren.gui.CustomRadioGroup;
+import br.com.selsaren.gui.CustomSpinner;
 import br.com.selsaren.gui.login.Login;
 import br.com.selsaren.online.TelaOnline;
 import stubs.ServidorPN;
@@ -182,6 +187,159 @@ public abstract class AppTeste {
 		assertNotNull("sem o botao " + id, v);
 		v.performClick();
 		esperar(tela);
+	}
+
+	/* ===================== fichas (TelaCadastro) ===================== */
+
+	/**
+	 * Preenche o campo idCampo (id do TabConfigCampo, ex.: 1504) da secao exibida da ficha, como o
+	 * usuario: num campo editavel o texto e digitado no EditText da linha (cada linha leva o seu
+	 * Field como tag) e o foco passa ao proximo componente, o que dispara a consistencia do campo;
+	 * num spinner ou grupo de opcoes, o valor e selecionado. Um campo que a ficha ja preencheu e
+	 * bloqueou (ex.: a especie padrao, o pneu da posicao) so e conferido. Uma recusa fica no
+	 * dialogo (textoDialogo()). Pela pesquisa do campo: pesquisar(ficha, idCampo, codigo).
+	 * Uso: preencherCampo(ficha, 1504, 101);
+	 */
+	protected void preencherCampo(ActivityController<? extends Activity> ficha, int idCampo, Object valor) {
+		Activity tela = ficha.get();
+		View editor = editorDoCampo(tela, idCampo);
+		String texto = String.valueOf(valor);
+		if (editor instanceof CustomSpinner) {
+			((CustomSpinner) editor).setValor(texto);
+		} else if (editor instanceof CustomRadioGroup) {
+			((CustomRadioGroup) editor).setValor(Integer.parseInt(texto));
+		} else if (editor.isEnabled()) {
+			EditText campo = (EditText) editor;
+			campo.requestFocus();
+			campo.setText(texto);
+			sairDoCampo(campo);
+		} else {
+			assertEquals("campo " + idCampo + " bloqueado com outro valor", texto, valorDoCampo(tela, idCampo));
+		}
+		esperar(tela);
+	}
+
+	/**
+	 * Escolhe o codigo na pesquisa do campo idCampo: toca o botao Pesquisar da linha, digita o
+	 * codigo na TelaPesquisa, toca a linha desse codigo e devolve a escolha a ficha.
+	 * Uso: pesquisar(ficha, 1506, "1");
+	 */
+	protected void pesquisar(ActivityController<? extends Activity> ficha, int idCampo, String codigo) {
+		Button botao = botaoPesquisa(ficha.get(), idCampo);
+		assertNotNull("campo " + idCampo + " sem pesquisa", botao);
+		botao.performClick();
+		ActivityController<? extends Activity> pesquisa = proxima(ficha.get());
+		digitar(pesquisa.get(), R.id.fw_pesquisa_texto, codigo);
+		esperar(pesquisa.get());
+		android.widget.ListView lista = pesquisa.get().findViewById(R.id.fw_pesquisa_lista);
+		StringBuilder linhas = new StringBuilder();
+		for (int i = 0; i < lista.getAdapter().getCount(); i++) {
+			String linha = String.valueOf(lista.getAdapter().getItem(i));
+			linhas.append(linha).append('\n');
+			if (linha.equals(codigo) || linha.startsWith(codigo + " - ")) {
+				lista.performItemClick(lista.getAdapter().getView(i, null, lista), i, i);
+				assertTrue(pesquisa.get().isFinishing());
+				devolver(ficha, pesquisa.get(), pesquisa.getIntent());
+				return;
+			}
+		}
+		throw new AssertionError("pesquisa do campo " + idCampo + " sem o codigo " + codigo + ": " + linhas
+				+ textos(pesquisa.get().getWindow().getDecorView()));
+	}
+
+	private Button botaoPesquisa(Activity tela, int idCampo) {
+		TableRow linha = linhaDoCampo(tela.getWindow().getDecorView(), idCampo);
+		return linha == null ? null : procuraBotao(linha, tela.getString(R.string.fw_cad_pesquisar));
+	}
+
+	/** Tira o foco do campo, levando-o ao proximo componente focavel (ou limpando-o). */
+	protected void sairDoCampo(View campo) {
+		View proximo = campo.focusSearch(View.FOCUS_DOWN);
+		if (proximo != null && proximo != campo)
+			proximo.requestFocus();
+		else
+			campo.clearFocus();
+	}
+
+	/** O componente de edicao (EditText, CustomSpinner ou CustomRadioGroup) do campo idCampo, na secao exibida. */
+	protected View editorDoCampo(Activity tela, int idCampo) {
+		TableRow linha = linhaDoCampo(tela.getWindow().getDecorView(), idCampo);
+		assertNotNull("campo " + idCampo + " fora da tela; tela: " + textos(tela.getWindow().getDecorView()), linha);
+		View editor = procuraEditor(linha);
+		assertNotNull("campo " + idCampo + " sem componente de edicao", editor);
+		return editor;
+	}
+
+	/** O valor atual do Field do campo idCampo (secao exibida). */
+	protected String valorDoCampo(Activity tela, int idCampo) {
+		return ((Field) linhaDoCampo(tela.getWindow().getDecorView(), idCampo).getTag()).getValorCampo();
+	}
+
+	private static TableRow linhaDoCampo(View v, int idCampo) {
+		if (v instanceof TableRow && v.getTag() instanceof Field && ((Field) v.getTag()).getIdObjeto() == idCampo
+				&& v.getVisibility() == View.VISIBLE)
+			return (TableRow) v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				TableRow r = linhaDoCampo(((ViewGroup) v).getChildAt(i), idCampo);
+				if (r != null) return r;
+			}
+		return null;
+	}
+
+	private static View procuraEditor(View v) {
+		if (v instanceof EditText || v instanceof CustomSpinner || v instanceof CustomRadioGroup) return v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View e = procuraEditor(((ViewGroup) v).getChildAt(i));
+				if (e != null) return e;
+			}
+		return null;
+	}
+
+	/**
+	 * Toca o botao visivel da tela com o texto dado (os botoes da barra da TelaCadastro nao tem id).
+	 * Uso: clicarBotao(ficha.get(), R.string.fw_cad_itens);
+	 */
+	protected void clicarBotao(Activity tela, int idTexto) {
+		String texto = tela.getString(idTexto);
+		Button b = procuraBotao(tela.getWindow().getDecorView(), texto);
+		assertNotNull("sem o botao " + texto + " em: " + textos(tela.getWindow().getDecorView()), b);
+		b.performClick();
+		esperar(tela);
+	}
+
+	/**
+	 * Da ficha (secao principal) abre a lista de itens e um item novo (botoes Itens e Novo item);
+	 * os campos do item sao entao preenchidos com preencherCampo e o item gravado com gravarItem.
+	 * Uso: abrirNovoItem(ficha.get()); preencherCampo(ficha.get(), 1509, 1); gravarItem(ficha.get());
+	 */
+	protected void abrirNovoItem(Activity tela) {
+		clicarBotao(tela, R.string.fw_cad_itens);
+		clicarBotao(tela, R.string.fw_cad_novo_item);
+	}
+
+	/**
+	 * Grava o item exibido (botao Gravar item); depois a tela mostra a lista de itens ou outro
+	 * item novo, conforme o modulo (voltar a lista: voltarParaListaItens).
+	 */
+	protected void gravarItem(Activity tela) {
+		clicarBotao(tela, R.string.fw_cad_gravar_item);
+	}
+
+	/** Do item novo aberto apos gravar um item volta para a lista de itens (botao Cancelar do item). */
+	protected void voltarParaListaItens(Activity tela) {
+		if (procuraBotao(tela.getWindow().getDecorView(), tela.getString(R.string.fw_cad_gravar_item)) != null)
+			clicarBotao(tela, R.string.fw_cad_cancelar);
+	}
+
+	/**
+	 * Grava a ficha pelo botao Gravar (da secao principal ou da lista de itens). Perguntas e
+	 * mensagens que a consistencia abrir ficam no dialogo (responderDialogo); com TRANSMITIR_DADOS
+	 * e rede, a tela de envio e a proxima (proxima(tela)).
+	 */
+	protected void gravarFicha(Activity tela) {
+		clicarBotao(tela, R.string.fw_cad_gravar);
 	}
 
 	/** Texto da ultima caixa de dialogo aberta (titulo e mensagem), ou "" sem dialogo. */

@@ -410,12 +410,16 @@ public abstract class BaseTelaCadastro extends AppCompatActivity {
 		personalizacao.executaSetVisibilidadeLinhasTabelaByTela(this);
 	}
 
-	/** Habilita a edição dos componentes conforme o campo (somente leitura: 131072) e o módulo. */
+	/**
+	 * Habilita a edição dos componentes conforme o campo (somente leitura: 131072) e o módulo: um
+	 * campo que o módulo não deixa alterar (isEditavel false) fica bloqueado quando já tem valor.
+	 */
 	public void habilitaStatusEdicaoTabela() {
 		List<Field> fields = getFieldsTela();
 		for (int i = 0; i < fields.size() && i < vetorObjetosTela.size(); i++) {
 			Field f = fields.get(i);
-			boolean editavel = f.getTipoDado() != Field.TIPO_SOMENTE_LEITURA && personalizacao.isEditavel(f);
+			boolean editavel = f.getTipoDado() != Field.TIPO_SOMENTE_LEITURA
+					&& (personalizacao.isEditavel(f) || f.getValorCampo().trim().length() == 0);
 			vetorObjetosTela.get(i).setEnabled(editavel);
 		}
 	}
@@ -503,7 +507,8 @@ public abstract class BaseTelaCadastro extends AppCompatActivity {
 		atualizaDescricao(f);
 		personalizacao.atualizaValorFields(this, f.getIdObjeto(), f.getValorCampo());
 		personalizacao.executaSetVisibilidadeLinhasTabelaByField(this, f);
-		personalizacao.executaAlteracaoStatusLinhaTabela(this, f);
+		if (personalizacao.executaAlteracaoStatusLinhaTabela(this, f))
+			habilitaStatusEdicaoTabela();
 		personalizacao.atualizaValorField(this, 1);
 		ArrayList<DialogConsistencia> dialogos = consistencia.consistirDadosEspecial(fieldsFicha, getFieldsTela(), f);
 		exibeDialogos(dialogos, 0, null);
