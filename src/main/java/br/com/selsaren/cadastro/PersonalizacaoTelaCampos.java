@@ -160,7 +160,10 @@ public interface PersonalizacaoTelaCampos extends Parcelable {
 	/** Após gravar um item. */
 	void acaoAposGravarItem(BaseTelaCadastro tela);
 
-	/** Ajusta o registro do item (registro_origem) com o cabeçalho (registro_pai). */
+	/**
+	 * Completa o registro do item montado da tela (registro_pai) com o item em alteração
+	 * (registro_origem; null num item novo) e devolve o registro a guardar.
+	 */
 	Hashtable<String, String> acaoAposConfigurarRegistroItem(BaseTelaCadastro tela, Hashtable<String, String> registro_origem, Hashtable<String, String> registro_pai);
 
 	/** Tela a gravar ao voltar da lista de itens (0: nenhuma). */

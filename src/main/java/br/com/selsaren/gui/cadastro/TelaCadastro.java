@@ -302,7 +302,8 @@ public class TelaCadastro extends BaseTelaCadastro {
 	}
 
 	/**
-	 * Consiste a seção de item e grava o item na lista (chave = idObjeto do campo).
+	 * Consiste a seção de item e grava o item na lista (chave = idObjeto do campo); o módulo
+	 * completa o registro novo com o item em alteração (acaoAposConfigurarRegistroItem).
 	 */
 	private void gravarItem() {
 		if (!consistirTela(Field.TELA_ITEM))
@@ -312,11 +313,7 @@ public class TelaCadastro extends BaseTelaCadastro {
 		Hashtable<String, String> registro = new Hashtable<String, String>();
 		for (Field f : fieldsFicha.getFieldsTela(Field.TELA_ITEM))
 			registro.put(String.valueOf(f.getIdObjeto()), f.getValorCampo());
-		Hashtable<String, String> pai = new Hashtable<String, String>();
-		for (int secao = 1; secao <= 5; secao++)
-			for (Field f : fieldsFicha.getFieldsTela(secao))
-				pai.put(String.valueOf(f.getIdObjeto()), f.getValorCampo());
-		Hashtable<String, String> ajustado = personalizacao.acaoAposConfigurarRegistroItem(this, registro, pai);
+		Hashtable<String, String> ajustado = personalizacao.acaoAposConfigurarRegistroItem(this, itemEmEdicao, registro);
 		if (ajustado != null)
 			registro = ajustado;
 		if (itemEmEdicao != null)
