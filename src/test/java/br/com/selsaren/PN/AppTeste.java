@@ -310,13 +310,45 @@ public abstract class AppTeste {
 	}
 
 	/**
-	 * Da ficha (secao principal) abre a lista de itens e um item novo (botoes Itens e Novo item);
-	 * os campos do item sao entao preenchidos com preencherCampo e o item gravado com gravarItem.
-	 * Uso: abrirNovoItem(ficha.get()); preencherCampo(ficha.get(), 1509, 1); gravarItem(ficha.get());
+	 * Da secao principal da ficha abre a lista de itens (botao Itens; o modulo pode ja incluir o
+	 * primeiro item, como a Manutencao). Depois: novoItem ou alterarItem, preencherCampo nos
+	 * campos do item e gravarItem.
+	 * Uso: abrirItens(ficha.get()); novoItem(ficha.get()); preencherCampo(ficha, 1509, 1); gravarItem(ficha.get());
 	 */
-	protected void abrirNovoItem(Activity tela) {
+	protected void abrirItens(Activity tela) {
 		clicarBotao(tela, R.string.fw_cad_itens);
+	}
+
+	/** Na lista de itens, abre um item novo (botao Novo item). */
+	protected void novoItem(Activity tela) {
 		clicarBotao(tela, R.string.fw_cad_novo_item);
+	}
+
+	/** Na lista de itens, toca o item da posicao (0 = primeiro) para altera-lo. */
+	protected void alterarItem(Activity tela, int posicao) {
+		android.widget.ListView lista = procura(tela.getWindow().getDecorView(), android.widget.ListView.class);
+		assertNotNull("lista de itens nao exibida", lista);
+		assertTrue("lista com " + lista.getAdapter().getCount() + " itens", posicao < lista.getAdapter().getCount());
+		lista.performItemClick(lista.getAdapter().getView(posicao, null, lista), posicao, posicao);
+		esperar(tela);
+	}
+
+	/** Os itens da lista de itens exibida. */
+	protected int quantidadeItens(Activity tela) {
+		android.widget.ListView lista = procura(tela.getWindow().getDecorView(), android.widget.ListView.class);
+		return lista == null || lista.getAdapter() == null ? 0 : lista.getAdapter().getCount();
+	}
+
+	/** A primeira view visivel do tipo na arvore (null: nenhuma). */
+	protected static <T extends View> T procura(View v, Class<T> tipo) {
+		if (v.getVisibility() != View.VISIBLE) return null;
+		if (tipo.isInstance(v)) return tipo.cast(v);
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				T achado = procura(((ViewGroup) v).getChildAt(i), tipo);
+				if (achado != null) return achado;
+			}
+		return null;
 	}
 
 	/**

@@ -45,6 +45,8 @@ public class TelaCadastro extends BaseTelaCadastro {
 
 	/** Código de retorno do leitor de QR code (ActBarcodeCapture), extras "FIELD" e "RETORNO". */
 	public static final int REQUEST_BARCODE = 3000;
+	/** Código de retorno da tela de envio aberta após a gravação (PersonalizacaoTelaCamposPN.envioDados). */
+	public static final int REQUEST_TRANSMISSAO = 4;
 
 	private static final int MODO_FICHA = 0;
 	private static final int MODO_LISTA = 1;
@@ -424,6 +426,12 @@ public class TelaCadastro extends BaseTelaCadastro {
 				recebeValorRetorno(data.getStringExtra("RETORNO"));
 		} else if (requestCode == REQUEST_CONSISTENCIA) {
 			consistencia.onActivityResultForConsistenciaCustomizada(requestCode, resultCode, data);
+		} else if (requestCode == REQUEST_TRANSMISSAO) {
+			// a ficha já foi gravada e enviada: fecha a tela ou abre uma ficha nova, como após o aviso de gravação
+			if (personalizacao.fecharTelaCadastroAposEnvioDados(this))
+				finish();
+			else
+				tratamentoBtCancelar();
 		} else if (requestCode == REQUEST_BARCODE) {
 			if (resultCode == RESULT_OK && data != null) {
 				Field campo = data.getParcelableExtra("FIELD");

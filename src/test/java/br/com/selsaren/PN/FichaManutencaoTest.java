@@ -1,0 +1,196 @@
+package br.com.selsaren.PN;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.database.Cursor;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.google.gson.JsonObject;
+
+import java.util.List;
+
+import br.com.selsaren.PN.database.DBSqlDDL_PN;
+import br.com.selsaren.database.DBConnection;
+import br.com.selsaren.gui.cadastro.TelaCadastro;
+import br.com.selsaren.gui.consulta.FiltroConsulta;
+import br.com.selsaren.gui.consulta.ListaConsulta;
+import br.com.selsaren.online.Transmissao;
+
+/**
+ * J4 Manutencao de pneus (ficha 21/22), J42 envio e J36 consulta local: do menu principal a ficha e
+ * preenchida campo a campo, gravada em MANUTENCAO/MANUTENCAO_ITEM, enviada ao stand-in do web
+ * service e encontrada na consulta local.
+ */
+public class FichaManutencaoTest extends AppTeste {
+
+	@Test
+	public void manutencaoGravaEEnviaAFicha() {
+		ActivityController<? extends Activity> menu = entrarNoMenu("ADMIN", "1234");
+		ActivityController<? extends Activity> ficha = abrirFicha(menu, R.string.MANUTENCAO);
+		String mensagens = gravarManutencao(ficha);
+
+		try (Cursor c = consultar("SELECT DOCUMENTO, CODIFUNC, CODIPOMA, NUMEEQUI, CODIPOSI, NUMEPNEURET, NUMEPNEUCOL FROM MANUTENCAO")) {
+			assertEquals(1, c.getCount());
+			c.moveToFirst();
+			assertEquals("10", c.getString(1));
+			assertEquals("1", c.getString(2));
+			assertEquals("101", c.getString(3));
+			assertEquals("1", c.getString(4));
+			assertEquals("10001", c.getString(5));
+			assertEquals("10031", c.getString(6));
+			try (Cursor i = consultar("SELECT CODIAGEN, ENVIO FROM MANUTENCAO_ITEM WHERE DOCUMENTO = ?", c.getString(0))) {
+				assertEquals(1, i.getCount());
+				i.moveToFirst();
+				assertEquals("1", i.getString(0));
+				assertEquals("envio: " + mensagens, 1, i.getInt(1));
+			}
+		}
+		List<JsonObject> recebidos = servidor.getRegistrosRecebidos();
+		assertEquals(1, recebidos.size());
+		assertEquals(0, recebidos.get(0).get("tipoFicha").getAsInt());
+		assertTrue(recebidos.get(0).get("registro").toString().contains("10031"));
+	}
+
+	@Test
+	public void funcionarioDesconhecidoERecusadoENadaEGravado() {
+		ActivityController<? extends Activity> menu = entrarNoMenu("ADMIN", "1234");
+		ActivityController<? extends Activity> ficha = abrirFicha(menu, R.string.MANUTENCAO);
+		preencherCampo(ficha, 1500, 99);
+
+		assertFalse("sem mensagem de recusa", textoDialogo().isEmpty());
+		responderDialogo("OK");
+		esperar(ficha.get());
+		assertTrue("o foco saiu do campo recusado", editorDoCampo(ficha.get(), 1500).hasFocus());
+
+		gravarFicha(ficha.get());
+		assertFalse(textoDialogo().isEmpty());
+		assertFalse(ficha.get().isFinishing());
+		try (Cursor c = consultar("SELECT * FROM MANUTENCAO")) {
+			assertEquals(0, c.getCount());
+		}
+	}
+
+	/** J36: a consulta local (menu Consulta > Manutencao > filtro do dia) lista a ficha gravada e seus itens. */
+	@Test
+	public void consultaLocalMostraAFichaGravada() {
+		ActivityController<? extends Activity> menu = entrarNoMenu("ADMIN", "1234");
+		gravarManutencao(abrirFicha(menu, R.string.MANUTENCAO));
+
+		clicarItemMenu(menu.get(), menu.get().getString(R.string.G_CON001));
+		Dialog menuConsulta = ShadowDialog.getLatestDialog();
+		menuConsulta.findViewById(R.id.dialog_consulta_manutencao).performClick();
+		ActivityController<? extends Activity> filtro = proxima(menu.get());
+		assertTrue(filtro.get() instanceof FiltroConsulta);
+		clicar(filtro.get(), R.id.fw_consulta_filtro_pesquisar);
+		ActivityController<? extends Activity> lista = proxima(filtro.get());
+		assertTrue(lista.get() instanceof ListaConsulta);
+
+		ListView registros = lista.get().findViewById(R.id.fw_consulta_lista_registros);
+		assertEquals(1, registros.getAdapter().getCount());
+		assertTrue(textos(registros.getAdapter().getView(0, null, registros)).contains("101"));
+		registros.performItemClick(registros.getAdapter().getView(0, null, registros), 0, 0);
+		esperar(lista.get());
+		escolherNoMenuDeContexto(lista.get(), lista.get().getString(R.string.CONSULTA_MENU_ITENS));
+		String itens = textoDialogo();
+		assertTrue(itens, itens.contains(lista.get().getString(R.string.MANUTENCAO_ITEM)));
+	}
+
+	/**
+	 * Preenche e grava a ficha aberta (equipamento 101, posicao 1: sai o pneu 10001, entra o 10031;
+	 * agente e estado 1 no item) e conclui o envio que se segue a gravacao.
+	 * @return as mensagens da tela de envio
+	 */
+	private String gravarManutencao(ActivityController<? extends Activity> ficha) {
+		preencherCabecalho(ficha, "101", "1", "10001", "10031");
+		abrirItens(ficha.get());
+		// a Manutencao ja inclui o item; o agente e o estado sao informados nele
+		assertEquals(1, quantidadeItens(ficha.get()));
+		alterarItem(ficha.get(), 0);
+		preencherCampo(ficha, 1509, 1);
+		preencherCampo(ficha, 1517, 1);
+		gravarItem(ficha.get());
+		assertEquals(1, quantidadeItens(ficha.get()));
+		gravarFicha(ficha.get());
+
+		ActivityController<? extends Activity> envio = proxima(ficha.get());
+		assertTrue(envio.get() instanceof Transmissao);
+		String mensagens = concluirOnline(envio.get());
+		devolver(ficha, envio.get(), envio.getIntent());
+		assertTrue("a ficha enviada continua aberta", ficha.get().isFinishing());
+		return mensagens;
+	}
+
+	/** Do menu principal abre a ficha da entrada do menu com o texto idTexto. */
+	private ActivityController<? extends Activity> abrirFicha(ActivityController<? extends Activity> menu, int idTexto) {
+		clicarItemMenu(menu.get(), menu.get().getString(idTexto));
+		ActivityController<? extends Activity> ficha = proxima(menu.get());
+		assertTrue(ficha.get() instanceof TelaCadastro);
+		return ficha;
+	}
+
+	/** Toca a entrada da grade do menu principal cujo texto e o dado. */
+	private void clicarItemMenu(Activity menu, String texto) {
+		GridView grade = procura(menu.getWindow().getDecorView(), GridView.class);
+		assertNotNull("menu sem grade", grade);
+		for (int i = 0; i < grade.getAdapter().getCount(); i++) {
+			View item = grade.getAdapter().getView(i, null, grade);
+			if (texto.equals(textoDe(item))) {
+				grade.performItemClick(item, i, grade.getAdapter().getItemId(i));
+				esperar(menu);
+				return;
+			}
+		}
+		throw new AssertionError("sem a entrada " + texto + " no menu: " + textos(grade));
+	}
+
+	/** Toca a opcao do menu de contexto aberto (o dialogo com a lista de opcoes). */
+	private void escolherNoMenuDeContexto(Activity tela, String opcao) {
+		Dialog d = ShadowDialog.getLatestDialog();
+		assertNotNull("sem menu de contexto", d);
+		ListView opcoes = procura(d.getWindow().getDecorView(), ListView.class);
+		assertNotNull("dialogo sem opcoes: " + textos(d.getWindow().getDecorView()), opcoes);
+		for (int i = 0; i < opcoes.getAdapter().getCount(); i++) {
+			View v = opcoes.getAdapter().getView(i, null, opcoes);
+			if (textoDe(v).equals(opcao)) {
+				opcoes.performItemClick(v, i, opcoes.getAdapter().getItemId(i));
+				esperar(tela);
+				return;
+			}
+		}
+		throw new AssertionError("menu sem " + opcao + ": " + textos(d.getWindow().getDecorView()));
+	}
+
+	private static String textoDe(View item) {
+		return textos(item).trim();
+	}
+
+	private void preencherCabecalho(ActivityController<? extends Activity> ficha, String equipamento, String posicao, String pneuRetirado, String pneuColocado) {
+		preencherCampo(ficha, 1500, 10);
+		preencherCampo(ficha, 1501, 1);
+		preencherCampo(ficha, 1502, 1);
+		preencherCampo(ficha, 1503, 1);
+		pesquisar(ficha, 1504, equipamento);
+		preencherCampo(ficha, 1505, 1);
+		preencherCampo(ficha, 1506, posicao);
+		preencherCampo(ficha, 1507, pneuRetirado);
+		preencherCampo(ficha, 1508, pneuColocado);
+		assertEquals("dialogo aberto: " + textoDialogo(), "", textoDialogo());
+		assertEquals("10001", valorDoCampo(ficha.get(), 1507));
+	}
+
+	private Cursor consultar(String sql, String... argumentos) {
+		return DBConnection.getInstance(new DBSqlDDL_PN()).getDataBaseDefault().rawQuery(sql, argumentos);
+	}
+}
