@@ -64,15 +64,17 @@ public class FichaManutencaoTest extends AppTeste {
 	}
 
 	@Test
-	public void funcionarioDesconhecidoERecusadoENadaEGravado() {
+	public void equipamentoDesconhecidoERecusadoENadaEGravado() {
 		ActivityController<? extends Activity> menu = entrarNoMenu("ADMIN", "1234");
 		ActivityController<? extends Activity> ficha = abrirFicha(menu, R.string.MANUTENCAO);
-		preencherCampo(ficha, 1500, 99);
+		preencherCampo(ficha, 1500, 10);
+		preencherCampo(ficha, 1501, 1);
+		preencherCampo(ficha, 1504, 999);
 
-		assertFalse("sem mensagem de recusa", textoDialogo().isEmpty());
+		assertTrue("sem mensagem de recusa: " + textoDialogo(), textoDialogo().contains("999"));
 		responderDialogo("OK");
 		esperar(ficha.get());
-		assertTrue("o foco saiu do campo recusado", editorDoCampo(ficha.get(), 1500).hasFocus());
+		assertTrue("o foco saiu do campo recusado", editorDoCampo(ficha.get(), 1504).hasFocus());
 
 		gravarFicha(ficha.get());
 		assertFalse(textoDialogo().isEmpty());
