@@ -108,14 +108,4 @@ public class MenuAtalhosTest extends MenuTeste {
 		Intent aberta = shadowOf(menu.get()).getNextStartedActivity();
 		assertEquals(texto(R.string.FW_LOGIN_SESSAO_EXPIRADA), aberta.getStringExtra(Login.EXTRA_MENSAGEM));
 	}
-
-	private static <T extends View> T procura(View v, Class<T> tipo) {
-		if (tipo.isInstance(v)) return tipo.cast(v);
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				T achado = procura(((ViewGroup) v).getChildAt(i), tipo);
-				if (achado != null) return achado;
-			}
-		return null;
-	}
 }
