@@ -242,7 +242,7 @@ public class TabPneuAvaliacao extends Tabela {
         // parâmetros
         String[] param = null;
 
-        tabelas.append(TBL_PNEU_AVALIACAO+" "+aliasP+" ");
+        tabelas.append(TBL_PNEU_AVALIACAO+" P ");
         // This base condition keeps the clause non-empty, so every later filter can be appended
         // starting with " AND ".
         clausule.append(" "+aliasP+FLD_NUMEPNEU+" IS NOT NULL ");
@@ -257,7 +257,7 @@ public class TabPneuAvaliacao extends Tabela {
             // SQL, not bound.
             if (codiFunc != null && codiFunc.trim().length() > 0 && Integer.valueOf(codiFunc) >= 0) {
                 // setor
-                tabelas.append(", "+TabFuncionarioSetor.TBL_FUNCIONARIO_SETOR+" "+aliasF+" ");
+                tabelas.append(", "+TabFuncionarioSetor.TBL_FUNCIONARIO_SETOR+" F ");
                 // funcionário
                 clausule.append(" AND "+aliasF+TabFuncionarioSetor.FLD_CODISETO+" = "+aliasP+FLD_CODISETO
                         +" AND "+aliasF+TabFuncionarioSetor.FLD_CODIFUNC+" = "+codiFunc);

@@ -1,0 +1,70 @@
+package br.com.selsaren.PN;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+
+import br.com.selsaren.PN.gui.ListaPneuDispAvaliacao;
+
+/**
+ * J12: avaliacao dos pneus disponiveis (estado 10), do menu principal ate o envio.
+ */
+public class AvaliacaoTest extends ListaPneuTeste {
+
+	@Test
+	public void alteracaoDeEstadoGravaAvaliacaoTiraOPneuDaListaEEnvia() {
+		ActivityController<? extends Activity> menu = entrarNoMenu("ADMIN", "1234");
+		ActivityController<? extends Activity> lista = autenticar(menu, texto(R.string.AVALIACAO), ListaPneuDispAvaliacao.class);
+
+		// o pneu 10036: opcoes -> alteracao de estado -> estado 2
+		tocarOpcaoPneu(lista.get(), "10036");
+		escolherItemLista(texto(R.string.PN_ALTERACAO_ESTADO));
+		ActivityController<? extends Activity> info = proxima(lista.get());
+		digitarLinha(info.get(), R.id.tela_info_eliminacao_row_esta, "2");
+		clicar(info.get(), R.id.tela_info_eliminacao_bt_ok);
+		assertTrue("info nao fechou: " + textoDialogo(), info.get().isFinishing());
+		devolver(lista, info.get(), info.getIntent());
+
+		clicar(lista.get(), R.id.lista_pneu_disp_avaliacao_bt_gravar);
+		responderDialogo(texto(R.string.FW_SIM));
+
+		assertEquals(1, contar("AVALIACAO", null));
+		assertEquals(1, contar("AVALIACAO_ITEM", "NUMEPNEU = ? AND CODIESTA_OLD = 10 AND CODIESTA_NEW = 2", "10036"));
+		assertEquals(0, contar("PNEU_AVALIACAO", "NUMEPNEU = ?", "10036"));
+		assertEquals(1, contar("PNEU_AVALIACAO", "NUMEPNEU = ?", "10037"));
+
+		ActivityController<? extends Activity> envio = proxima(lista.get());
+		String mensagens = concluirOnline(envio.get());
+		boolean enviada = false;
+		for (JsonObject r : servidor.getRegistrosRecebidos())
+			enviada |= r.get("tipoFicha").getAsInt() == 12;
+		assertTrue("avaliacao nao enviada: " + mensagens + servidor.getRegistrosRecebidos(), enviada);
+	}
+
+	/** Toca o icone de opcoes da linha do pneu dado na lista de pneus disponiveis. */
+	private void tocarOpcaoPneu(Activity lista, String pneu) {
+		RecyclerView rv = lista.findViewById(R.id.pneu_disp_recyclerView);
+		rv.measure(0, 0);
+		rv.layout(0, 0, 1000, 4000);
+		for (int i = 0; i < rv.getChildCount(); i++) {
+			View linha = rv.getChildAt(i);
+			if (pneu.equals(((TextView) linha.findViewById(R.id.lista_pneu_disp_avaliacao_item_tv_pneu)).getText().toString())) {
+				linha.findViewById(R.id.lista_pneu_disp_avaliacao_item_iv_opcao).performClick();
+				esperar(lista);
+				return;
+			}
+		}
+		throw new AssertionError("lista sem o pneu " + pneu + ": " + textos(rv));
+	}
+
+}
