@@ -45,6 +45,8 @@ public class TelaCadastro extends BaseTelaCadastro {
 
 	/** Código de retorno do leitor de QR code (ActBarcodeCapture), extras "FIELD" e "RETORNO". */
 	public static final int REQUEST_BARCODE = 3000;
+	/** Código de retorno da tela de envio aberta após a gravação (PersonalizacaoTelaCamposPN.envioDados). */
+	public static final int REQUEST_TRANSMISSAO = 4;
 
 	private static final int MODO_FICHA = 0;
 	private static final int MODO_LISTA = 1;
@@ -302,7 +304,8 @@ public class TelaCadastro extends BaseTelaCadastro {
 	}
 
 	/**
-	 * Consiste a seção de item e grava o item na lista (chave = idObjeto do campo).
+	 * Consiste a seção de item e grava o item na lista (chave = idObjeto do campo); o módulo
+	 * completa o registro novo com o item em alteração (acaoAposConfigurarRegistroItem).
 	 */
 	private void gravarItem() {
 		if (!consistirTela(Field.TELA_ITEM))
@@ -312,11 +315,7 @@ public class TelaCadastro extends BaseTelaCadastro {
 		Hashtable<String, String> registro = new Hashtable<String, String>();
 		for (Field f : fieldsFicha.getFieldsTela(Field.TELA_ITEM))
 			registro.put(String.valueOf(f.getIdObjeto()), f.getValorCampo());
-		Hashtable<String, String> pai = new Hashtable<String, String>();
-		for (int secao = 1; secao <= 5; secao++)
-			for (Field f : fieldsFicha.getFieldsTela(secao))
-				pai.put(String.valueOf(f.getIdObjeto()), f.getValorCampo());
-		Hashtable<String, String> ajustado = personalizacao.acaoAposConfigurarRegistroItem(this, registro, pai);
+		Hashtable<String, String> ajustado = personalizacao.acaoAposConfigurarRegistroItem(this, itemEmEdicao, registro);
 		if (ajustado != null)
 			registro = ajustado;
 		if (itemEmEdicao != null)
@@ -427,6 +426,12 @@ public class TelaCadastro extends BaseTelaCadastro {
 				recebeValorRetorno(data.getStringExtra("RETORNO"));
 		} else if (requestCode == REQUEST_CONSISTENCIA) {
 			consistencia.onActivityResultForConsistenciaCustomizada(requestCode, resultCode, data);
+		} else if (requestCode == REQUEST_TRANSMISSAO) {
+			// a ficha já foi gravada e enviada: fecha a tela ou abre uma ficha nova, como após o aviso de gravação
+			if (personalizacao.fecharTelaCadastroAposEnvioDados(this))
+				finish();
+			else
+				tratamentoBtCancelar();
 		} else if (requestCode == REQUEST_BARCODE) {
 			if (resultCode == RESULT_OK && data != null) {
 				Field campo = data.getParcelableExtra("FIELD");
