@@ -88,7 +88,7 @@ public class MenuAtalhosTest extends MenuTeste {
 
 		ActivityController<? extends Activity> config = proxima(menu.get());
 		assertTrue(config.get() instanceof ConfigurarMedidorSulco);
-		ListView pareados = procura(config.get().getWindow().getDecorView(), ListView.class);
+		ListView pareados = procuraView(config.get().getWindow().getDecorView(), ListView.class);
 		pareados.performItemClick(null, 0, 0);
 		clicarTexto(config.get(), texto(R.string.MEDIDOR_SALVAR));
 
@@ -109,11 +109,11 @@ public class MenuAtalhosTest extends MenuTeste {
 		assertEquals(texto(R.string.FW_LOGIN_SESSAO_EXPIRADA), aberta.getStringExtra(Login.EXTRA_MENSAGEM));
 	}
 
-	private static <T extends View> T procura(View v, Class<T> tipo) {
+	private static <T extends View> T procuraView(View v, Class<T> tipo) {
 		if (tipo.isInstance(v)) return tipo.cast(v);
 		if (v instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				T achado = procura(((ViewGroup) v).getChildAt(i), tipo);
+				T achado = procuraView(((ViewGroup) v).getChildAt(i), tipo);
 				if (achado != null) return achado;
 			}
 		return null;
