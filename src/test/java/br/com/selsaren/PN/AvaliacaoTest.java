@@ -4,10 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 
@@ -50,21 +46,4 @@ public class AvaliacaoTest extends ListaPneuTeste {
 			enviada |= r.get("tipoFicha").getAsInt() == 12;
 		assertTrue("avaliacao nao enviada: " + mensagens + servidor.getRegistrosRecebidos(), enviada);
 	}
-
-	/** Toca o icone de opcoes da linha do pneu dado na lista de pneus disponiveis. */
-	private void tocarOpcaoPneu(Activity lista, String pneu) {
-		RecyclerView rv = lista.findViewById(R.id.pneu_disp_recyclerView);
-		rv.measure(0, 0);
-		rv.layout(0, 0, 1000, 4000);
-		for (int i = 0; i < rv.getChildCount(); i++) {
-			View linha = rv.getChildAt(i);
-			if (pneu.equals(((TextView) linha.findViewById(R.id.lista_pneu_disp_avaliacao_item_tv_pneu)).getText().toString())) {
-				linha.findViewById(R.id.lista_pneu_disp_avaliacao_item_iv_opcao).performClick();
-				esperar(lista);
-				return;
-			}
-		}
-		throw new AssertionError("lista sem o pneu " + pneu + ": " + textos(rv));
-	}
-
 }

@@ -8,6 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -64,5 +67,21 @@ public abstract class ListaPneuTeste extends MenuTeste {
 				return;
 			}
 		throw new AssertionError("dialogo sem o item " + texto);
+	}
+
+	/** Toca o icone de opcoes da linha do pneu dado na lista de pneus disponiveis. */
+	protected void tocarOpcaoPneu(Activity lista, String pneu) {
+		RecyclerView rv = lista.findViewById(R.id.pneu_disp_recyclerView);
+		rv.measure(0, 0);
+		rv.layout(0, 0, 1000, 4000);
+		for (int i = 0; i < rv.getChildCount(); i++) {
+			View linha = rv.getChildAt(i);
+			if (pneu.equals(((TextView) linha.findViewById(R.id.lista_pneu_disp_avaliacao_item_tv_pneu)).getText().toString())) {
+				linha.findViewById(R.id.lista_pneu_disp_avaliacao_item_iv_opcao).performClick();
+				esperar(lista);
+				return;
+			}
+		}
+		throw new AssertionError("lista sem o pneu " + pneu + ": " + textos(rv));
 	}
 }
