@@ -7,13 +7,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.database.Cursor;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import br.com.selsaren.PN.database.DBSqlDDL_PN;
 import br.com.selsaren.PN.gui.ListaImportaOS;
+import br.com.selsaren.PN.gui.ListaOS;
+import br.com.selsaren.PN.gui.TelaItemOS;
 import br.com.selsaren.PN.gui.TelaFiltroImportaOS;
 import br.com.selsaren.PN.gui.menus.MenuOS;
 import br.com.selsaren.database.DBConnection;
@@ -34,6 +46,48 @@ public class ImportacaoOSTest extends AppTeste {
 		assertEquals("1", consulta("SELECT COUNT(*) FROM ORDEMSERVICO WHERE NUMEOS = ?", "5001"));
 		assertEquals("101", consulta("SELECT NUMEEQUI FROM ORDEMSERVICO WHERE NUMEOS = ?", "5001"));
 		assertEquals("1", consulta("SELECT COUNT(*) FROM ITEMORDEMSERVICO WHERE NUMEOS = ?", "5001"));
+	}
+
+	/**
+	 * J25: a OS importada ganha um item digitado (sem apontamento uma OS importada seria excluida, nao
+	 * encerrada) e e encerrada pela opcao da linha em ListaOS; o encerramento vai ao servidor (19).
+	 */
+	@Test
+	public void encerraOSImportada() {
+		ActivityController<? extends Activity> menu = entrarNoMenu("ADMIN", "1234");
+		importarOS(menu, "5001");
+
+		ActivityController<? extends Activity> menuOS = abrirMenuOS(menu);
+		clicar(menuOS.get(), R.id.menu_os_bt_encerra_os);
+		ActivityController<? extends Activity> listaOS = proxima(menuOS.get());
+		assertTrue(listaOS.get() instanceof ListaOS);
+
+		opcaoDaLinha(listaOS.get(), R.string.LISTAR_ITENS);
+		ActivityController<? extends Activity> itens = proxima(listaOS.get());
+		clicar(itens.get(), R.id.lista_itens_os_consulta_bt_inserir_item);
+		ActivityController<? extends Activity> item = proxima(itens.get());
+		assertTrue(item.get() instanceof TelaItemOS);
+		digitarCampo(item.get(), R.id.tela_item_os_row_seof, "1");
+		digitarCampo(item.get(), R.id.tela_item_os_row_comp1, "2");
+		digitarCampo(item.get(), R.id.tela_item_os_row_comp2, "2");
+		digitarCampo(item.get(), R.id.tela_item_os_row_comp3, "2");
+		clicar(item.get(), R.id.tela_item_os_gravar);
+		assertTrue("item nao gravado: " + textoDialogo(), item.get().isFinishing());
+		assertEquals("2", consulta("SELECT COUNT(*) FROM ITEMORDEMSERVICO WHERE NUMEOS = ?", "5001"));
+		itens.get().finish();
+		listaOS.pause().resume();
+
+		opcaoDaLinha(listaOS.get(), R.string.PN_ENCERRAR_OS);
+		responderDialogo("Sim");
+		ActivityController<? extends Activity> info = proxima(listaOS.get());
+		clicar(info.get(), R.id.informacoes_os_bt_gravar);
+		devolver(listaOS, info.get(), info.getIntent());
+
+		assertNotNull(consulta("SELECT DATASAIDA FROM ORDEMSERVICO WHERE NUMEOS = ?", "5001"));
+		ActivityController<? extends Activity> envio = proxima(listaOS.get());
+		String mensagens = concluirOnline(envio.get());
+		devolver(listaOS, envio.get(), envio.getIntent());
+		assertNotNull("encerramento nao enviado: " + mensagens, recebido(19, "5001"));
 	}
 
 	/** Menu OS → importar → filtro (OS) → lista das OS devolvidas → gravar, confirmado o aviso. */
@@ -57,6 +111,53 @@ public class ImportacaoOSTest extends AppTeste {
 		ActivityController<? extends Activity> menuOS = proxima(menu.get());
 		assertTrue(menuOS.get() instanceof MenuOS);
 		return menuOS;
+	}
+
+	/** Toca o botao de opcoes da primeira linha de ListaOS e escolhe a opcao de texto dado. */
+	private void opcaoDaLinha(Activity listaOS, int idTexto) {
+		RecyclerView rv = listaOS.findViewById(R.id.pn_lista_os_rv);
+		rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+		rv.layout(0, 0, 1080, 1920);
+		RecyclerView.ViewHolder linha = rv.findViewHolderForAdapterPosition(0);
+		assertNotNull("ListaOS vazia", linha);
+		linha.itemView.findViewById(R.id.lista_os_opcao).performClick();
+		esperar(listaOS);
+		AlertDialog opcoes = (AlertDialog) ShadowDialog.getLatestDialog();
+		ListView lv = opcoes.getListView();
+		String texto = listaOS.getString(idTexto);
+		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+			if (String.valueOf(lv.getAdapter().getItem(i)).equals(texto)) {
+				lv.performItemClick(lv.getAdapter().getView(i, null, lv), i, i);
+				esperar(listaOS);
+				return;
+			}
+		}
+		throw new AssertionError("sem a opcao " + texto);
+	}
+
+	/** Digita no primeiro campo de texto de uma linha da tela. */
+	private void digitarCampo(Activity tela, int idLinha, String valor) {
+		EditText campo = primeiro(tela.findViewById(idLinha), EditText.class);
+		assertNotNull("linha sem campo " + idLinha, campo);
+		campo.requestFocus();
+		campo.setText(valor);
+	}
+
+	private static <T extends View> T primeiro(View v, Class<T> tipo) {
+		if (tipo.isInstance(v)) return tipo.cast(v);
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				T t = primeiro(((ViewGroup) v).getChildAt(i), tipo);
+				if (t != null) return t;
+			}
+		return null;
+	}
+
+	/** O registro recebido pelo servidor com o codigo de ficha e a chave dados, ou null. */
+	protected JsonObject recebido(int codigo, String chave) {
+		for (JsonObject r : servidor.getRegistrosRecebidos())
+			if (r.get("tipoFicha").getAsString().equals(String.valueOf(codigo)) && r.get("chave").getAsString().equals(chave)) return r;
+		return null;
 	}
 
 	/** Toca o item da grade do menu principal cujo texto e o dado. */
