@@ -244,7 +244,7 @@ public class ListaImportaDocRomaneioEnvio extends BaseActivity {
 			/*
 			 * REPARO1 + REPARO2
 			 */
-			String reparo = itemPneu.getReparos().get(0)+" - "+this.tabReparo.getDescricao(String.valueOf(itemPneu.getReparos().get(0)));
+			String reparo = itemPneu.getReparos().isEmpty() ? "" : itemPneu.getReparos().get(0)+" - "+this.tabReparo.getDescricao(String.valueOf(itemPneu.getReparos().get(0)));
 			tv = (TextView) linha.findViewById(R.id.lista_importa_doc_romaneio_envio_pneu_reparo1);
 			tv.setText(reparo);
 			
