@@ -371,7 +371,7 @@ public class ServidorPN
     return "#Turno liberado";
   }
 
-  // Consultas por chave (informe 3003, composicao 3004, romaneio 4000, consultas online 5000-5002)
+  // Consultas por chave (turno a importar 3001, informe 3003, composicao 3004, romaneio 4000, consultas online 5000-5002)
   private String consultar(int codigo, JsonObject consulta, List<String> extras) throws IOException
   {
     JsonArray chavesJson = consulta.getAsJsonArray("chaves");

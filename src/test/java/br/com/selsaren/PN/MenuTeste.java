@@ -61,6 +61,15 @@ public abstract class MenuTeste extends AppTeste {
 		throw new AssertionError("menu sem o item " + texto);
 	}
 
+	/** Espera um dialogo com o texto dado (ate 20 s); se nao vem, falha mostrando o dialogo aberto. */
+	protected void esperarDialogo(String texto) {
+		try {
+			esperar(() -> textoDialogo().contains(texto));
+		} catch (AssertionError e) {
+			throw new AssertionError("esperado \"" + texto + "\"; dialogo: " + textoDialogo());
+		}
+	}
+
 	/** Primeira coluna da primeira linha da consulta, ou null sem linhas. */
 	protected String consulta(String sql, String... args) {
 		try (Cursor c = DBConnection.getInstance(new DBSqlDDL_PN()).getDataBaseDefault().rawQuery(sql, args)) {

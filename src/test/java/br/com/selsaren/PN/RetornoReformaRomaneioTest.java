@@ -30,7 +30,7 @@ public class RetornoReformaRomaneioTest extends MenuTeste {
 		clicar(importa.get(), R.id.tela_importa_turno_ok);
 		responderDialogo("Sim");
 		String comProblema = importa.get().getString(R.string.ALERTA_DOC_ROMANEIO_ENVIO_COM_PROBLEMA);
-		esperar(() -> textoDialogo().contains(comProblema));
+		esperarDialogo(comProblema);
 		responderDialogo("OK");
 
 		// pneus da reforma que nao estao no cadastro de pneus ativos: alerta (sulco inicial desconhecido)
