@@ -1,6 +1,7 @@
 package br.com.selsaren.PN;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,11 +13,26 @@ import android.widget.ListView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.function.Consumer;
+
+import stubs.ServidorPN;
+
 import br.com.selsaren.PN.gui.ListaImportaOS;
+import br.com.selsaren.PN.gui.ListaItensOSConsulta;
+import br.com.selsaren.PN.gui.ListaOSImportadaConsulta;
 import br.com.selsaren.PN.gui.ListaOS;
 import br.com.selsaren.PN.gui.TelaItemOS;
 import br.com.selsaren.PN.gui.TelaFiltroImportaOS;
@@ -27,6 +43,9 @@ import br.com.selsaren.PN.gui.menus.MenuOS;
  * consulta.
  */
 public class ImportacaoOSTest extends MenuTeste {
+
+	@Rule
+	public TemporaryFolder pastaDados = new TemporaryFolder();
 
 	/** J24: menu OS, importar, filtro pela OS 5001, lista das OS do servidor, gravar. */
 	@Test
@@ -81,11 +100,49 @@ public class ImportacaoOSTest extends MenuTeste {
 		assertNotNull("encerramento nao enviado: " + mensagens, recebido(19, "5001"));
 	}
 
+	/**
+	 * J26: com o servidor configurando as OS importadas como so consulta (e o aparelho sem abertura
+	 * de OS), o menu OS leva a lista dessas OS; a OS importada fica em TAB_OS, nao em ORDEMSERVICO.
+	 */
+	@Test
+	public void osImportadaSoParaConsulta() throws Exception {
+		File dados = pastaDados.newFolder("dados");
+		copiar(new File("stubs/data"), dados);
+		alterarJson(new File(dados, "sinc/17.json"), j -> j.getAsJsonArray().get(0).getAsJsonObject().addProperty("finalidade_os_importada", "1"));
+		alterarJson(new File(dados, "servidor.json"), j -> j.getAsJsonObject().getAsJsonObject("aparelho").addProperty("abreos", "0"));
+		servidor.parar();
+		servidor = ServidorPN.iniciar(0, dados, "pnws");
+
+		ActivityController<? extends Activity> menu = entrarNoMenu("ADMIN", "1234");
+		ActivityController<? extends Activity> menuOS = abrirMenuOS(menu);
+		assertFalse(menuOS.get().findViewById(R.id.menu_os_bt_encerra_os).isShown());
+		clicar(menuOS.get(), R.id.menu_os_bt_importa_os);
+		ActivityController<? extends Activity> consulta = proxima(menuOS.get());
+		assertTrue(consulta.get() instanceof ListaOSImportadaConsulta);
+		clicar(consulta.get(), R.id.pn_lista_os_importada_consulta_bt_importar);
+		importarPeloFiltro(proxima(consulta.get()), "5001");
+		consulta.pause().resume();
+
+		assertEquals("5001", consulta("SELECT NUMEOS FROM TAB_OS"));
+		assertEquals("1", consulta("SELECT COUNT(*) FROM TAB_ITEM_OS WHERE NUMEOS = ?", "5001"));
+		assertEquals("0", consulta("SELECT COUNT(*) FROM ORDEMSERVICO"));
+		ListView lista = consulta.get().findViewById(R.id.pn_lista_os_importada_consulta_lv);
+		assertEquals(1, lista.getAdapter().getCount());
+		lista.performItemClick(lista.getAdapter().getView(0, null, lista), 0, 0);
+		ActivityController<? extends Activity> itens = proxima(consulta.get());
+		assertTrue(itens.get() instanceof ListaItensOSConsulta);
+		assertFalse("itens da OS nao exibidos", itens.get().findViewById(R.id.lista_itens_os_consulta_tv_info).isShown());
+	}
+
 	/** Menu OS → importar → filtro (OS) → lista das OS devolvidas → gravar, confirmado o aviso. */
 	private void importarOS(ActivityController<? extends Activity> menu, String numeOS) {
 		ActivityController<? extends Activity> menuOS = abrirMenuOS(menu);
 		clicar(menuOS.get(), R.id.menu_os_bt_importa_os);
-		ActivityController<? extends Activity> filtro = proxima(menuOS.get());
+		importarPeloFiltro(proxima(menuOS.get()), numeOS);
+	}
+
+	/** Filtro (OS) → lista das OS devolvidas pelo servidor → gravar. */
+	private void importarPeloFiltro(ActivityController<? extends Activity> filtro, String numeOS) {
 		assertTrue(filtro.get() instanceof TelaFiltroImportaOS);
 		digitar(filtro.get(), R.id.pn_filtro_importa_os_et_os, numeOS);
 		clicar(filtro.get(), R.id.pn_filtro_importa_os_bt_importar);
@@ -95,6 +152,24 @@ public class ImportacaoOSTest extends MenuTeste {
 		clicar(lista.get(), R.id.pn_lista_importa_os_bt_gravar);
 		assertTrue(textoDialogo(), textoDialogo().contains(lista.get().getString(R.string.IMPORTA_OS_SUCESSO)));
 		responderDialogo("OK");
+	}
+
+	private static void copiar(File de, File para) throws IOException {
+		for (File f : de.listFiles()) {
+			File destino = new File(para, f.getName());
+			if (f.isDirectory()) {
+				destino.mkdirs();
+				copiar(f, destino);
+			} else {
+				Files.copy(f.toPath(), destino.toPath());
+			}
+		}
+	}
+
+	private static void alterarJson(File arquivo, Consumer<JsonElement> alteracao) throws IOException {
+		JsonElement json = JsonParser.parseString(new String(Files.readAllBytes(arquivo.toPath()), StandardCharsets.UTF_8));
+		alteracao.accept(json);
+		Files.write(arquivo.toPath(), json.toString().getBytes(StandardCharsets.UTF_8));
 	}
 
 	private ActivityController<? extends Activity> abrirMenuOS(ActivityController<? extends Activity> menu) {

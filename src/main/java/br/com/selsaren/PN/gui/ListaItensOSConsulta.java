@@ -133,6 +133,8 @@ public class ListaItensOSConsulta extends AppCompatActivity {
         try {
             if (!isConsultaOnline) {
                 listaDadosItemOS = new DBItemOS().getListDadosItemOS(this, numeOS, null);
+                if (isOSImportada)
+                    new DBItemOS().concatenaItensOSImportada(this, listaDadosItemOS, numeOS, null);
             }
 
             adapter = new ListaItensOSAdapter(this, listaDadosItemOS);
