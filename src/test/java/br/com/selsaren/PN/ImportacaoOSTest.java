@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -146,7 +145,7 @@ public class ImportacaoOSTest extends MenuTeste {
 		assertTrue(filtro.get() instanceof TelaFiltroImportaOS);
 		digitar(filtro.get(), R.id.pn_filtro_importa_os_et_os, numeOS);
 		clicar(filtro.get(), R.id.pn_filtro_importa_os_bt_importar);
-		esperar(() -> shadowOf(filtro.get()).peekNextStartedActivity() != null || !textoDialogo().isEmpty());
+		esperarTela(filtro.get());
 		ActivityController<? extends Activity> lista = proxima(filtro.get());
 		assertTrue(lista.get() instanceof ListaImportaOS);
 		clicar(lista.get(), R.id.pn_lista_importa_os_bt_gravar);

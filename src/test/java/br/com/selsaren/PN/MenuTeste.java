@@ -1,6 +1,7 @@
 package br.com.selsaren.PN;
 
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.database.Cursor;
@@ -67,6 +68,15 @@ public abstract class MenuTeste extends AppTeste {
 			esperar(() -> textoDialogo().contains(texto));
 		} catch (AssertionError e) {
 			throw new AssertionError("esperado \"" + texto + "\"; dialogo: " + textoDialogo());
+		}
+	}
+
+	/** Espera (ate 20 s) a tela origem abrir outra, como depois de uma consulta ao servidor. */
+	protected void esperarTela(Activity origem) {
+		try {
+			esperar(() -> shadowOf(origem).peekNextStartedActivity() != null);
+		} catch (AssertionError e) {
+			throw new AssertionError(origem.getClass().getSimpleName() + " nao abriu outra tela; dialogo: " + textoDialogo());
 		}
 	}
 
