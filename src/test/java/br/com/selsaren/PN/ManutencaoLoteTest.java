@@ -102,6 +102,36 @@ public class ManutencaoLoteTest extends ListaPneuTeste {
 		assertTrue(mensagens + tipos, tipos.contains(" 14") && tipos.contains(" 500"));
 	}
 
+	@Test
+	public void manutencaoLoteGravaEEnvia() {
+		ActivityController<? extends Activity> menu = entrarNoMenu("ADMIN", "1234");
+		tocarItemMenu(menu.get(), texto(R.string.MANUTENCAO_LOTE));
+		ActivityController<? extends Activity> ficha = proxima(menu.get());
+		assertTrue(ficha.get() instanceof TelaCadastro);
+		preencherCampo(ficha, 5400, 10);
+		preencherCampo(ficha, 5401, 1);
+		preencherCampo(ficha, 5402, 1);
+		preencherCampo(ficha, 5403, 1);
+		preencherCampo(ficha, 5404, 101);
+		abrirItens(ficha.get());
+		novoItem(ficha.get());
+		// item: retirar e colocar na posicao 2 (sai o 10002, entra o 10032)
+		preencherCampo(ficha, 5407, TelaItemManutencaoLote.RETIRAR_COLOCAR);
+		preencherCampo(ficha, 5408, 2);
+		preencherCampo(ficha, 5409, 10002);
+		preencherCampo(ficha, 5410, 10032);
+		preencherCampo(ficha, 5411, 1);
+		gravarItem(ficha.get());
+		voltarParaListaItens(ficha.get());
+		assertEquals("item: " + textoDialogo(), 1, quantidadeItens(ficha.get()));
+		gravarFicha(ficha.get());
+		assertEquals(1, contar("MANUTENCAO_LOTE_ITEM", "CODIPOSI = ? AND NUMEPNEURET = ? AND NUMEPNEUCOL = ?", "2", "10002", "10032"));
+
+		String mensagens = concluirOnline(proxima(ficha.get()).get());
+		String chave = consulta("SELECT DOCUMENTO FROM MANUTENCAO_LOTE WHERE NUMEEQUI = ?", "101");
+		assertNotNull(mensagens, recebido(14, chave));
+	}
+
 	/**
 	 * Toca a posicao do desenho do chassi: o chassi e desenhado (como a tela o mostraria) e tocado
 	 * ponto a ponto ate a posicao tocada ser a dada; toques em outra posicao sao cancelados.
