@@ -3,19 +3,10 @@ package br.com.selsaren.PN;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.database.Cursor;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.net.Uri;
-import android.os.SystemClock;
-import android.provider.MediaStore;
-import android.view.MotionEvent;
-import android.view.View;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -23,12 +14,8 @@ import org.junit.rules.TemporaryFolder;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 
 import br.com.selsaren.PN.componente.ChassiView;
-import br.com.selsaren.PN.gui.TelaAutenticaEquip;
 import br.com.selsaren.PN.gui.TelaItemManutencaoLote;
 import br.com.selsaren.gui.cadastro.TelaCadastro;
 import br.com.selsaren.gui.camera.TelaFoto;
@@ -38,7 +25,7 @@ import br.com.selsaren.gui.camera.TelaFoto;
  * e autenticado, a posicao e tocada no desenho do chassi, o item e preenchido no dialogo da posicao,
  * a foto da posicao vem da camera e a ficha e gravada e enviada.
  */
-public class ManutencaoLoteTest extends ListaPneuTeste {
+public class ManutencaoLoteTest extends ChassiTeste {
 
 	@Rule
 	public TemporaryFolder pasta = new TemporaryFolder();
@@ -47,16 +34,7 @@ public class ManutencaoLoteTest extends ListaPneuTeste {
 	public void manutencaoLoteVisualComFotoGravaEEnvia() throws Exception {
 		servidorComConfiguracao(pasta.getRoot(), "utilizar_tela_manu_lote_visual", "1", "manu_lote_com_foto", "1");
 		ActivityController<? extends Activity> menu = entrarNoMenu("ADMIN", "1234");
-		tocarItemMenu(menu.get(), texto(R.string.MANUTENCAO_LOTE));
-		ActivityController<? extends Activity> autentica = proxima(menu.get());
-		assertTrue(autentica.get() instanceof TelaAutenticaEquip);
-		digitarLinha(autentica.get(), R.id.tela_config_calibragem_medicao_espe, "1");
-		digitarLinha(autentica.get(), R.id.tela_config_calibragem_medicao_empr, "1");
-		digitarLinha(autentica.get(), R.id.tela_config_calibragem_medicao_equi, "101");
-		clicar(autentica.get(), R.id.tela_config_calibragem_medicao_ok);
-		assertTrue("autenticacao recusada: " + textoDialogo(), autentica.get().isFinishing());
-		ActivityController<? extends Activity> itens = proxima(autentica.get());
-		assertTrue(itens.get() instanceof TelaItemManutencaoLote);
+		ActivityController<? extends Activity> itens = autenticarEquipamento(menu, texto(R.string.MANUTENCAO_LOTE), TelaItemManutencaoLote.class);
 
 		// posicao 1: retirar e colocar (sai o 10001, que a tela ja traz; entra o 10032)
 		ChassiView chassi = itens.get().findViewById(R.id.tela_item_manutencao_lote_pneu_chassi);
@@ -130,53 +108,5 @@ public class ManutencaoLoteTest extends ListaPneuTeste {
 		String mensagens = concluirOnline(proxima(ficha.get()).get());
 		String chave = consulta("SELECT DOCUMENTO FROM MANUTENCAO_LOTE WHERE NUMEEQUI = ?", "101");
 		assertNotNull(mensagens, recebido(14, chave));
-	}
-
-	/**
-	 * Toca a posicao do desenho do chassi: o chassi e desenhado (como a tela o mostraria) e tocado
-	 * ponto a ponto ate a posicao tocada ser a dada; toques em outra posicao sao cancelados.
-	 */
-	private void tocarPosicao(Activity tela, ChassiView chassi, int posicao) {
-		chassi.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
-		chassi.layout(0, 0, 400, 600);
-		chassi.draw(new Canvas(Bitmap.createBitmap(400, 600, Bitmap.Config.ARGB_8888)));
-		for (int y = 0; y < 600; y += 8)
-			for (int x = 0; x < 400; x += 8) {
-				toque(chassi, MotionEvent.ACTION_DOWN, x, y);
-				toque(chassi, MotionEvent.ACTION_UP, x, y);
-				esperar(tela);
-				if (chassi.getSelectedPosicao() == null) continue;
-				if (chassi.getSelectedPosicao().getCodiposi() == posicao) return;
-				throw new AssertionError("tocada a posicao " + chassi.getSelectedPosicao().getCodiposi());
-			}
-		throw new AssertionError("posicao " + posicao + " fora do desenho");
-	}
-
-	/** Digita no campo da linha idLinha de um dialogo (as linhas levam o EditText cadastro_field). */
-	private static void digitarNoDialogo(Dialog dialogo, int idLinha, String valor) {
-		android.widget.EditText campo = dialogo.findViewById(idLinha).findViewById(R.id.cadastro_field);
-		campo.requestFocus();
-		campo.setText(valor);
-	}
-
-	private static void toque(View v, int acao, int x, int y) {
-		long t = SystemClock.uptimeMillis();
-		MotionEvent e = MotionEvent.obtain(t, t, acao, x, y, 0);
-		v.dispatchTouchEvent(e);
-		e.recycle();
-	}
-
-	/** Faz o papel do aplicativo de camera: grava um JPEG no arquivo do EXTRA_OUTPUT e devolve RESULT_OK. */
-	private void fotografar(Activity tela) throws Exception {
-		Intent camera = shadowOf(tela).getNextStartedActivity();
-		assertNotNull("a camera nao foi aberta", camera);
-		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-		Uri saida = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		File arquivo = new File(new File(tela.getFilesDir(), "fotos"), saida.getLastPathSegment());
-		try (OutputStream out = new FileOutputStream(arquivo)) {
-			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
-		shadowOf(tela).receiveResult(camera, Activity.RESULT_OK, null);
-		esperar(tela);
 	}
 }
