@@ -62,8 +62,8 @@ public class RodizioTest extends ChassiTeste {
 		preencherCampo(ficha, 1904, 101);
 		abrirItens(ficha.get());
 		// a ficha ja traz um item por posicao, com o pneu montado; os pneus das posicoes 1 e 2 trocam de lugar
-		trocarPneu(ficha, 0, "1", "10001", "2", "10002");
-		trocarPneu(ficha, 1, "2", "10002", "1", "10001");
+		trocarPneu(ficha, 0, "1", "10001", "10002");
+		trocarPneu(ficha, 1, "2", "10002", "10001");
 		gravarEConferir(ficha);
 	}
 
@@ -79,12 +79,14 @@ public class RodizioTest extends ChassiTeste {
 		assertTrue("item recusado: " + textoDialogo(), !item.isShowing());
 	}
 
-	/** Altera o item da posicao (indice na lista): o pneu retirado da posicao vai para outra; entra o pneu colocado. */
-	private void trocarPneu(ActivityController<? extends Activity> ficha, int indice, String posicao, String retirado, String posicaoColocacao, String colocado) {
+	/**
+	 * Altera o item da posicao (indice na lista): entra o pneu colocado (a posicao de onde ele vem
+	 * a ficha acha ao gravar).
+	 */
+	private void trocarPneu(ActivityController<? extends Activity> ficha, int indice, String posicao, String retirado, String colocado) {
 		alterarItem(ficha.get(), indice);
 		assertEquals(posicao, valorDoCampo(ficha.get(), 1909));
 		assertEquals(retirado, valorDoCampo(ficha.get(), 1905));
-		preencherCampo(ficha, 1910, posicaoColocacao);
 		preencherCampo(ficha, 1906, colocado);
 		gravarItem(ficha.get());
 		voltarParaListaItens(ficha.get());
