@@ -1,0 +1,84 @@
+package br.com.selsaren.PN;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TableRow;
+
+import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+
+import br.com.selsaren.cadastro.Field;
+import br.com.selsaren.gui.cadastro.TelaCadastro;
+import br.com.selsaren.scanner.barcode.ActBarcodeCapture;
+
+/**
+ * QR code da frota (UTILIZA_QRCODE_EQUI): o botao do campo equipamento da Manutencao (1504) abre o
+ * leitor; o QRCodeFrota lido preenche especie, empresa e equipamento (especie e empresa vem do
+ * equipamento cadastrado, nao do codigo; aqui a ficha ja as traz bloqueadas com o padrao).
+ */
+public class QRCodeFrotaTest extends MenuTeste {
+
+	@Test
+	public void qrCodeDaFrotaPreencheEspecieEmpresaEEquipamento() {
+		ActivityController<? extends Activity> menu = entrarNoMenu("ADMIN", "1234");
+		tocarItemMenu(menu.get(), texto(R.string.MANUTENCAO));
+		ActivityController<? extends Activity> ficha = proxima(menu.get());
+		assertTrue(ficha.get() instanceof TelaCadastro);
+		preencherCampo(ficha, 1500, 10);
+		preencherCampo(ficha, 1501, 1);
+
+		botaoQRCode(ficha.get(), 1504).performClick();
+		ActivityController<? extends Activity> leitor = proxima(ficha.get());
+		assertTrue(leitor.get() instanceof ActBarcodeCapture);
+		EditText codigo = procura(leitor.get().getWindow().getDecorView(), EditText.class);
+		codigo.setText("{\"espe\":\"0\",\"empr\":\"0\",\"terc\":\"\",\"equi\":\"101\"}");
+		clicarTexto(leitor.get(), texto(R.string.BARCODE_CONFIRMAR));
+		assertTrue(leitor.get().isFinishing());
+		devolver(ficha, leitor.get(), leitor.getIntent());
+
+		assertEquals("1", texto(ficha.get(), 1502));
+		assertEquals("1", texto(ficha.get(), 1503));
+		assertEquals("101", texto(ficha.get(), 1504));
+		assertEquals("dialogo: " + textoDialogo(), "", textoDialogo());
+	}
+
+	private String texto(Activity tela, int idCampo) {
+		return ((EditText) editorDoCampo(tela, idCampo)).getText().toString();
+	}
+
+	/** O botao especial (o do QR code) da linha do campo. */
+	private static Button botaoQRCode(Activity tela, int idCampo) {
+		TableRow linha = linha(tela.getWindow().getDecorView(), idCampo);
+		assertNotNull("campo " + idCampo + " fora da tela", linha);
+		Button b = botao(linha);
+		assertNotNull("campo " + idCampo + " sem botao de QR code", b);
+		return b;
+	}
+
+	private static TableRow linha(View v, int idCampo) {
+		if (v instanceof TableRow && v.getTag() instanceof Field && ((Field) v.getTag()).getIdObjeto() == idCampo) return (TableRow) v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				TableRow r = linha(((ViewGroup) v).getChildAt(i), idCampo);
+				if (r != null) return r;
+			}
+		return null;
+	}
+
+	private static Button botao(View v) {
+		if (v instanceof Button && "…".contentEquals(((Button) v).getText())) return (Button) v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				Button b = botao(((ViewGroup) v).getChildAt(i));
+				if (b != null) return b;
+			}
+		return null;
+	}
+}
