@@ -61,6 +61,21 @@ public abstract class AppTeste {
 		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
 	}
 
+	/**
+	 * Instala os content providers do manifest, como o Android faz ao abrir o processo do app
+	 * (o Robolectric nao o faz): o FileProvider das fotos passa a resolver os arquivos na pasta
+	 * deste teste, e nao na do primeiro teste que tirou uma foto.
+	 */
+	@Before
+	public void instalarProvedores() throws Exception {
+		android.content.pm.PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+		String pacote = RuntimeEnvironment.getApplication().getPackageName();
+		android.content.pm.ProviderInfo[] provedores = pm.getPackageInfo(pacote, android.content.pm.PackageManager.GET_PROVIDERS | android.content.pm.PackageManager.GET_META_DATA).providers;
+		if (provedores != null)
+			for (android.content.pm.ProviderInfo info : provedores)
+				Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(android.content.ContentProvider.class)).create(info);
+	}
+
 	/** Liga ou desliga a rede do aparelho (a rede ativa passa a ter ou nao acesso a internet). */
 	protected void definirConexao(boolean online) {
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
