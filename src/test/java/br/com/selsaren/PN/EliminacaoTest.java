@@ -1,0 +1,64 @@
+package br.com.selsaren.PN;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.CheckBox;
+
+import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+
+import br.com.selsaren.gui.cadastro.TelaCadastro;
+import br.com.selsaren.online.Transmissao;
+
+/**
+ * J10: eliminacao de um pneu (ficha 31), do menu principal ao envio; a aceitacao (2010) e a caixa
+ * de CustomRGAceitaEliminacao, marcada ao abrir.
+ */
+public class EliminacaoTest extends MenuTeste {
+
+	@Test
+	public void eliminacaoGravaEEnvia() {
+		ActivityController<? extends Activity> menu = entrarNoMenu("ADMIN", "1234");
+		tocarMenu(menu.get(), R.string.ELIMINACAO);
+		ActivityController<? extends Activity> ficha = proxima(menu.get());
+		assertTrue(ficha.get() instanceof TelaCadastro);
+
+		preencherCampo(ficha, 2000, 10);
+		preencherCampo(ficha, 2001, 1);
+		preencherCampo(ficha, 2002, 10038);
+		preencherCampo(ficha, 2003, 1);
+		preencherCampo(ficha, 2005, 1);
+		preencherCampo(ficha, 2006, 1);
+		preencherCampo(ficha, 2007, 1);
+		preencherCampo(ficha, 2008, 1);
+		preencherCampo(ficha, 2009, "3.0");
+		CheckBox aceita = editorDoCampo(ficha.get(), 2010).findViewById(R.id.cb_aceita_eliminacao);
+		// a ficha abre com a eliminacao aceita; o usuario desmarca a caixa
+		assertTrue(aceita.isChecked());
+		aceita.performClick();
+		preencherCampo(ficha, 2011, 1);
+		assertEquals("dialogo aberto: " + textoDialogo(), "", textoDialogo());
+		gravarFicha(ficha.get());
+
+		ActivityController<? extends Activity> envio = proxima(ficha.get());
+		assertTrue(envio.get() instanceof Transmissao);
+		String mensagens = concluirOnline(envio.get());
+		assertEquals(linha("SELECT * FROM ELIMINACAO"), 1, contar("ELIMINACAO", "NUMEPNEU = 10038 AND CODIFUNC = 10 AND CODIPOMA = 1 AND CODIRESP = 1 AND CODIMOEL = 1"
+				+ " AND CODIAGEN = 1 AND CODIELIM = 1 AND CODIGARA = 1 AND CODICOMP = 1 AND ACEITACAO = 0 AND SULCO = 3.0 AND ENVIO = 1"));
+		String documento = consulta("SELECT DOCUMENTO FROM ELIMINACAO");
+		assertNotNull("eliminacao nao enviada: " + mensagens, recebido(5, documento));
+	}
+
+	/** As colunas da primeira linha da consulta (nome=valor), para as mensagens de falha. */
+	private String linha(String sql) {
+		try (android.database.Cursor c = banco().rawQuery(sql, null)) {
+			StringBuilder sb = new StringBuilder();
+			if (c.moveToFirst())
+				for (int i = 0; i < c.getColumnCount(); i++) sb.append(c.getColumnName(i)).append('=').append(c.getString(i)).append(' ');
+			return sb.toString();
+		}
+	}
+}
