@@ -2226,6 +2226,7 @@ public class PersonalizacaoTelaCamposPN implements PersonalizacaoTelaCampos {
 			case 29: codigoCampo = 1900; break;
 			case 31: codigoCampo = 2000; break;
 			case 32: codigoCampo = 2100; break;
+			case 37: codigoCampo = 2200; break;
 			case 89: codigoCampo = 5000; break;
 			case 91: codigoCampo = 5100; break;
 			case 93: codigoCampo = 5200; break;

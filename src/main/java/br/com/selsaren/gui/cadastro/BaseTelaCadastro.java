@@ -413,11 +413,15 @@ public abstract class BaseTelaCadastro extends AppCompatActivity {
 	/**
 	 * Habilita a edição dos componentes conforme o campo (somente leitura: 131072) e o módulo: um
 	 * campo que o módulo não deixa alterar (isEditavel false) fica bloqueado quando já tem valor.
+	 * O componente que acaba de receber o foco fica como está até ser deixado (bloqueá-lo tiraria o
+	 * foco e o consistiria ainda sem o valor, como no pneu informado pelo botão do romaneio).
 	 */
 	public void habilitaStatusEdicaoTabela() {
 		List<Field> fields = getFieldsTela();
 		for (int i = 0; i < fields.size() && i < vetorObjetosTela.size(); i++) {
 			Field f = fields.get(i);
+			if (vetorObjetosTela.get(i).isFocused())
+				continue;
 			boolean editavel = f.getTipoDado() != Field.TIPO_SOMENTE_LEITURA
 					&& (personalizacao.isEditavel(f) || f.getValorCampo().trim().length() == 0);
 			vetorObjetosTela.get(i).setEnabled(editavel);
