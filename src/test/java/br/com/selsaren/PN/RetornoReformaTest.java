@@ -1,0 +1,97 @@
+package br.com.selsaren.PN;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+
+import br.com.selsaren.gui.cadastro.TelaCadastro;
+import br.com.selsaren.online.Transmissao;
+
+/**
+ * J14: retorno de reforma de um pneu (ficha 32, reparos 35), do menu principal ao envio.
+ */
+public class RetornoReformaTest extends MenuTeste {
+
+	@Test
+	public void retornoGravaPneuEReparoEEnvia() {
+		ActivityController<? extends Activity> ficha = abrirFicha(R.string.RETORNO_REFORMA);
+		preencherRetorno(ficha, "10.00");
+		gravarFicha(ficha.get());
+
+		ActivityController<? extends Activity> envio = proxima(ficha.get());
+		assertTrue(envio.get() instanceof Transmissao);
+		String mensagens = concluirOnline(envio.get());
+		assertEquals(linha("SELECT * FROM RETORNO_REFORMA"), 1, contar("RETORNO_REFORMA",
+				"NUMEPNEU = 20001 AND CODIFUNC = 10 AND CODIPOMA = 1 AND CODIREFO = 1 AND CODIDESE = 1 AND CODIBORR = 1 AND CODIESTA = 2"));
+		String documento = consulta("SELECT DOCUMENTO FROM RETORNO_REFORMA");
+		assertEquals(linha("SELECT * FROM RETORNO_REFORMA_ITEM"), 1, contar("RETORNO_REFORMA_ITEM",
+				"DOCUMENTO = ? AND CODIREPA = 1 AND QTD = 1 AND CAST(VALOR AS REAL) = 10 AND ENVIO = 1", documento));
+		assertNotNull("retorno nao enviado: " + mensagens, recebido(6, documento));
+	}
+
+	/** J14, regra: o custo real diferente da soma dos reparos pede confirmacao; com Nao nada e gravado. */
+	@Test
+	public void custoRealDiferenteDosReparosNaoConfirmadoNaoGrava() {
+		ActivityController<? extends Activity> ficha = abrirFicha(R.string.RETORNO_REFORMA);
+		preencherRetorno(ficha, "15.00");
+		gravarFicha(ficha.get());
+		String pergunta = textoDialogo();
+		assertTrue(pergunta, pergunta.contains("15.00") && pergunta.contains("10.00"));
+		responderDialogo("Não");
+		assertEquals(0, contar("RETORNO_REFORMA", null));
+		assertFalse(ficha.get().isFinishing());
+	}
+
+	/** Pneu 20001 de volta da reforma (reformador, desenho e borracha 1, estado 2), custo real dado e um reparo de 10,00. */
+	private void preencherRetorno(ActivityController<? extends Activity> ficha, String custoReal) {
+		preencherCampo(ficha, 2100, 10);
+		preencherCampo(ficha, 2101, 1);
+		preencherCampo(ficha, 2102, 20001);
+		preencherCampo(ficha, 2107, 1);
+		preencherCampo(ficha, 2108, 1);
+		// o pneu da reforma nao esta entre os pneus ativos: o desenho dele e desconhecido
+		esperarDialogo("(1)");
+		responderDialogo("Sim");
+		preencherCampo(ficha, 2109, 1);
+		preencherCampo(ficha, 2110, custoReal);
+		preencherCampo(ficha, 2111, 1);
+		preencherCampo(ficha, 2112, 2);
+		preencherCampo(ficha, 2117, "16.0");
+		preencherCampo(ficha, 2118, "16.0");
+		preencherCampo(ficha, 2119, "16.0");
+		assertEquals("dialogo aberto: " + textoDialogo(), "", textoDialogo());
+		abrirItens(ficha.get());
+		novoItem(ficha.get());
+		preencherCampo(ficha, 2114, 1);
+		preencherCampo(ficha, 2115, 1);
+		preencherCampo(ficha, 2116, "10.00");
+		assertEquals("dialogo aberto: " + textoDialogo(), "", textoDialogo());
+		gravarItem(ficha.get());
+		voltarParaListaItens(ficha.get());
+		assertEquals(1, quantidadeItens(ficha.get()));
+	}
+
+	private ActivityController<? extends Activity> abrirFicha(int idTexto) {
+		ActivityController<? extends Activity> menu = entrarNoMenu("ADMIN", "1234");
+		tocarMenu(menu.get(), idTexto);
+		ActivityController<? extends Activity> ficha = proxima(menu.get());
+		assertTrue(ficha.get() instanceof TelaCadastro);
+		return ficha;
+	}
+
+	/** As colunas da primeira linha da consulta (nome=valor), para as mensagens de falha. */
+	private String linha(String sql) {
+		try (android.database.Cursor c = banco().rawQuery(sql, null)) {
+			StringBuilder sb = new StringBuilder();
+			if (c.moveToFirst())
+				for (int i = 0; i < c.getColumnCount(); i++) sb.append(c.getColumnName(i)).append('=').append(c.getString(i)).append(' ');
+			return sb.toString();
+		}
+	}
+}
