@@ -35,6 +35,39 @@ public class RetornoReformaTest extends MenuTeste {
 		assertNotNull("retorno nao enviado: " + mensagens, recebido(6, documento));
 	}
 
+	/** J15: retorno de reforma em lote (ficha 89, pneus 90). */
+	@Test
+	public void retornoEmLoteGravaEEnvia() {
+		ActivityController<? extends Activity> ficha = abrirFicha(R.string.RETORNO_REFORMA_LOTE);
+		preencherCampo(ficha, 5000, 10);
+		preencherCampo(ficha, 5001, 1);
+		preencherCampo(ficha, 5002, 1);
+		preencherCampo(ficha, 5005, 1);
+		preencherCampo(ficha, 5006, 2);
+		assertEquals("dialogo aberto: " + textoDialogo(), "", textoDialogo());
+		abrirItens(ficha.get());
+		novoItem(ficha.get());
+		preencherCampo(ficha, 5007, 20002);
+		preencherCampo(ficha, 5008, 1);
+		preencherCampo(ficha, 5010, "15.0");
+		preencherCampo(ficha, 5011, "15.0");
+		preencherCampo(ficha, 5012, "15.0");
+		assertEquals("dialogo aberto: " + textoDialogo(), "", textoDialogo());
+		gravarItem(ficha.get());
+		voltarParaListaItens(ficha.get());
+		assertEquals(1, quantidadeItens(ficha.get()));
+		gravarFicha(ficha.get());
+
+		ActivityController<? extends Activity> envio = proxima(ficha.get());
+		String mensagens = concluirOnline(envio.get());
+		assertEquals(linha("SELECT * FROM RETORNO_REFORMA_LOTE"), 1, contar("RETORNO_REFORMA_LOTE",
+				"CODIFUNC = 10 AND CODIPOMA = 1 AND CODIREFO = 1 AND CODIBORR = 1 AND CODIESTA = 2"));
+		String documento = consulta("SELECT DOCUMENTO FROM RETORNO_REFORMA_LOTE");
+		assertEquals(linha("SELECT * FROM RETORNO_REFORMA_LOTE_ITEM"), 1, contar("RETORNO_REFORMA_LOTE_ITEM",
+				"DOCUMENTO = ? AND NUMEPNEU = 20002 AND CODIDESE = 1 AND CAST(SULCO1 AS REAL) = 15", documento));
+		assertNotNull("retorno em lote nao enviado: " + mensagens, recebido(9, documento));
+	}
+
 	/** J14, regra: o custo real diferente da soma dos reparos pede confirmacao; com Nao nada e gravado. */
 	@Test
 	public void custoRealDiferenteDosReparosNaoConfirmadoNaoGrava() {

@@ -144,6 +144,9 @@ public class DBRetornoReformaLoteItem extends DBTab {
     private void configuraValorAtributoEspecial(ContentValues contentValues){
         //Separa os dados dos reparos 1 e 2 informados no campo REPAROS
         String strReparos = contentValues.getAsString(FLD_REPAROS);
+        // Pneu sem reparos (REPAROS vazio grava NULL): nenhuma coluna de reparo.
+        if (strReparos == null)
+            return;
 
         DadosReparo dadosReparo1 = new DadosReparo().getDadosReparo(1, true, strReparos);
         // A slot is written only when parsing returned an object with a repair code above 0.
