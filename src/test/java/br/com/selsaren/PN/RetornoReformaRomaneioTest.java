@@ -1,6 +1,7 @@
 package br.com.selsaren.PN;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -15,12 +16,12 @@ import br.com.selsaren.gui.cadastro.TelaCadastro;
 
 /**
  * J16: o documento de envio do reformador (900) e importado pelo menu; os pneus dele ficam
- * disponiveis para a ficha 91/92, que se abre em seguida.
+ * disponiveis para a ficha 91/92, que se abre em seguida, e preenchida, gravada e enviada (codigo 10).
  */
 public class RetornoReformaRomaneioTest extends MenuTeste {
 
 	@Test
-	public void importaDocumentoEAbreAFicha() {
+	public void importaDocumentoGravaEEnviaAFicha() {
 		ActivityController<? extends Activity> menu = entrarNoMenu("ADMIN", "1234");
 		tocarMenu(menu.get(), R.string.RETORNO_REFORMA_ROMANEIO);
 		ActivityController<? extends Activity> importa = proxima(menu.get());
@@ -48,5 +49,32 @@ public class RetornoReformaRomaneioTest extends MenuTeste {
 		// os pneus do documento (tipo 1) e os da reforma (tipo 0, sincronismo 53)
 		assertEquals("2", consulta("SELECT COUNT(*) FROM PNEU_RETORNO_REFORMA WHERE TIPO = 1 AND NUMEPNEU IN (20001, 20002)"));
 		assertEquals("3", consulta("SELECT COUNT(*) FROM PNEU_RETORNO_REFORMA WHERE TIPO = 0"));
+
+		// a ficha 91/92: cabecalho e o pneu 20001 do documento
+		preencherCampo(ficha, 5100, 10);
+		preencherCampo(ficha, 5101, 1);
+		preencherCampo(ficha, 5102, 123);
+		preencherCampo(ficha, 5103, 1);
+		assertEquals("dialogo aberto: " + textoDialogo(), "", textoDialogo());
+		abrirItens(ficha.get());
+		novoItem(ficha.get());
+		preencherCampo(ficha, 5105, 20001);
+		// desenho, borracha, estado e reparo vem do documento
+		assertEquals("1", valorDoCampo(ficha.get(), 5110));
+		preencherCampo(ficha, 5114, "16.0");
+		preencherCampo(ficha, 5115, "16.0");
+		preencherCampo(ficha, 5116, "16.0");
+		assertEquals("dialogo aberto: " + textoDialogo(), "", textoDialogo());
+		gravarItem(ficha.get());
+		voltarParaListaItens(ficha.get());
+		assertEquals(1, quantidadeItens(ficha.get()));
+		gravarFicha(ficha.get());
+
+		String mensagens = concluirOnline(proxima(ficha.get()).get());
+		assertEquals(1, contar("RETORNO_REFORMA_ROMANEIO", "CODIFUNC = 10 AND CODIPOMA = 1 AND NOTA = '123' AND CODIREFO = 1"));
+		String documento = consulta("SELECT DOCUMENTO FROM RETORNO_REFORMA_ROMANEIO");
+		assertEquals(1, contar("RETORNO_REFORMA_ROMANEIO_ITEM", "DOCUMENTO = ? AND NUMEPNEU = 20001 AND CODIDESE = 1 AND CODIREP1 = 1"
+				+ " AND CAST(SULCO1 AS REAL) = 16", documento));
+		assertNotNull("ficha nao enviada: " + mensagens, recebido(10, documento));
 	}
 }
