@@ -2214,7 +2214,6 @@ public class PersonalizacaoTelaCamposPN implements PersonalizacaoTelaCampos {
 
 	/**
 	 * Maps each form to the field that holds its employee code, for example form 29 to field 1900.
-	 * A form not listed reads field 0.
 	 */
 	private String getCodiFuncFicha(BaseTelaCadastro tela){
 		int codigoCampo = 0;
@@ -2226,10 +2225,15 @@ public class PersonalizacaoTelaCamposPN implements PersonalizacaoTelaCampos {
 			case 29: codigoCampo = 1900; break;
 			case 31: codigoCampo = 2000; break;
 			case 32: codigoCampo = 2100; break;
+			case 37: codigoCampo = 2200; break;
+			case 38: codigoCampo = 2505; break;
 			case 89: codigoCampo = 5000; break;
 			case 91: codigoCampo = 5100; break;
 			case 93: codigoCampo = 5200; break;
+			case 95: codigoCampo = 5300; break;
 			case 96: codigoCampo = 5400; break;
+			case 108: codigoCampo = 6600; break;
+			case 110: codigoCampo = 6700; break;
 			case 116: codigoCampo = 7009; break;
 			case 130: codigoCampo = 8001; break;
 		}

@@ -274,7 +274,7 @@ public abstract class BaseTelaCadastro extends AppCompatActivity {
 		}
 		et.setOnFocusChangeListener((v, hasFocus) -> {
 			if (hasFocus) {
-				et.addTextChangedListener(textWatcherListener = criaTextWatcher(f));
+				et.addTextChangedListener(textWatcherListener = criaTextWatcher(f, et));
 			} else {
 				if (textWatcherListener != null)
 					et.removeTextChangedListener(textWatcherListener);
@@ -286,7 +286,11 @@ public abstract class BaseTelaCadastro extends AppCompatActivity {
 		return tratado != null ? tratado : et;
 	}
 
-	private TextWatcher criaTextWatcher(final Field f) {
+	/**
+	 * Ouvinte do campo f em edição. A personalização o tira e recoloca (textWatcherListener) em
+	 * outros EditText ao alterar o valor deles; lá ele não age, só no EditText do seu campo.
+	 */
+	private TextWatcher criaTextWatcher(final Field f, final EditText et) {
 		return new TextWatcher() {
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -298,6 +302,7 @@ public abstract class BaseTelaCadastro extends AppCompatActivity {
 
 			@Override
 			public void afterTextChanged(Editable s) {
+				if (s != et.getText()) return;
 				f.setValorCampo(s.toString());
 				if (personalizacao.utilizaTextChangedListener(f))
 					personalizacao.atualizaValorFields(BaseTelaCadastro.this, f.getIdObjeto(), s.toString());
