@@ -383,7 +383,8 @@ public abstract class DBTab implements Parcelable {
 	 * filho, sem o primeiro elemento, que e a chave do item). O tipo de ficha e o do cabecalho.
 	 *
 	 * @param filho tabela de itens
-	 * @param campoChave coluna do documento (no cabecalho e nos itens)
+	 * @param campoChave coluna do documento nos itens: o id da linha do cabecalho (o que inserir
+	 *        devolveu a gravacao); no cabecalho e a chave primaria, salvo no lastro (ID)
 	 * @return estrutura, ou null quando nao ha registros
 	 */
 	public EstruturaFichaTransmissao getEstruturaFichaTransmissaoPaiFilho(int tipoTransmissao, DBTab filho, String campoChave) {
@@ -393,10 +394,10 @@ public abstract class DBTab implements Parcelable {
 		}
 		HashSet<String> pendentes = new HashSet<String>(documentos);
 		EstruturaFichaTransmissao estrutura = null;
-		Cursor cursor = sql.query(tabela, null, null, null, null, null, campoChave);
+		Cursor cursor = sql.query(tabela, new String[] { "*", "rowid AS ROWID_PAI" }, null, null, null, null, "rowid");
 		try {
 			while (cursor.moveToNext()) {
-				String documento = cursor.getString(cursor.getColumnIndexOrThrow(campoChave));
+				String documento = cursor.getString(cursor.getColumnIndexOrThrow("ROWID_PAI"));
 				if (documento == null || !pendentes.contains(documento)) {
 					continue;
 				}

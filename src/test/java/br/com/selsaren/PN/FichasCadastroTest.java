@@ -84,7 +84,7 @@ public class FichasCadastroTest extends MenuTeste {
 		assertEnviada(16, mensagens);
 	}
 
-	/** J21: lastro, pelo menu Lastro > Montagem: equipamento 101, pneu 10001 na posicao 1, codigo 17. */
+	/** J21: lastro, pelo menu Lastro > Montagem: equipamento 101 com os pneus das 7 posicoes, codigo 17. */
 	@Test
 	public void lastroMontagemGravaEEnvia() {
 		ActivityController<? extends Activity> menu = entrarNoMenu("ADMIN", "1234");
@@ -97,11 +97,15 @@ public class FichasCadastroTest extends MenuTeste {
 
 		// na montagem a operacao e a topografia ficam ocultas; a data e a do dia
 		preencher(ficha, 7002, 1, 7003, 1, 7004, 101, 7005, 1, 7009, 10, 7010, 1);
-		incluirItem(ficha, 7027, 1, 7028, 10001, 7029, 100, 7030, 110);
+		// todas as posicoes do equipamento (1-6, estepe 90) sao informadas; o % de liquido (75)
+		// e consistido pela medida de lastro do modelo do pneu
+		int[] posicoes = {1, 2, 3, 4, 5, 6, 90};
+		for (int i = 0; i < posicoes.length; i++)
+			incluirItem(ficha, 7027, posicoes[i], 7028, 10001 + i, 7029, 100, 7030, 110, 7033, 75);
 		String mensagens = gravarEEnviar(ficha);
 
-		assertEquals(1, contar("LASTRO", "NUMEEQUI = '101' AND CODIFUNC = 10 AND ENVIO = 1"));
-		assertEquals(1, contar("LASTRO_ITEM", "NUMEPNEU = '10001'"));
+		assertEquals(1, contar("LASTRO", "NUMEEQUI = '101' AND CODIFUNC = 10 AND CODIPOMA = 1 AND CODILASTRO = 1"));
+		assertEquals(7, contar("LASTRO_ITEM", "PERC_LIQUIDO = 75 AND ENVIO = 1 AND DOCUMENTO = (SELECT ID FROM LASTRO)"));
 		assertEnviada(17, mensagens);
 	}
 
@@ -112,14 +116,14 @@ public class FichasCadastroTest extends MenuTeste {
 		preencher(ficha, 8001, 10);
 		incluirItem(ficha, 8002, 10001, 8003, texto(R.string.PN_MOTIVO_RESSOLAR), 8004, texto(R.string.PN_TIPOMOTIVO_AQUENTE));
 		incluirItem(ficha, 8002, 10001, 8003, texto(R.string.PN_MOTIVO_RESSOLAR), 8004, texto(R.string.PN_TIPOMOTIVO_AQUENTE));
-		assertTrue("pneu repetido aceito", !textoDialogo().isEmpty());
+		String recusa = texto(R.string.ALERTA_PNEU_PRELD).replace("@NUMEPNEU@", "10001");
+		assertTrue("pneu repetido aceito: " + textoDialogo(), textoDialogo().contains(recusa));
 		responderDialogo("OK");
-		voltarParaListaItens(ficha.get());
 		voltarParaListaItens(ficha.get());
 		assertEquals(1, quantidadeItens(ficha.get()));
 		String mensagens = gravarEEnviar(ficha);
 
-		assertEquals(1, contar("PRE_LD_ITEM", "NUMEPNEU = '10001' AND MOTIVO = 'R' AND TIPOMOTIVO = '0'"));
+		assertEquals(1, contar("PRE_LD_ITEM", "NUMEPNEU = '10001' AND MOTIVO = 'R' AND TIPOMOTIVO = '0' AND ENVIO = 1"));
 		assertEnviada(23, mensagens);
 	}
 
@@ -140,21 +144,26 @@ public class FichasCadastroTest extends MenuTeste {
 		}
 	}
 
-	/** Abre a lista de itens (se preciso), inclui um item novo com os campos dados e o grava. */
+	/**
+	 * Inclui um item com os campos dados e o grava: no item novo ja exibido (apos gravar outro) ou
+	 * pelo botao Novo item da lista de itens (aberta antes, se preciso).
+	 */
 	private void incluirItem(ActivityController<? extends Activity> ficha, Object... campoValor) {
-		if (!botaoVisivel(ficha.get(), R.string.fw_cad_novo_item)) abrirItens(ficha.get());
-		novoItem(ficha.get());
+		if (!botaoVisivel(ficha.get(), R.string.fw_cad_gravar_item)) {
+			if (!botaoVisivel(ficha.get(), R.string.fw_cad_novo_item)) abrirItens(ficha.get());
+			novoItem(ficha.get());
+		}
 		for (int i = 0; i < campoValor.length; i += 2) preencherCampo(ficha, (Integer) campoValor[i], campoValor[i + 1]);
 		gravarItem(ficha.get());
-		if (textoDialogo().isEmpty()) voltarParaListaItens(ficha.get());
 	}
 
 	private boolean botaoVisivel(Activity tela, int idTexto) {
 		return textos(tela.getWindow().getDecorView()).contains(tela.getString(idTexto));
 	}
 
-	/** Grava a ficha, conclui o envio que se segue e devolve as mensagens da tela de envio. */
+	/** Grava a ficha (da lista de itens, se num item novo), conclui o envio que se segue e devolve as mensagens da tela de envio. */
 	private String gravarEEnviar(ActivityController<? extends Activity> ficha) {
+		voltarParaListaItens(ficha.get());
 		gravarFicha(ficha.get());
 		ActivityController<? extends Activity> envio = proxima(ficha.get());
 		assertTrue(envio.get() instanceof Transmissao);

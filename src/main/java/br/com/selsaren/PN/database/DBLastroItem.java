@@ -126,8 +126,7 @@ public class DBLastroItem extends DBTab{
 	public ContentValues getContentValues(long docId, Hashtable<String, String> formData){
 		ContentValues toReturn = new ContentValues();	
 		
-		// This is set before the form fields are read, so a form entry with id 7026 replaces this
-		// value, because ContentValues.put overwrites the key.
+		// This is set before the form fields are read; a filled form entry with id 7026 replaces it.
 		toReturn.put(FLD_DOCUMENTO, Long.valueOf(docId));
 		
 		// Every new record starts with both flags at 0. Queries that filter by indEnvio depend on
@@ -169,8 +168,9 @@ public class DBLastroItem extends DBTab{
 			configureContentValue(toReturn,FLD_CODIDIV2, value);
 			break;
 		case 7026:
-			// Documento
-			configureContentValue(toReturn,FLD_DOCUMENTO, value);
+			// Documento (o campo oculto vazio nao apaga o documento do cabecalho)
+			if (value != null && !value.trim().isEmpty())
+				configureContentValue(toReturn,FLD_DOCUMENTO, value);
 			break;
 		 case 7027:
 			// CodPosicao
