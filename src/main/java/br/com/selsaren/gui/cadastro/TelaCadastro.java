@@ -160,7 +160,7 @@ public class TelaCadastro extends BaseTelaCadastro {
 		} else if (modo == MODO_LISTA) {
 			adicionaBotao(R.string.fw_cad_anterior, v -> mostrarSecao(1));
 			adicionaBotao(R.string.fw_cad_novo_item, v -> novoItem());
-			adicionaBotao(R.string.fw_cad_gravar, v -> processoGravacaoDados());
+			adicionaBotao(R.string.fw_cad_gravar, v -> consistirEGravar());
 		} else if (telaAtual != 1) {
 			adicionaBotao(R.string.fw_cad_anterior, v -> {
 				if (consistirTela(telaAtual))
@@ -188,7 +188,7 @@ public class TelaCadastro extends BaseTelaCadastro {
 			}
 			if (idTelas.length > 1)
 				adicionaBotao(R.string.fw_cad_itens, v -> botaoItens());
-			adicionaBotao(R.string.fw_cad_gravar, v -> processoGravacaoDados());
+			adicionaBotao(R.string.fw_cad_gravar, v -> consistirEGravar());
 		}
 	}
 
@@ -335,7 +335,7 @@ public class TelaCadastro extends BaseTelaCadastro {
 	 * Consiste todas as seções do cabeçalho, a presença de itens e a ficha
 	 * (Consistencia.consistirFicha, com suas mensagens e perguntas) e, aceita, grava.
 	 */
-	public void processoGravacaoDados() {
+	private void consistirEGravar() {
 		if (modo == MODO_ITEM)
 			return;
 		if (modo == MODO_FICHA)
@@ -369,6 +369,14 @@ public class TelaCadastro extends BaseTelaCadastro {
 			if (personalizacao.acaoAntesGravarRegistro(TelaCadastro.this))
 				gravarDados();
 		});
+	}
+
+	/**
+	 * Grava a ficha ja consistida: a personalizacao o chama quando acaoAntesGravarRegistro devolveu
+	 * false e a verificacao propria que ela abriu (consulta online, pergunta) aceitou a gravacao.
+	 */
+	public void processoGravacaoDados() {
+		gravarDados();
 	}
 
 	/** Descarta a ficha atual e abre uma ficha nova da mesma tela. */

@@ -1,0 +1,164 @@
+package br.com.selsaren.PN;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+
+import br.com.selsaren.PN.gui.menus.MenuMecanico;
+import br.com.selsaren.gui.cadastro.TelaCadastro;
+import br.com.selsaren.online.Transmissao;
+
+/**
+ * J27-J30: turno, servico e parada do mecanico, abertos e encerrados pelo menu do mecanico.
+ * O turno 3 do stand-in cobre o dia inteiro, para o turno valer a qualquer hora do teste.
+ */
+public class MecanicoTest extends MenuTeste {
+
+	/** J27: menu Mecanico, abrir turno do mecanico 5 (senha 123), validado no servidor (3002). */
+	@Test
+	public void abreTurnoDoMecanico() {
+		abrirTurno(entrarNoMenu("ADMIN", "1234"));
+		assertEquals("3", consulta("SELECT CODITURN FROM TURNO_MECANICO WHERE CODIMECA = ?", "5"));
+	}
+
+	/** J27: o servidor (3002) trava o mecanico 7, com turno aberto em outro coletor; nada e gravado. */
+	@Test
+	public void turnoAbertoEmOutroColetorERecusado() {
+		ActivityController<? extends Activity> ficha = abrirFichaMecanico(entrarNoMenu("ADMIN", "1234"), R.id.menu_mecanico_item_abre_turno);
+		preencherTurno(ficha, "7", "777");
+		gravarFicha(ficha.get());
+		aguardarValidacao(ficha.get());
+		assertTrue(textoDialogo(), textoDialogo().contains(ficha.get().getString(R.string.ALERTA_TRAVA_ABRE_TURNO)));
+		assertTrue(!ficha.get().isFinishing());
+		assertEquals("0", consulta("SELECT COUNT(*) FROM TURNO_MECANICO"));
+	}
+
+	/**
+	 * J28/J29: servico na OS 5001 (importada) aberto e depois encerrado (servico, local e sistema 1);
+	 * so o apontamento encerrado vai ao servidor (21).
+	 */
+	@Test
+	public void abreEEncerraServico() {
+		ActivityController<? extends Activity> menu = entrarNoMenu("ADMIN", "1234");
+		abrirTurno(menu);
+		importarOS5001(menu);
+
+		ActivityController<? extends Activity> ficha = abrirFichaMecanico(menu, R.id.menu_mecanico_item_abre_servico);
+		preencherCampo(ficha, 7400, 5);
+		preencherCampo(ficha, 7401, 1);
+		preencherCampo(ficha, 7402, 1);
+		preencherCampo(ficha, 7403, 101);
+		preencherCampo(ficha, 7405, 5001);
+		preencherCampo(ficha, 7404, 1);
+		assertEquals("dialogo aberto: " + textoDialogo(), "", textoDialogo());
+		gravarFicha(ficha.get());
+		aguardarValidacao(ficha.get());
+		enviar(ficha);
+		String documento = consulta("SELECT DOCUMENTO FROM ITEMMECANICO WHERE NUMEMECA = ? AND NUMEOS = ? AND HORAFINAL IS NULL", "5", "5001");
+		assertNotNull("servico nao aberto", documento);
+		assertNull(recebido(21, documento));
+
+		ficha = abrirFichaMecanico(menu, R.id.menu_mecanico_item_encerra_servico);
+		preencherCampo(ficha, 7600, 5);
+		// com a ordem de composicao padrao a tela mostra servico, local e sistema
+		preencherCampo(ficha, 7602, 1);
+		preencherCampo(ficha, 7604, 1);
+		preencherCampo(ficha, 7603, 1);
+		assertEquals("dialogo aberto: " + textoDialogo(), "", textoDialogo());
+		gravarFicha(ficha.get());
+		aguardarValidacao(ficha.get());
+		enviar(ficha);
+
+		assertEquals("1", consulta("SELECT CODISERV FROM ITEMMECANICO WHERE DOCUMENTO = ? AND HORAFINAL IS NOT NULL AND ENVIO = 1", documento));
+		assertNotNull("encerramento nao enviado", recebido(21, documento));
+	}
+
+	/** J28/J30: parada (motivo 1) aberta e depois encerrada; o apontamento encerrado vai ao servidor (21). */
+	@Test
+	public void abreEEncerraParada() {
+		ActivityController<? extends Activity> menu = entrarNoMenu("ADMIN", "1234");
+		abrirTurno(menu);
+
+		ActivityController<? extends Activity> ficha = abrirFichaMecanico(menu, R.id.menu_mecanico_item_abre_mparada);
+		preencherCampo(ficha, 7500, 5);
+		preencherCampo(ficha, 7502, 1);
+		preencherCampo(ficha, 7501, 1);
+		assertEquals("dialogo aberto: " + textoDialogo(), "", textoDialogo());
+		gravarFicha(ficha.get());
+		enviar(ficha);
+		String documento = consulta("SELECT DOCUMENTO FROM ITEMMECANICO WHERE NUMEMECA = ? AND CODIMOPR = ? AND HORAFINAL IS NULL", "5", "1");
+		assertNotNull("parada nao aberta", documento);
+		assertNull(recebido(21, documento));
+
+		ficha = abrirFichaMecanico(menu, R.id.menu_mecanico_item_encerra_mparada);
+		preencherCampo(ficha, 7700, 5);
+		gravarFicha(ficha.get());
+		enviar(ficha);
+
+		assertEquals("1", consulta("SELECT COUNT(*) FROM ITEMMECANICO WHERE DOCUMENTO = ? AND HORAFINAL IS NOT NULL AND ENVIO = 1", documento));
+		assertNotNull("encerramento nao enviado", recebido(21, documento));
+	}
+
+	/** Abre o turno 3 do mecanico 5 pelo menu do mecanico e grava a ficha 122. */
+	private void abrirTurno(ActivityController<? extends Activity> menu) {
+		ActivityController<? extends Activity> ficha = abrirFichaMecanico(menu, R.id.menu_mecanico_item_abre_turno);
+		preencherTurno(ficha, "5", "123");
+		gravarFicha(ficha.get());
+		aguardarValidacao(ficha.get());
+		assertTrue("turno nao gravado: " + textoDialogo(), ficha.get().isFinishing());
+	}
+
+	private void preencherTurno(ActivityController<? extends Activity> ficha, String mecanico, String senha) {
+		preencherCampo(ficha, 7300, mecanico);
+		preencherCampo(ficha, 7301, senha);
+		preencherCampo(ficha, 7302, 3);
+		esperarDialogo(ficha.get().getString(R.string.ALERTA_ABRE_TURNO));
+		responderDialogo("Sim");
+	}
+
+	/** Espera o fim da consulta ao servidor que a ficha abriu (o dialogo de espera fecha). */
+	private void aguardarValidacao(Activity ficha) {
+		String aguarde = ficha.getString(R.string.G_INFO_PROCESSANDO);
+		esperar(() -> !textoDialogo().contains(aguarde));
+	}
+
+	/** Conclui o envio que a ficha abriu depois de gravar. */
+	private void enviar(ActivityController<? extends Activity> ficha) {
+		ActivityController<? extends Activity> envio = proxima(ficha.get());
+		assertTrue(envio.get() instanceof Transmissao);
+		concluirOnline(envio.get());
+		devolver(ficha, envio.get(), envio.getIntent());
+	}
+
+	/** Menu OS → importar → filtro pela OS 5001 → gravar a OS devolvida pelo servidor. */
+	private void importarOS5001(ActivityController<? extends Activity> menu) {
+		tocarMenu(menu.get(), R.string.MENU_OS);
+		ActivityController<? extends Activity> menuOS = proxima(menu.get());
+		clicar(menuOS.get(), R.id.menu_os_bt_importa_os);
+		ActivityController<? extends Activity> filtro = proxima(menuOS.get());
+		digitar(filtro.get(), R.id.pn_filtro_importa_os_et_os, "5001");
+		clicar(filtro.get(), R.id.pn_filtro_importa_os_bt_importar);
+		esperarTela(filtro.get());
+		ActivityController<? extends Activity> lista = proxima(filtro.get());
+		clicar(lista.get(), R.id.pn_lista_importa_os_bt_gravar);
+		responderDialogo("OK");
+		assertEquals("1", consulta("SELECT COUNT(*) FROM ORDEMSERVICO WHERE NUMEOS = ?", "5001"));
+	}
+
+	/** Menu principal → menu Mecanico → opcao idOpcao → a ficha aberta. */
+	private ActivityController<? extends Activity> abrirFichaMecanico(ActivityController<? extends Activity> menu, int idOpcao) {
+		tocarMenu(menu.get(), R.string.MENU_MECANICO);
+		ActivityController<? extends Activity> menuMecanico = proxima(menu.get());
+		assertTrue(menuMecanico.get() instanceof MenuMecanico);
+		clicar(menuMecanico.get(), idOpcao);
+		ActivityController<? extends Activity> ficha = proxima(menuMecanico.get());
+		assertTrue(ficha.get() instanceof TelaCadastro);
+		return ficha;
+	}
+}
