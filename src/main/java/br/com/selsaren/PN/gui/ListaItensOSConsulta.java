@@ -30,6 +30,7 @@ import br.com.selsaren.PN.table.ParametrosPN;
 import br.com.selsaren.PN.table.TabAgenteCausador;
 import br.com.selsaren.PN.table.TabConfiguracao;
 import br.com.selsaren.PN.table.TabEquipamentoOM;
+import br.com.selsaren.PN.util.IntegracaoCatalogo;
 import br.com.selsaren.PN.table.TabLocal;
 import br.com.selsaren.PN.table.TabMotivoFalha;
 import br.com.selsaren.PN.table.TabSecaoTrabalho;
@@ -342,7 +343,8 @@ public class ListaItensOSConsulta extends AppCompatActivity {
             btCatalogo.setColorFilter(materialCadastrado ? getResources().getColor(R.color.amarelo_1) : getResources().getColor(R.color.branco));
             btMaterial.setColorFilter(materialCadastrado ? getResources().getColor(R.color.amarelo_1) : getResources().getColor(R.color.branco));
 
-            btCatalogo.setOnClickListener(v -> TabEquipamentoOM.Equipamento.carregaEquipamento(dadosItemOS.getEspecie(), dadosItemOS.getEmpresa(), dadosItemOS.getTerceiro(), dadosItemOS.getEquipamento()));
+            btCatalogo.setOnClickListener(v -> new IntegracaoCatalogo(act).abrirTelaIntegracaoCatalogo(dadosItemOS.getOs(), dadosItemOS.getItem(), dadosItemOS.getSistema(), dadosItemOS.getLocal(),
+                    TabEquipamentoOM.Equipamento.carregaEquipamento(dadosItemOS.getEspecie(), dadosItemOS.getEmpresa(), dadosItemOS.getTerceiro(), dadosItemOS.getEquipamento())));
             btMaterial.setOnClickListener(v -> exibirTelaMaterial(dadosItemOS));
 
         }
@@ -364,8 +366,7 @@ public class ListaItensOSConsulta extends AppCompatActivity {
             Intent intent = new Intent(act, ListaSolicitacaoMateriais.class);
             intent.putExtra("TELA_TIPO_FICHA", 19);
             intent.putExtra("ITEM_APONTADO", dadosItemOS);
-            // Started from the outer activity so that the result reaches its onActivityResult,
-            // which currently only delegates to super.
+            // Started from the outer activity so that the result reaches its onActivityResult.
             ListaItensOSConsulta.this.startActivityForResult(intent, ListaItensOSAdapter.REQUEST_CODE_MATERIAL);
         }
     }
@@ -449,6 +450,9 @@ public class ListaItensOSConsulta extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // the catalog (CEP) answer goes to the integration, as the request code asks
+        if (requestCode == IntegracaoCatalogo.ID_RESULT_ACTIVITY_TELA_INTEGRA_CEP)
+            new IntegracaoCatalogo(this).onActivityResultIntegraCatalogo(resultCode, data);
     }
 
     private final View.OnClickListener onClickAdicionarItemOS = new View.OnClickListener() {

@@ -86,9 +86,9 @@ public class TabEstoque extends Tabela {
 
                         String[] content = new String[]
                         {
+                            parm.getDiv3(),
                             parm.getCodi(),
-                            parm.getDesc(),
-                            parm.getDiv3()
+                            parm.getDesc()
                         };
 
                         long result = sql.insert(TBL_ESTOQUE, getContent(content));

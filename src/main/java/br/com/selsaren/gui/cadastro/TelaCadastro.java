@@ -254,6 +254,10 @@ public class TelaCadastro extends BaseTelaCadastro {
 		modo = MODO_LISTA;
 		processo = 0;
 		itemEmEdicao = null;
+		// o campo com foco sai de vista com o item (cancelado ou gravado): nao e consistido
+		View foco = scroll.findFocus();
+		if (foco != null)
+			foco.setOnFocusChangeListener(null);
 		scroll.setVisibility(View.GONE);
 		fragmentLista.getView().setVisibility(View.VISIBLE);
 		fragmentLista.atualizaLista(personalizacao, idTelas[1], fieldsFicha.getArrayListItem(Field.TELA_ITEM));
