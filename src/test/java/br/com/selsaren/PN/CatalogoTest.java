@@ -29,7 +29,8 @@ import br.com.selsaren.model.OSIntegracaoCEP;
 
 /**
  * J34: o botao do catalogo num item da OS (com a integracao habilitada pelo servidor) envia a OS e
- * seus itens ao app externo de catalogo (CEP), que o teste faz de conta que esta instalado.
+ * seus itens ao app externo de catalogo (CEP), que o teste faz de conta que esta instalado; a
+ * solicitacao devolvida pelo catalogo fica na OS.
  */
 public class CatalogoTest extends MenuTeste {
 
@@ -61,6 +62,14 @@ public class CatalogoTest extends MenuTeste {
 		assertEquals("1", os.getItemOS());
 		assertEquals(1, os.getListaItemOSIntegracaoCEP().size());
 		assertEquals("1", os.getListaItemOSIntegracaoCEP().get(0).getCodiSist());
+
+		// o catalogo devolve a solicitacao 77 para os mesmos itens
+		OSIntegracaoCEP resposta = new OSIntegracaoCEP("0", "77", "1", "5001", "1", "1", "1", "1", "101", "1", "1", "TRUCK", "1", "-", "1",
+				"S", "1", null, null, null, "", "1", "", "", "", "", 0, 0, 0, "1", null, 0);
+		resposta.setListaItemOSIntegracaoCEP(os.getListaItemOSIntegracaoCEP());
+		shadowOf(itens.get()).receiveResult(catalogo, Activity.RESULT_OK, new Intent().putExtra(IntegracaoCatalogo.EXTRA_INTEGRACAO_CEP, resposta));
+		esperar(itens.get());
+		assertEquals("dialogo: " + textoDialogo(), "77", consulta("SELECT ID_SOLICITACAO_CEP FROM ORDEMSERVICO WHERE NUMEOS = ?", "5001"));
 	}
 
 	/** O app de catalogo (pacote br.com.selsaren.CEP) passa a constar como instalado. */
