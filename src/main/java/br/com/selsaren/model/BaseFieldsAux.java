@@ -238,7 +238,7 @@ public abstract class BaseFieldsAux extends AppCompatActivity {
 				}}).exibeDialog(this);
 				return;
 			}
-			if (consistencia != null) {
+			if (consistencia != null && f.getValorCampo().trim().length() > 0) {
 				ArrayList<DialogConsistencia> especiais = consistencia.consistirDadosEspecial(fieldsFicha, fieldsTela, f);
 				if (especiais != null)
 					dialogos.addAll(especiais);

@@ -510,7 +510,9 @@ public abstract class BaseTelaCadastro extends AppCompatActivity {
 		if (personalizacao.executaAlteracaoStatusLinhaTabela(this, f))
 			habilitaStatusEdicaoTabela();
 		personalizacao.atualizaValorField(this, 1);
-		ArrayList<DialogConsistencia> dialogos = consistencia.consistirDadosEspecial(fieldsFicha, getFieldsTela(), f);
+		// consistência especial só de campo preenchido (as do módulo leem o valor)
+		ArrayList<DialogConsistencia> dialogos = f.getValorCampo().trim().length() == 0 ? null
+				: consistencia.consistirDadosEspecial(fieldsFicha, getFieldsTela(), f);
 		exibeDialogos(dialogos, 0, null);
 	}
 
