@@ -291,7 +291,7 @@ public class TelaItemCalibragemMedicao extends BaseFieldsAux {
             TableLayout body = menu.findViewById(R.id.pn_tela_item_calibragem_medicao_menu_body);
 
             // Uma linha por campo configurado da tela de itens; o campo de fotos vira a opcao Fotos.
-            ArrayList<Field> campos = fieldsFicha.getFieldsTela(idTela[1]);
+            ArrayList<Field> campos = fieldsFicha.getFieldsTela(Field.TELA_ITEM);
             if (campos != null) {
                 for (Field field : campos) {
                     if (field.getIdObjeto() == idFieldFoto) continue;
