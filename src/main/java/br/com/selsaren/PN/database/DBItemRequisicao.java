@@ -67,6 +67,8 @@ public class DBItemRequisicao extends DBTab {
 		FLD_QTD+" NUMERIC(14,4),"+ 
 		FLD_DATA_ENVIO+" VARCHAR2(10), " +
 		FLD_HORA_ENVIO +" VARCHAR2(10), " +
+		FLD_PARTNUMBER +" VARCHAR2(30), " +
+		FLD_DESCRICAO +" VARCHAR2(60), " +
 		
 		DEFINICAO_COLUNAS_ENVIO+"); "; 
 	

@@ -70,7 +70,8 @@ public class TabEstoqueMaterial extends Tabela {
 
 	/**
 	 * dados = {filial, estoque, material}. A blank filial is not filtered. Returns true or throws
-	 * when the material is not kept in that stock.
+	 * when the material is not kept in that stock. The link is enforced only when the table holds
+	 * links: an empty table (never downloaded, no sync code in this build) refuses nothing.
 	 */
 	@Override
 	public boolean consistencia(Context context, String[] dados) throws Exception {
@@ -87,8 +88,13 @@ public class TabEstoqueMaterial extends Tabela {
 		Cursor cursor = null;
 		try {
 			cursor = sql.query(TBL_ESTOQUE_MATERIAL, null, where, valores, null, null, null);
-			if (cursor == null || !cursor.moveToFirst())
-				throw new Exception(context.getString(R.string.PN_MATERIAL) + " [ " + dados[2] + " ] / " + context.getString(R.string.PN_ESTOQUE) + " [ " + dados[1] + " ] " + context.getString(R.string.G_C019));
+			if (cursor == null || !cursor.moveToFirst()) {
+				if (cursor != null)
+					cursor.close();
+				cursor = sql.query(TBL_ESTOQUE_MATERIAL, null, null, null, null, null, null, "1");
+				if (cursor != null && cursor.moveToFirst())
+					throw new Exception(context.getString(R.string.PN_MATERIAL) + " [ " + dados[2] + " ] / " + context.getString(R.string.PN_ESTOQUE) + " [ " + dados[1] + " ] " + context.getString(R.string.G_C019));
+			}
 		} finally {
 			if (cursor != null && !cursor.isClosed())
 				cursor.close();
