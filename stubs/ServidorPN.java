@@ -389,6 +389,14 @@ public class ServidorPN
       if(atende(linha, chaves, valores))
       {
         JsonObject copia = linha.deepCopy();
+        // Datas do pedido: os campos recebem a data pedida (o extra apos as chaves, ex.: o dia do turno do informe)
+        if(consulta.has("datas_do_pedido") && extras.size() > chaves.length)
+        {
+          for(JsonElement campo : consulta.getAsJsonArray("datas_do_pedido"))
+          {
+            copia.addProperty(campo.getAsString(), extras.get(chaves.length));
+          }
+        }
         for(String chave : chaves)
         {
           if(consulta.has("remover_chaves") && consulta.get("remover_chaves").getAsBoolean())

@@ -19,6 +19,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import br.com.selsaren.PN.database.DBSqlDDL_PN;
@@ -217,5 +218,36 @@ public abstract class MenuTeste extends AppTeste {
 		try (Cursor c = DBConnection.getInstance(new DBSqlDDL_PN()).getDataBaseDefault().rawQuery(sql, args)) {
 			return c.moveToFirst() ? c.getString(0) : null;
 		}
+	}
+
+	/** Menu Mecanico → abrir turno: o mecanico 5 (senha 123) abre o turno 3, que cobre o dia inteiro. */
+	protected void abrirTurnoDoDia(ActivityController<? extends Activity> menu) {
+		tocarMenu(menu.get(), R.string.MENU_MECANICO);
+		ActivityController<? extends Activity> menuMecanico = proxima(menu.get());
+		clicar(menuMecanico.get(), R.id.menu_mecanico_item_abre_turno);
+		ActivityController<? extends Activity> ficha = proxima(menuMecanico.get());
+		preencherCampo(ficha, 7300, 5);
+		preencherCampo(ficha, 7301, 123);
+		preencherCampo(ficha, 7302, 3);
+		esperarDialogo(ficha.get().getString(R.string.ALERTA_ABRE_TURNO));
+		responderDialogo("Sim");
+		gravarFicha(ficha.get());
+		String aguarde = ficha.get().getString(R.string.G_INFO_PROCESSANDO);
+		esperar(() -> !textoDialogo().contains(aguarde));
+		assertTrue("turno nao gravado: " + textoDialogo(), ficha.get().isFinishing());
+	}
+
+	/** Menu OS → importar → filtro pelo numero → gravar a OS devolvida pelo servidor. */
+	protected void importarOSDoServidor(ActivityController<? extends Activity> menu, String numero) {
+		tocarMenu(menu.get(), R.string.MENU_OS);
+		ActivityController<? extends Activity> menuOS = proxima(menu.get());
+		clicar(menuOS.get(), R.id.menu_os_bt_importa_os);
+		ActivityController<? extends Activity> filtro = proxima(menuOS.get());
+		digitar(filtro.get(), R.id.pn_filtro_importa_os_et_os, numero);
+		clicar(filtro.get(), R.id.pn_filtro_importa_os_bt_importar);
+		esperarTela(filtro.get());
+		ActivityController<? extends Activity> lista = proxima(filtro.get());
+		clicar(lista.get(), R.id.pn_lista_importa_os_bt_gravar);
+		responderDialogo("OK");
 	}
 }

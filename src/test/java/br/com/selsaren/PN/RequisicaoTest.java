@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
 import br.com.selsaren.PN.gui.ListaOSRequisicao;
-import br.com.selsaren.PN.gui.menus.MenuMecanico;
 import br.com.selsaren.gui.cadastro.TelaCadastro;
 import br.com.selsaren.online.Transmissao;
 
@@ -25,8 +24,8 @@ public class RequisicaoTest extends MenuTeste {
 	@Test
 	public void requisitaMaterialParaAOS() {
 		ActivityController<? extends Activity> menu = entrarNoMenu("ADMIN", "1234");
-		abrirTurno(menu);
-		importarOS5001(menu);
+		abrirTurnoDoDia(menu);
+		importarOSDoServidor(menu, "5001");
 
 		tocarMenu(menu.get(), R.string.MENU_REQ_MATERIAL);
 		ActivityController<? extends Activity> lista = proxima(menu.get());
@@ -66,37 +65,5 @@ public class RequisicaoTest extends MenuTeste {
 		assertNotNull("item nao gravado ou nao enviado: " + mensagens, sequencial);
 		assertEquals("-2", consulta("SELECT SALDO_CELULAR FROM ESTOQUE_MATERIAL_SALDO WHERE CODIALMOX = ? AND CODIMATE = ?", "1", "1"));
 		assertNotNull("item nao recebido: " + mensagens, recebido(22, sequencial));
-	}
-
-	/** Abre o turno 3 (o dia inteiro) do mecanico 5 pelo menu do mecanico. */
-	private void abrirTurno(ActivityController<? extends Activity> menu) {
-		tocarMenu(menu.get(), R.string.MENU_MECANICO);
-		ActivityController<? extends Activity> menuMecanico = proxima(menu.get());
-		assertTrue(menuMecanico.get() instanceof MenuMecanico);
-		clicar(menuMecanico.get(), R.id.menu_mecanico_item_abre_turno);
-		ActivityController<? extends Activity> ficha = proxima(menuMecanico.get());
-		preencherCampo(ficha, 7300, 5);
-		preencherCampo(ficha, 7301, 123);
-		preencherCampo(ficha, 7302, 3);
-		esperarDialogo(ficha.get().getString(R.string.ALERTA_ABRE_TURNO));
-		responderDialogo("Sim");
-		gravarFicha(ficha.get());
-		String aguarde = ficha.get().getString(R.string.G_INFO_PROCESSANDO);
-		esperar(() -> !textoDialogo().contains(aguarde));
-		assertTrue("turno nao gravado: " + textoDialogo(), ficha.get().isFinishing());
-	}
-
-	/** Menu OS → importar → filtro pela OS 5001 → gravar a OS devolvida pelo servidor. */
-	private void importarOS5001(ActivityController<? extends Activity> menu) {
-		tocarMenu(menu.get(), R.string.MENU_OS);
-		ActivityController<? extends Activity> menuOS = proxima(menu.get());
-		clicar(menuOS.get(), R.id.menu_os_bt_importa_os);
-		ActivityController<? extends Activity> filtro = proxima(menuOS.get());
-		digitar(filtro.get(), R.id.pn_filtro_importa_os_et_os, "5001");
-		clicar(filtro.get(), R.id.pn_filtro_importa_os_bt_importar);
-		esperarTela(filtro.get());
-		ActivityController<? extends Activity> lista = proxima(filtro.get());
-		clicar(lista.get(), R.id.pn_lista_importa_os_bt_gravar);
-		responderDialogo("OK");
 	}
 }
