@@ -1,138 +1,45 @@
 package br.com.selsaren.PN.table;
 
-import android.content.Context;
-import android.database.Cursor;
-
 import br.com.selsaren.PN.R;
-import br.com.selsaren.PN.database.DBSqlDDL_PN;
 import br.com.selsaren.PN.model.PontoMotivoEntrada;
-import br.com.selsaren.table.ParametrosPesquisa;
 import br.com.selsaren.table.Tabela;
 
-import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 
+import java.lang.reflect.Type;
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
 
 /**
  * Entry reasons allowed per maintenance point (sync code 137).
  * Pairs of point (CODIPOMA) and CODIMOEN codes; searches join them with TabMotivoEntrada to return each code with its
  * description. Without a point the search falls back to the whole TabMotivoEntrada table.
  */
-public class TabPontoMotivoEntrada extends Tabela {
+public class TabPontoMotivoEntrada extends TabPontoRelacao<PontoMotivoEntrada> {
 
 	public static String TBL_PONTO_MOTIVO_ENTRADA = "PONTO_MOTIVO_ENTRADA";
 
-	public static String FLD_CODIPOMA = "CODIPOMA";
 	public static String FLD_CODIMOEN = "CODIMOEN";
 
-	public static String SCRIPT_PONTO_MOTIVO_ENTRADA = "CREATE TABLE IF NOT EXISTS " + TBL_PONTO_MOTIVO_ENTRADA + " ( " +
-			FLD_CODIPOMA + " INTEGER(5), " +
-			FLD_CODIMOEN + " INTEGER(5));";
+	public static String SCRIPT_PONTO_MOTIVO_ENTRADA = scriptTabela(TBL_PONTO_MOTIVO_ENTRADA, FLD_CODIMOEN);
 
-	public static String SCRIPT_PONTO_MOTIVO_ENTRADA_INDEX = "CREATE INDEX IF NOT EXISTS IDX_" + TBL_PONTO_MOTIVO_ENTRADA +
-			" ON " + TBL_PONTO_MOTIVO_ENTRADA + " ( " + FLD_CODIPOMA + " ASC, " + FLD_CODIMOEN + " ASC) ";
+	public static String SCRIPT_PONTO_MOTIVO_ENTRADA_INDEX = scriptIndice(TBL_PONTO_MOTIVO_ENTRADA, FLD_CODIMOEN);
 
 	public TabPontoMotivoEntrada() {
-		super(new DBSqlDDL_PN(), TBL_PONTO_MOTIVO_ENTRADA, new String[]{FLD_CODIPOMA, FLD_CODIMOEN});
-	}
-
-	/**
-	 * Deletes every row and inserts the JSON list in one transaction; null entries are skipped and
-	 * a payload that is null, empty or starts with '#' leaves the table empty.
-	 */
-	@Override
-	public void atualizaTabela(Context context, String json) throws Exception {
-		try {
-			conexao.startTransaction();
-			sql.delete(TBL_PONTO_MOTIVO_ENTRADA, null, null);
-
-			if (json != null && !json.isEmpty() && json.charAt(0) != '#') {
-				List<PontoMotivoEntrada> lista = new GsonBuilder().setPrettyPrinting().create().fromJson(json, new TypeToken<ArrayList<PontoMotivoEntrada>>() {}.getType());
-
-				if (lista != null) {
-					for (PontoMotivoEntrada item : lista) {
-						if (item != null) {
-							String[] dado = new String[]{item.getCodipoma(), item.getCodimoen()};
-							if (sql.insert(tabela, getContent(dado)) == -1)
-								throw new Exception(context.getString(R.string.G_E015) + " [" + tabela + "]");
-						}
-					}
-				}
-			}
-			conexao.commitTransaction();
-		} catch (Exception e) {
-			throw new Exception(context.getString(R.string.G_E027) + "( " + TBL_PONTO_MOTIVO_ENTRADA + " )" + ((e.getMessage() != null) ? (" - " + e.getMessage()) : "Desconhecido"));
-		} finally {
-			conexao.endTransaction();
-		}
-	}
-
-	/**
-	 * values[0] is the point and values[1] the CODIMOEN code. Returns true or throws when the pair is
-	 * not registered.
-	 */
-	@Override
-	public boolean consistencia(Context c, String[] values) throws Exception {
-		if (values == null || values.length < 2)
-			throw new Exception(c.getString(R.string.G_E004) + ", " + c.getString(R.string.G_C016));
-
-		Cursor cursor = null;
-		try {
-			cursor = sql.query(TBL_PONTO_MOTIVO_ENTRADA, null, FLD_CODIPOMA + " = ? AND " + FLD_CODIMOEN + " = ?",
-					new String[]{values[0], values[1]}, null, null, null);
-			if (!cursor.moveToFirst())
-				throw new Exception(c.getString(R.string.PN_PONTO) + " / " + c.getString(R.string.PN_MOTIVO_ENTRADA) + " [" + values[0] + " | " + values[1] + "] " + c.getString(R.string.G_C019));
-		} finally {
-			if (cursor != null && !cursor.isClosed())
-				cursor.close();
-		}
-		return true;
-	}
-
-	/**
-	 * PONTO restricts the list to the codes linked to that point; CAMPO matches the code exactly
-	 * (tipo 2 / -1) or by LIKE on code (tipo 0) or description (other), prefix (operador 0) or
-	 * anywhere.
-	 */
-	@Override
-	public List<HashMap<String, String>> pesquisa(int tipo, int operador, int ordenacao, ParametrosPesquisa parametros) throws Exception {
-		String ponto = (parametros == null) ? null : parametros.getInfo(R.integer.PONTO);
-		if (ponto == null || ponto.trim().isEmpty())
-			return new TabMotivoEntrada().pesquisa(tipo, operador, ordenacao, parametros);
-
-		String tabelas = TBL_PONTO_MOTIVO_ENTRADA + " P, " + TabMotivoEntrada.TBL_MOTIVO_ENTRADA + " B";
-		String[] colunas = {"B." + TabMotivoEntrada.FLD_CODIGO, "B." + TabMotivoEntrada.FLD_DESCRICAO};
-
-		List<String> valores = new ArrayList<>();
-		StringBuilder where = new StringBuilder();
-		where.append(" P.").append(FLD_CODIMOEN).append(" = B.").append(TabMotivoEntrada.FLD_CODIGO);
-		where.append(" AND P.").append(FLD_CODIPOMA).append(" = ? ");
-		valores.add(ponto);
-
-		String campo = parametros.getInfo(R.integer.CAMPO);
-		if (campo != null) {
-			if (tipo == 2 || tipo == -1) {
-				where.append(" AND B.").append(TabMotivoEntrada.FLD_CODIGO).append(" = ? ");
-				valores.add(campo);
-			} else {
-				where.append(" AND B.").append((tipo == 0) ? TabMotivoEntrada.FLD_CODIGO : TabMotivoEntrada.FLD_DESCRICAO).append(" LIKE ? ");
-				valores.add((operador == 0) ? campo + "%" : "%" + campo + "%");
-			}
-		}
-
-		String order = (ordenacao == 0) ? "B." + TabMotivoEntrada.FLD_CODIGO : "B." + TabMotivoEntrada.FLD_DESCRICAO;
-
-		return configuraLista(sql.query(true, tabelas, colunas, where.toString(), valores.toArray(new String[0]), null, null, order));
+		super(TBL_PONTO_MOTIVO_ENTRADA, FLD_CODIMOEN, R.string.PN_MOTIVO_ENTRADA, TabMotivoEntrada.TBL_MOTIVO_ENTRADA, TabMotivoEntrada.FLD_CODIGO, TabMotivoEntrada.FLD_DESCRICAO);
 	}
 
 	@Override
-	public String getDescricao(ParametrosPesquisa parametros) {
-		String campo = parametros.getInfo(R.integer.CAMPO);
-		if (campo == null || campo.isEmpty())
-			return "";
-		return new TabMotivoEntrada().getDescricao(campo);
+	protected Tabela novaTabelaBase() {
+		return new TabMotivoEntrada();
+	}
+
+	@Override
+	protected Type getTipoLista() {
+		return new TypeToken<ArrayList<PontoMotivoEntrada>>() {}.getType();
+	}
+
+	@Override
+	protected String[] getPar(PontoMotivoEntrada item) {
+		return new String[]{item.getCodipoma(), item.getCodimoen()};
 	}
 }
