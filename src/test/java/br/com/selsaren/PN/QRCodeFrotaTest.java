@@ -11,8 +11,18 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TableRow;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import br.com.selsaren.cadastro.Field;
 import br.com.selsaren.gui.cadastro.TelaCadastro;
@@ -20,25 +30,33 @@ import br.com.selsaren.scanner.barcode.ActBarcodeCapture;
 
 /**
  * QR code da frota (UTILIZA_QRCODE_EQUI): o botao do campo equipamento da Manutencao (1504) abre o
- * leitor; o QRCodeFrota lido preenche especie, empresa e equipamento (especie e empresa vem do
- * equipamento cadastrado, nao do codigo; aqui a ficha ja as traz bloqueadas com o padrao).
+ * leitor; o QRCodeFrota lido preenche especie, empresa e equipamento (aqui sem especie e empresa
+ * padrao nem valor padrao dos campos, que as trariam ja preenchidas).
  */
 public class QRCodeFrotaTest extends MenuTeste {
 
+	@Rule
+	public TemporaryFolder pasta = new TemporaryFolder();
+
 	@Test
-	public void qrCodeDaFrotaPreencheEspecieEmpresaEEquipamento() {
+	public void qrCodeDaFrotaPreencheEspecieEmpresaEEquipamento() throws Exception {
+		File dados = pasta.newFolder("dados");
+		servidorComConfiguracao(dados, "especie_padrao", "0", "empresa_padrao", "0");
+		semValorPadrao(new File(dados, "configcampo.json"), 1502, 1503);
 		ActivityController<? extends Activity> menu = entrarNoMenu("ADMIN", "1234");
 		tocarItemMenu(menu.get(), texto(R.string.MANUTENCAO));
 		ActivityController<? extends Activity> ficha = proxima(menu.get());
 		assertTrue(ficha.get() instanceof TelaCadastro);
 		preencherCampo(ficha, 1500, 10);
 		preencherCampo(ficha, 1501, 1);
+		assertEquals("", texto(ficha.get(), 1502));
+		assertEquals("", texto(ficha.get(), 1503));
 
 		botaoQRCode(ficha.get(), 1504).performClick();
 		ActivityController<? extends Activity> leitor = proxima(ficha.get());
 		assertTrue(leitor.get() instanceof ActBarcodeCapture);
 		EditText codigo = procura(leitor.get().getWindow().getDecorView(), EditText.class);
-		codigo.setText("{\"espe\":\"0\",\"empr\":\"0\",\"terc\":\"\",\"equi\":\"101\"}");
+		codigo.setText("{\"espe\":\"1\",\"empr\":\"1\",\"terc\":\"\",\"equi\":\"101\"}");
 		clicarTexto(leitor.get(), texto(R.string.BARCODE_CONFIRMAR));
 		assertTrue(leitor.get().isFinishing());
 		devolver(ficha, leitor.get(), leitor.getIntent());
@@ -47,6 +65,15 @@ public class QRCodeFrotaTest extends MenuTeste {
 		assertEquals("1", texto(ficha.get(), 1503));
 		assertEquals("101", texto(ficha.get(), 1504));
 		assertEquals("dialogo: " + textoDialogo(), "", textoDialogo());
+	}
+
+	/** Tira do arquivo de campos do stand-in o valor padrao dos campos dados. */
+	private static void semValorPadrao(File configCampo, int... idCampos) throws Exception {
+		JsonArray campos = JsonParser.parseString(new String(Files.readAllBytes(configCampo.toPath()), StandardCharsets.UTF_8)).getAsJsonArray();
+		for (JsonElement c : campos)
+			for (int id : idCampos)
+				if (c.getAsJsonObject().get("idobjeto").getAsInt() == id) c.getAsJsonObject().remove("valor_padrao");
+		Files.write(configCampo.toPath(), campos.toString().getBytes(StandardCharsets.UTF_8));
 	}
 
 	private String texto(Activity tela, int idCampo) {
