@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.android.controller.ActivityController;
 
 import br.com.selsaren.PN.gui.TelaAutenticaEquip;
+import br.com.selsaren.PN.gui.TelaFichaManutencaoAutomatica;
 import br.com.selsaren.PN.gui.TelaItemCalibragemMedicao;
 import br.com.selsaren.gui.cadastro.TelaCadastro;
 import br.com.selsaren.online.Transmissao;
@@ -158,6 +159,53 @@ public class CalibragemMedicaoTest extends MenuTeste {
 		recusado(ficha, 1815, texto(R.string.PN_PRESSAO_ENCONTRA) + " -> " + texto(R.string.CONSISTE_PRESSAO_MAIOR));
 		preencherCampo(ficha, 1815, 100);
 		assertEquals("", textoDialogo());
+	}
+
+	/**
+	 * Manutencao automatica: na medicao o pneu (1606) e somente leitura e e informado pelo botao
+	 * especial da linha; o pneu de estoque 10031 na posicao 1 do 102 (que tem o 10011) faz a
+	 * ficha automatica ser oferecida e, aceita, grava a MANUTENCAO junto da medicao.
+	 */
+	@Test
+	public void pneuDiferenteNaPosicaoGeraManutencaoAutomatica() throws Exception {
+		servidorComConfiguracao(pasta.getRoot(), "carrega_pneu", "0", "criar_ficha_manut_automatica", "1");
+		ActivityController<? extends Activity> menu = entrarNoMenu("ADMIN", "1234");
+		ActivityController<? extends Activity> ficha = abrirFicha(menu, R.string.MEDICAO);
+		preencherCabecalho(ficha, 1600, 102);
+		abrirItens(ficha.get());
+		for (int posicao = 1; posicao <= 4; posicao++) {
+			abrirItemNovo(ficha.get());
+			preencherCampo(ficha, 1605, posicao);
+			informarPneu(ficha, 1606, posicao == 1 ? 10031 : 10010 + posicao);
+			if (posicao == 1) {
+				assertTrue("sem a confirmacao do pneu: " + textoDialogo(), textoDialogo().contains(texto(R.string.ALERTA_CONFIRMA_PNEU)));
+				responderDialogo(texto(R.string.FW_SIM));
+				ActivityController<? extends Activity> automatica = proxima(ficha.get());
+				assertTrue(automatica.get() instanceof TelaFichaManutencaoAutomatica);
+				automatica.get().findViewById(R.id.tela_ficha_manut_automatica_bt_sim).performClick();
+				devolver(ficha, automatica.get(), automatica.getIntent());
+			}
+			for (int sulco = 1609; sulco <= 1611; sulco++) preencherCampo(ficha, sulco, "11.5");
+			assertEquals("dialogo aberto: " + textoDialogo(), "", textoDialogo());
+			gravarItem(ficha.get());
+		}
+		voltarParaListaItens(ficha.get());
+		gravarEEnviar(ficha);
+
+		String documento = consulta("SELECT DOCUMENTO FROM MEDICAO WHERE CODIFUNC = 10 AND NUMEEQUI = '102'");
+		assertNotNull("medicao nao gravada", documento);
+		assertEquals(1, contar("MEDICAO_ITEM", "DOCUMENTO = ? AND CODIPOSI = 1 AND NUMEPNEU = 10031", documento));
+		assertEquals("manutencao automatica nao gravada", 1, contar("MANUTENCAO", "NUMEEQUI = '102'"));
+	}
+
+	/** Informa o pneu pelo botao especial da linha (o campo e somente leitura): digita e confirma. */
+	private void informarPneu(ActivityController<? extends Activity> ficha, int idCampo, int pneu) {
+		ViewGroup linha = (ViewGroup) editorDoCampo(ficha.get(), idCampo).getParent();
+		linha.getChildAt(linha.getChildCount() - 1).performClick();
+		esperar(ficha.get());
+		procura(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class).setText(String.valueOf(pneu));
+		responderDialogo(texto(R.string.G_BTN_OK));
+		esperar(ficha.get());
 	}
 
 	/* ===================== passos ===================== */
