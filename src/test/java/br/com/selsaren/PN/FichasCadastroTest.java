@@ -87,26 +87,48 @@ public class FichasCadastroTest extends MenuTeste {
 	/** J21: lastro, pelo menu Lastro > Montagem: equipamento 101 com os pneus das 7 posicoes, codigo 17. */
 	@Test
 	public void lastroMontagemGravaEEnvia() {
-		ActivityController<? extends Activity> menu = entrarNoMenu("ADMIN", "1234");
-		tocarMenu(menu.get(), R.string.LASTRO);
-		ActivityController<? extends Activity> menuLastro = proxima(menu.get());
-		assertTrue(menuLastro.get() instanceof MenuLastro);
-		clicar(menuLastro.get(), R.id.menu_lastro_montagem);
-		ActivityController<? extends Activity> ficha = proxima(menuLastro.get());
-		assertTrue(ficha.get() instanceof TelaCadastro);
+		ActivityController<? extends Activity> ficha = abrirLastro(R.id.menu_lastro_montagem);
 
 		// na montagem a operacao e a topografia ficam ocultas; a data e a do dia
 		preencher(ficha, 7002, 1, 7003, 1, 7004, 101, 7005, 1, 7009, 10, 7010, 1);
 		// todas as posicoes do equipamento (1-6, estepe 90) sao informadas; o % de liquido (75)
 		// e consistido pela medida de lastro do modelo do pneu
-		int[] posicoes = {1, 2, 3, 4, 5, 6, 90};
-		for (int i = 0; i < posicoes.length; i++)
-			incluirItem(ficha, 7027, posicoes[i], 7028, 10001 + i, 7029, 100, 7030, 110, 7033, 75);
+		incluirPosicoesLastro(ficha);
 		String mensagens = gravarEEnviar(ficha);
 
 		assertEquals(1, contar("LASTRO", "NUMEEQUI = '101' AND CODIFUNC = 10 AND CODIPOMA = 1 AND CODILASTRO = 1"));
 		assertEquals(7, contar("LASTRO_ITEM", "PERC_LIQUIDO = 75 AND ENVIO = 1 AND DOCUMENTO = (SELECT ID FROM LASTRO)"));
 		assertEnviada(17, mensagens);
+	}
+
+	/** J21 inspecao (op 1): o lastro e oculto e operacao/topografia sao informadas; codigo 17. */
+	@Test
+	public void lastroInspecaoGravaEEnvia() {
+		ActivityController<? extends Activity> ficha = abrirLastro(R.id.menu_lastro_inspecao);
+		preencher(ficha, 7002, 1, 7003, 1, 7004, 101, 7006, 1, 7007, 1, 7009, 10, 7010, 1);
+		incluirPosicoesLastro(ficha); // todas as posicoes sao exigidas tambem na inspecao
+		String mensagens = gravarEEnviar(ficha);
+
+		assertEquals(1, contar("LASTRO", "NUMEEQUI = '101' AND CODIFUNC = 10 AND CODIPOMA = 1"));
+		assertEquals(7, contar("LASTRO_ITEM", "ENVIO = 1 AND DOCUMENTO = (SELECT ID FROM LASTRO)"));
+		assertEnviada(17, mensagens);
+	}
+
+	private void incluirPosicoesLastro(ActivityController<? extends Activity> ficha) {
+		int[] posicoes = {1, 2, 3, 4, 5, 6, 90};
+		for (int i = 0; i < posicoes.length; i++)
+			incluirItem(ficha, 7027, posicoes[i], 7028, 10001 + i, 7029, 100, 7030, 110, 7033, 75);
+	}
+
+	private ActivityController<? extends Activity> abrirLastro(int idBotao) {
+		ActivityController<? extends Activity> menu = entrarNoMenu("ADMIN", "1234");
+		tocarMenu(menu.get(), R.string.LASTRO);
+		ActivityController<? extends Activity> menuLastro = proxima(menu.get());
+		assertTrue(menuLastro.get() instanceof MenuLastro);
+		clicar(menuLastro.get(), idBotao);
+		ActivityController<? extends Activity> ficha = proxima(menuLastro.get());
+		assertTrue(ficha.get() instanceof TelaCadastro);
+		return ficha;
 	}
 
 	/** J22: pre-LD do pneu 10001 (ressolar, a quente), codigo 23; o mesmo pneu duas vezes e recusado. */
