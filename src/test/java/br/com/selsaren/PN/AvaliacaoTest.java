@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
 import br.com.selsaren.PN.gui.ListaPneuDispAvaliacao;
+import br.com.selsaren.gui.cadastro.TelaCadastro;
 
 /**
  * J12: avaliacao dos pneus disponiveis (estado 10), do menu principal ate o envio.
@@ -45,5 +46,49 @@ public class AvaliacaoTest extends ListaPneuTeste {
 		for (JsonObject r : servidor.getRegistrosRecebidos())
 			enviada |= r.get("tipoFicha").getAsInt() == 12;
 		assertTrue("avaliacao nao enviada: " + mensagens + servidor.getRegistrosRecebidos(), enviada);
+	}
+
+	/**
+	 * Eliminacao: Gravar abre a ficha 93/94 (J11) com o pneu; gravada, o pneu sai da avaliacao.
+	 * Vai junto uma alteracao de estado: so com eliminacoes nao ha documento de avaliacao (-1) e
+	 * GravacaoEliminacaoLote nao grava AVALIACAO_ITEM.
+	 */
+	@Test
+	public void eliminacaoAbreFichaDeEliminacaoEmLoteEGrava() {
+		ActivityController<? extends Activity> menu = entrarNoMenu("ADMIN", "1234");
+		ActivityController<? extends Activity> lista = autenticar(menu, texto(R.string.AVALIACAO), ListaPneuDispAvaliacao.class);
+
+		ActivityController<? extends Activity> info = informar(lista, "10037", R.string.PN_ALTERACAO_ESTADO);
+		digitarLinha(info.get(), R.id.tela_info_eliminacao_row_esta, "2");
+		clicar(info.get(), R.id.tela_info_eliminacao_bt_ok);
+		devolver(lista, info.get(), info.getIntent());
+		// o pneu 10036: eliminacao -> motivo 1, agente 1, sulco 3.0
+		info = informar(lista, "10036", R.string.PN_ESTADO_ELIMINACAO);
+		digitarLinha(info.get(), R.id.tela_info_eliminacao_row_moel, "1");
+		digitarLinha(info.get(), R.id.tela_info_eliminacao_row_agen, "1");
+		digitarLinha(info.get(), R.id.tela_info_eliminacao_field_sulco_1, "3.0");
+		clicar(info.get(), R.id.tela_info_eliminacao_bt_ok);
+		assertTrue("info nao fechou: " + textoDialogo(), info.get().isFinishing());
+		devolver(lista, info.get(), info.getIntent());
+
+		clicar(lista.get(), R.id.lista_pneu_disp_avaliacao_bt_gravar);
+		responderDialogo(texto(R.string.FW_SIM));
+		ActivityController<? extends Activity> ficha = proxima(lista.get());
+		assertTrue(ficha.get() instanceof TelaCadastro);
+		preencherCampo(ficha, 5202, 1);
+		preencherCampo(ficha, 5203, 1);
+		gravarFicha(ficha.get());
+
+		assertEquals(1, contar("ELIMINACAO_LOTE", null));
+		assertEquals(1, contar("ELIMINACAO_LOTE_ITEM", "NUMEPNEU = ?", "10036"));
+		assertEquals(1, contar("AVALIACAO", null));
+		assertEquals(1, contar("AVALIACAO_ITEM", "NUMEPNEU = ?", "10036"));
+		assertEquals(0, contar("PNEU_AVALIACAO", "NUMEPNEU = ?", "10036"));
+	}
+
+	private ActivityController<? extends Activity> informar(ActivityController<? extends Activity> lista, String pneu, int opcao) {
+		tocarOpcaoPneu(lista.get(), pneu);
+		escolherItemLista(texto(opcao));
+		return proxima(lista.get());
 	}
 }
