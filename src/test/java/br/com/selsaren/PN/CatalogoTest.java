@@ -42,7 +42,7 @@ public class CatalogoTest extends MenuTeste {
 		servidorComConfiguracao(pasta.newFolder("dados"), "habilita_integracao_catalogo", "1");
 		ActivityController<? extends Activity> menu = entrarNoMenu("ADMIN", "1234");
 		instalarCatalogo();
-		importarOS5001(menu);
+		importarOSDoServidor(menu, "5001");
 
 		tocarMenu(menu.get(), R.string.MENU_OS);
 		ActivityController<? extends Activity> menuOS = proxima(menu.get());
@@ -80,20 +80,6 @@ public class CatalogoTest extends MenuTeste {
 		IntentFilter lancador = new IntentFilter(Intent.ACTION_MAIN);
 		lancador.addCategory(Intent.CATEGORY_LAUNCHER);
 		pm.addIntentFilterForActivity(cep, lancador);
-	}
-
-	/** Menu OS → importar → filtro pela OS 5001 → gravar a OS devolvida pelo servidor. */
-	private void importarOS5001(ActivityController<? extends Activity> menu) {
-		tocarMenu(menu.get(), R.string.MENU_OS);
-		ActivityController<? extends Activity> menuOS = proxima(menu.get());
-		clicar(menuOS.get(), R.id.menu_os_bt_importa_os);
-		ActivityController<? extends Activity> filtro = proxima(menuOS.get());
-		digitar(filtro.get(), R.id.pn_filtro_importa_os_et_os, "5001");
-		clicar(filtro.get(), R.id.pn_filtro_importa_os_bt_importar);
-		esperarTela(filtro.get());
-		ActivityController<? extends Activity> lista = proxima(filtro.get());
-		clicar(lista.get(), R.id.pn_lista_importa_os_bt_gravar);
-		responderDialogo("OK");
 	}
 
 	/** A primeira linha da lista (RecyclerView) da tela, ja medida. */

@@ -12,7 +12,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import br.com.selsaren.PN.gui.menus.MenuMecanico;
 import br.com.selsaren.gui.cadastro.TelaCadastro;
-import br.com.selsaren.online.Transmissao;
 
 /**
  * J27-J30: turno, servico e parada do mecanico, abertos e encerrados pelo menu do mecanico.
@@ -47,7 +46,8 @@ public class MecanicoTest extends MenuTeste {
 	public void abreEEncerraServico() {
 		ActivityController<? extends Activity> menu = entrarNoMenu("ADMIN", "1234");
 		abrirTurno(menu);
-		importarOS5001(menu);
+		importarOSDoServidor(menu, "5001");
+		assertEquals("1", consulta("SELECT COUNT(*) FROM ORDEMSERVICO WHERE NUMEOS = ?", "5001"));
 
 		ActivityController<? extends Activity> ficha = abrirFichaMecanico(menu, R.id.menu_mecanico_item_abre_servico);
 		preencherCampo(ficha, 7400, 5);
@@ -120,35 +120,6 @@ public class MecanicoTest extends MenuTeste {
 		preencherCampo(ficha, 7302, 3);
 		esperarDialogo(ficha.get().getString(R.string.ALERTA_ABRE_TURNO));
 		responderDialogo("Sim");
-	}
-
-	/** Espera o fim da consulta ao servidor que a ficha abriu (o dialogo de espera fecha). */
-	private void aguardarValidacao(Activity ficha) {
-		String aguarde = ficha.getString(R.string.G_INFO_PROCESSANDO);
-		esperar(() -> !textoDialogo().contains(aguarde));
-	}
-
-	/** Conclui o envio que a ficha abriu depois de gravar. */
-	private void enviar(ActivityController<? extends Activity> ficha) {
-		ActivityController<? extends Activity> envio = proxima(ficha.get());
-		assertTrue(envio.get() instanceof Transmissao);
-		concluirOnline(envio.get());
-		devolver(ficha, envio.get(), envio.getIntent());
-	}
-
-	/** Menu OS → importar → filtro pela OS 5001 → gravar a OS devolvida pelo servidor. */
-	private void importarOS5001(ActivityController<? extends Activity> menu) {
-		tocarMenu(menu.get(), R.string.MENU_OS);
-		ActivityController<? extends Activity> menuOS = proxima(menu.get());
-		clicar(menuOS.get(), R.id.menu_os_bt_importa_os);
-		ActivityController<? extends Activity> filtro = proxima(menuOS.get());
-		digitar(filtro.get(), R.id.pn_filtro_importa_os_et_os, "5001");
-		clicar(filtro.get(), R.id.pn_filtro_importa_os_bt_importar);
-		esperarTela(filtro.get());
-		ActivityController<? extends Activity> lista = proxima(filtro.get());
-		clicar(lista.get(), R.id.pn_lista_importa_os_bt_gravar);
-		responderDialogo("OK");
-		assertEquals("1", consulta("SELECT COUNT(*) FROM ORDEMSERVICO WHERE NUMEOS = ?", "5001"));
 	}
 
 	/** Menu principal → menu Mecanico → opcao idOpcao → a ficha aberta. */

@@ -26,6 +26,7 @@ import br.com.selsaren.PN.database.DBSqlDDL_PN;
 import br.com.selsaren.database.DBConnection;
 import br.com.selsaren.util.DataHora;
 import br.com.selsaren.gui.menus.MenuPrincipal;
+import br.com.selsaren.online.Transmissao;
 import stubs.ServidorPN;
 
 import java.io.File;
@@ -232,8 +233,7 @@ public abstract class MenuTeste extends AppTeste {
 		esperarDialogo(ficha.get().getString(R.string.ALERTA_ABRE_TURNO));
 		responderDialogo("Sim");
 		gravarFicha(ficha.get());
-		String aguarde = ficha.get().getString(R.string.G_INFO_PROCESSANDO);
-		esperar(() -> !textoDialogo().contains(aguarde));
+		aguardarValidacao(ficha.get());
 		assertTrue("turno nao gravado: " + textoDialogo(), ficha.get().isFinishing());
 	}
 
@@ -249,5 +249,19 @@ public abstract class MenuTeste extends AppTeste {
 		ActivityController<? extends Activity> lista = proxima(filtro.get());
 		clicar(lista.get(), R.id.pn_lista_importa_os_bt_gravar);
 		responderDialogo("OK");
+	}
+
+	/** Espera o fim da consulta ao servidor que a ficha abriu (o dialogo de espera fecha). */
+	protected void aguardarValidacao(Activity ficha) {
+		String aguarde = ficha.getString(R.string.G_INFO_PROCESSANDO);
+		esperar(() -> !textoDialogo().contains(aguarde));
+	}
+
+	/** Conclui o envio que a ficha abriu depois de gravar. */
+	protected void enviar(ActivityController<? extends Activity> ficha) {
+		ActivityController<? extends Activity> envio = proxima(ficha.get());
+		assertTrue(envio.get() instanceof Transmissao);
+		concluirOnline(envio.get());
+		devolver(ficha, envio.get(), envio.getIntent());
 	}
 }

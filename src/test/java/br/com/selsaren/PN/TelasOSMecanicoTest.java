@@ -27,7 +27,6 @@ import br.com.selsaren.PN.gui.ListaSolicitacaoMateriais;
 import br.com.selsaren.PN.gui.TelaMecanico;
 import br.com.selsaren.PN.gui.menus.MenuMecanico;
 import br.com.selsaren.gui.cadastro.TelaCadastro;
-import br.com.selsaren.online.Transmissao;
 import br.com.selsaren.util.DataHora;
 
 /**
@@ -107,7 +106,7 @@ public class TelasOSMecanicoTest extends MenuTeste {
 		servidorComConfiguracao(pasta.newFolder("dados"), "aponta_item_os", "1");
 		ActivityController<? extends Activity> menu = entrarNoMenu("ADMIN", "1234");
 		preencherTurno(abrirFichaMecanico(menu, R.id.menu_mecanico_item_abre_turno));
-		importarOS5001(menu);
+		importarOSDoServidor(menu, "5001");
 		ActivityController<? extends Activity> ficha = abrirFichaMecanico(menu, R.id.menu_mecanico_item_abre_servico);
 		preencherCampo(ficha, 7400, 5);
 		preencherCampo(ficha, 7401, 1);
@@ -148,7 +147,7 @@ public class TelasOSMecanicoTest extends MenuTeste {
 	public void solicitaMaterialParaItemDaOS() throws Exception {
 		servidorComConfiguracao(pasta.newFolder("dados"), "libera_solicitacao_material_os", "1");
 		ActivityController<? extends Activity> menu = entrarNoMenu("ADMIN", "1234");
-		importarOS5001(menu);
+		importarOSDoServidor(menu, "5001");
 		tocarMenu(menu.get(), R.string.MENU_OS);
 		ActivityController<? extends Activity> menuOS = proxima(menu.get());
 		clicar(menuOS.get(), R.id.menu_os_bt_encerra_os);
@@ -185,32 +184,6 @@ public class TelasOSMecanicoTest extends MenuTeste {
 		gravarFicha(ficha.get());
 		aguardarValidacao(ficha.get());
 		assertTrue("turno nao gravado: " + textoDialogo(), ficha.get().isFinishing());
-	}
-
-	private void aguardarValidacao(Activity ficha) {
-		String aguarde = ficha.getString(R.string.G_INFO_PROCESSANDO);
-		esperar(() -> !textoDialogo().contains(aguarde));
-	}
-
-	private void enviar(ActivityController<? extends Activity> ficha) {
-		ActivityController<? extends Activity> envio = proxima(ficha.get());
-		assertTrue(envio.get() instanceof Transmissao);
-		concluirOnline(envio.get());
-		devolver(ficha, envio.get(), envio.getIntent());
-	}
-
-	/** Menu OS → importar → filtro pela OS 5001 → gravar a OS devolvida pelo servidor. */
-	private void importarOS5001(ActivityController<? extends Activity> menu) {
-		tocarMenu(menu.get(), R.string.MENU_OS);
-		ActivityController<? extends Activity> menuOS = proxima(menu.get());
-		clicar(menuOS.get(), R.id.menu_os_bt_importa_os);
-		ActivityController<? extends Activity> filtro = proxima(menuOS.get());
-		digitar(filtro.get(), R.id.pn_filtro_importa_os_et_os, "5001");
-		clicar(filtro.get(), R.id.pn_filtro_importa_os_bt_importar);
-		esperarTela(filtro.get());
-		ActivityController<? extends Activity> lista = proxima(filtro.get());
-		clicar(lista.get(), R.id.pn_lista_importa_os_bt_gravar);
-		responderDialogo("OK");
 	}
 
 	private ActivityController<? extends Activity> abrirOpcaoMecanico(ActivityController<? extends Activity> menu, int idOpcao) {
