@@ -49,7 +49,7 @@ public class CustomSpinnerMecanico extends CustomSpinner {
         this.baseTelaCadastro = baseTelaCadastro;
         // The key list may be null or empty. In that case the array is left empty, so the
         // selection calls do nothing and getValor returns "0".
-        String chaves[] = new DBTurno().recuperaMecanicoTurnoValidos(baseTelaCadastro);
+        String chaves[] = new DBTurno().recuperaMecanicoTurnoValidos(getContext());
         if (chaves != null && chaves.length != 0) {
             mecanicos = new RowDuasLinhas[chaves.length];
             TabMecanico tabMecanicos = new TabMecanico();
@@ -58,14 +58,14 @@ public class CustomSpinnerMecanico extends CustomSpinner {
                 String descricao;
                 // The placeholder key is shown with the "choose desired" text instead of a lookup
                 // in TabMecanico.
-                if (valor.equalsIgnoreCase(baseTelaCadastro.getString(R.string.PN_SELECAO_MECANICO))) {
-                    descricao = baseTelaCadastro.getString(R.string.PN_SELECAO_MECANICO_DESEJADO);
+                if (valor.equalsIgnoreCase(getContext().getString(R.string.PN_SELECAO_MECANICO))) {
+                    descricao = getContext().getString(R.string.PN_SELECAO_MECANICO_DESEJADO);
                 } else {
                     descricao = tabMecanicos.getDescricao(valor);
                 }
                 // RowDuasLinhas is an inner class, so each row needs an enclosing CustomSpinner
                 // instance.
-                RowDuasLinhas rw = new CustomSpinner(baseTelaCadastro).new RowDuasLinhas(valor, descricao);
+                RowDuasLinhas rw = new CustomSpinner(getContext()).new RowDuasLinhas(valor, descricao);
                 mecanicos[j] = rw;
             }
         } else {
@@ -74,7 +74,7 @@ public class CustomSpinnerMecanico extends CustomSpinner {
 
         setRowDuasLinhas(true);
 
-        setAdapter(new ArrayAdapter<RowDuasLinhas>(baseTelaCadastro, R.layout.spinner_item, mecanicos));
+        setAdapter(new ArrayAdapter<RowDuasLinhas>(getContext(), R.layout.spinner_item, mecanicos));
         setOnItemSelectedListener(getListener());
 
     }
@@ -165,7 +165,7 @@ public class CustomSpinnerMecanico extends CustomSpinner {
     public void carregaValoresDefault(int pos) {
 
         String valorRecuperado = this.mecanicos[pos].getLinha1();
-        if (valorRecuperado.equals(baseTelaCadastro.getString(R.string.PN_SELECAO_MECANICO))) {
+        if (valorRecuperado.equals(getContext().getString(R.string.PN_SELECAO_MECANICO))) {
             tvDescricao.setText("");
             return;
         } else {
@@ -276,6 +276,8 @@ public class CustomSpinnerMecanico extends CustomSpinner {
      */
     private boolean localizaCampos(int idEsperada) {
 
+        // Without a cadastro screen (TelaRequisicaoForCatalogo passes null) there are no fields.
+        if (baseTelaCadastro == null) return false;
         int[] todosPosicoes = new int[]{1, 2, 3, 4};
 
         //Percorre os fields de todas as telas procurando o campo com o id informado

@@ -32,6 +32,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Hashtable;
+import java.util.Objects;
 
 /**
  * Sends an OS and its items to the external catalog app through an activity result, then applies
@@ -262,10 +263,10 @@ public class IntegracaoCatalogo
                         dadosItemOSAux.setLocal(itemOSIntegracaoCEP.getCodiLoca());
                         dadosItemOSAux.setServico(String.valueOf(servicoPadrao));
 
-                        // The saved item is found by indexOf on a key of OS, system, location and
+                        // The saved item is found on a key of OS, system, location and
                         // default service. Two new items with the same system and location both
                         // resolve to the first match.
-                        DadosItemOS dadosItemOS = listaDadosSalvos.get(listaDadosSalvos.indexOf(dadosItemOSAux));
+                        DadosItemOS dadosItemOS = listaDadosSalvos.get(indiceItemOS(listaDadosSalvos, dadosItemOSAux));
 
                         if(dadosItemOS != null)
                         {
@@ -424,7 +425,7 @@ public class IntegracaoCatalogo
                 dadosItemOSAux.setLocal(itemOSIntegracaoCEP.getCodiLoca());
                 dadosItemOSAux.setServico(itemOSIntegracaoCEP.getCodiServ());
 
-                int idx = listaDadosOSDB.indexOf(dadosItemOSAux);
+                int idx = indiceItemOS(listaDadosOSDB, dadosItemOSAux);
                 DadosItemOS dadosItemOS = idx >= 0 ? listaDadosOSDB.get(idx) : null;
 
                 // The first unmatched catalog item aborts the whole run. Earlier items were only
@@ -459,7 +460,7 @@ public class IntegracaoCatalogo
                     materiaisJson = gson.toJson(listaItemMaterialCEP);
                     dadosItemOS.setMateriaisJson(materiaisJson);
 
-                    listaDadosOSDB.get(listaDadosOSDB.indexOf(dadosItemOSAux)).setMateriaisJson(materiaisJson);
+                    listaDadosOSDB.get(idx).setMateriaisJson(materiaisJson);
                 }
             }
 
@@ -476,6 +477,21 @@ public class IntegracaoCatalogo
 
         }
 
+    }
+
+    /**
+     * Position of the item with the OS, system, location and service of chave, or -1.
+     * DadosItemOS.equals compares the whole item, so indexOf cannot find it by this key.
+     */
+    private static int indiceItemOS(ArrayList<DadosItemOS> lista, DadosItemOS chave)
+    {
+        for (int i = 0; i < lista.size(); i++) {
+            DadosItemOS item = lista.get(i);
+            if (Objects.equals(item.getOs(), chave.getOs()) && Objects.equals(item.getSistema(), chave.getSistema())
+                    && Objects.equals(item.getLocal(), chave.getLocal()) && Objects.equals(item.getServico(), chave.getServico()))
+                return i;
+        }
+        return -1;
     }
 
     private void exibeAlertaErro(int msgErro){

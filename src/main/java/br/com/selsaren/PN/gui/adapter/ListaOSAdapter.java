@@ -22,10 +22,12 @@ import br.com.selsaren.PN.database.DBRequisicao;
 import br.com.selsaren.PN.database.DBSqlDDL_PN;
 import br.com.selsaren.PN.gui.ListaItensOSConsulta;
 import br.com.selsaren.PN.gui.ListaOS;
+import br.com.selsaren.PN.gui.TelaRequisicaoForCatalogo;
 import br.com.selsaren.PN.gui.menus.AcaoMenuMecanico;
 import br.com.selsaren.PN.gui.menus.AcaoMenuRequisicao;
 import br.com.selsaren.PN.model.DadosOSEncerramento;
 import br.com.selsaren.PN.model.DadosRequisicao;
+import br.com.selsaren.PN.model.DadosRequisicaoForCatalogo;
 import br.com.selsaren.PN.online.ConfiguracaoOnlinePN;
 import br.com.selsaren.PN.table.ParametrosPN;
 import br.com.selsaren.PN.table.TabConfiguracao;
@@ -202,6 +204,14 @@ public class ListaOSAdapter extends RecyclerView.Adapter<ListaOSAdapter.ListaOSV
                 dados2.add("--");
             }
 
+            //Requisição pelo catálogo
+            if(ParametrosPN.getInstance().getBooleanConfig(TabConfiguracao.FLD_HABILITA_REQUISICAO)
+                    && ParametrosPN.getInstance().getBooleanConfig(TabConfiguracao.FLD_HABILITA_INTEGRACAO_CATALOGO)){
+                listaAcoes.add(5);
+                items.add(actListaOS.getString(R.string.MENU_REQ_CATALOGO));
+                dados2.add("--");
+            }
+
             // The mechanic entries are added after options 0, 2 and 1, which all add to dados2, so
             // each mechanic's key in dados2 sits at the same index as its label.
             if(dados.isMecanicoAlocado()){
@@ -279,6 +289,10 @@ public class ListaOSAdapter extends RecyclerView.Adapter<ListaOSAdapter.ListaOSV
 
         private void exibirTelaCatalogo(DadosOSEncerramento dados){
             carregaEquipamento(dados);
+            DadosRequisicaoForCatalogo dadosRequisicao = new DadosRequisicaoForCatalogo("R", null, dados.getNumeOS(), null, null, null,
+                    dados.getCodiEspe(), dados.getCodiEmpr(), dados.getCodiTerc(), dados.getNumeEqui());
+            actListaOS.startActivity(new Intent(actListaOS, TelaRequisicaoForCatalogo.class)
+                    .putExtra(TelaRequisicaoForCatalogo.EXTRA_DADOS_REQUISICAO, dadosRequisicao));
         }
 
         private TabEquipamentoOM.Equipamento carregaEquipamento(DadosOSEncerramento dados){
