@@ -44,7 +44,7 @@ public class MenuAtalhosTest extends MenuTeste {
 		ActivityController<? extends Activity> menu = entrarNoMenu("ADMIN", "1234");
 		// J38: sem Bluetooth neste build, o atalho fica oculto
 		assertEquals(View.GONE, menu.get().findViewById(R.id.item_atalho_bluetooth).getVisibility());
-		gravarBaixaPreventivaPendente();
+		gravarBaixaPreventivaPendente(menu);
 		File bt = new File(menu.get().getFilesDir(), "bt");
 		assertTrue(bt.mkdirs() && new File(bt, "preventiva_bt.txt").createNewFile());
 
@@ -59,7 +59,7 @@ public class MenuAtalhosTest extends MenuTeste {
 	@Test
 	public void mapaMostraOPontoDaFichaGravada() {
 		ActivityController<? extends Activity> menu = entrarNoMenu("ADMIN", "1234");
-		gravarBaixaPreventivaPendente();
+		gravarBaixaPreventivaPendente(menu);
 
 		tocarItemMenu(menu.get(), texto(R.string.G_GPS_APONTAMENTOS));
 		ActivityController<? extends Activity> mapa = proxima(menu.get());

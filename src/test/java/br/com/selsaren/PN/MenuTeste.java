@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.ContentValues;
+import android.Manifest;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
@@ -24,7 +27,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import br.com.selsaren.PN.database.DBSqlDDL_PN;
 import br.com.selsaren.database.DBConnection;
-import br.com.selsaren.util.DataHora;
 import br.com.selsaren.gui.menus.MenuPrincipal;
 import br.com.selsaren.online.Transmissao;
 import stubs.ServidorPN;
@@ -93,26 +95,30 @@ public abstract class MenuTeste extends AppTeste {
 		return DBConnection.getInstance(new DBSqlDDL_PN()).getDataBaseDefault();
 	}
 
-	/** Uma baixa preventiva gravada e ainda nao enviada (ENVIO 0), como a ficha 38 a deixa. */
-	protected long gravarBaixaPreventivaPendente() {
-		ContentValues v = new ContentValues();
-		v.put("COLETOR", 1001);
-		v.put("DATA_I", DataHora.getDataAtual());
-		v.put("HORA_I", "08:00:00");
-		v.put("DATA_F", DataHora.getDataAtual());
-		v.put("HORA_F", "08:05:00");
-		v.put("CODIUSUA", 1);
-		v.put("CODIESPE", 1);
-		v.put("CODIEMPR", 1);
-		v.put("NUMEEQUI", "101");
-		v.put("CODIPOMA", 1);
-		v.put("CODITIPR", 1);
-		v.put("CODIFUNC", 10);
-		v.put("GPS_DATA", DataHora.getDataAtual());
-		v.put("GPS_HORA", "08:05:00");
-		v.put("GPS_LATITUDE", "-23.550520");
-		v.put("GPS_LONGITUDE", "-46.633308");
-		return banco().insertOrThrow("BAIXA_PREVENTIVA", null, v);
+	/**
+	 * Grava pelo menu uma baixa preventiva (equipamento 101) no ponto -23.550520/-46.633308 com o
+	 * aparelho sem rede: a ficha fica pendente de envio (ENVIO 0). A rede volta ao fim.
+	 */
+	protected void gravarBaixaPreventivaPendente(ActivityController<? extends Activity> menu) {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		Location ponto = new Location(LocationManager.GPS_PROVIDER);
+		ponto.setLatitude(-23.550520);
+		ponto.setLongitude(-46.633308);
+		ponto.setTime(System.currentTimeMillis());
+		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, ponto);
+		definirConexao(false);
+		tocarMenu(menu.get(), R.string.BAIXA_PREVENTIVA);
+		ActivityController<? extends Activity> ficha = proxima(menu.get());
+		int[] campoValor = {2500, 1, 2501, 1, 2502, 101, 2503, 1, 2504, 1, 2505, 10};
+		for (int i = 0; i < campoValor.length; i += 2)
+			preencherCampo(ficha, campoValor[i], campoValor[i + 1]);
+		gravarFicha(ficha.get());
+		esperar(ficha.get());
+		assertTrue(textoDialogo(), textoDialogo().contains(texto(R.string.TRANSMISSAO_MSG_SEM_SINAL)));
+		responderDialogo("OK");
+		definirConexao(true);
 	}
 
 	/** Toca o botao da tela cujo texto e o dado. */

@@ -41,7 +41,7 @@ public class OnlineTest extends MenuTeste {
 	@Test
 	public void semConexaoNadaEEnviado() {
 		ActivityController<? extends Activity> menu = entrarNoMenu("ADMIN", "1234");
-		gravarBaixaPreventivaPendente();
+		gravarBaixaPreventivaPendente(menu);
 
 		// aparelho sem rede: o atalho avisa e nao abre o envio
 		definirConexao(false);
