@@ -14,7 +14,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import br.com.selsaren.PN.gui.menus.MenuOS;
 import br.com.selsaren.gui.cadastro.TelaCadastro;
-import br.com.selsaren.online.Transmissao;
 
 /**
  * J23: abertura de OS pelo menu OS (ficha 120, com o item 121 quando o servidor configura o
@@ -52,10 +51,7 @@ public class AberturaOSTest extends MenuTeste {
 		assertEquals(1, quantidadeItens(ficha.get()));
 		gravarFicha(ficha.get());
 
-		ActivityController<? extends Activity> envio = proxima(ficha.get());
-		assertTrue(envio.get() instanceof Transmissao);
-		String mensagens = concluirOnline(envio.get());
-		devolver(ficha, envio.get(), envio.getIntent());
+		String mensagens = enviar(ficha);
 		assertTrue("a OS enviada continua aberta", ficha.get().isFinishing());
 
 		assertEquals("101", consulta("SELECT NUMEEQUI FROM ORDEMSERVICO WHERE NUMEOS = ? AND ENVIO = 1", "10010001"));

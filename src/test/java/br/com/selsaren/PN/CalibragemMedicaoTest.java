@@ -27,7 +27,6 @@ import br.com.selsaren.PN.gui.TelaAutenticaEquip;
 import br.com.selsaren.PN.gui.TelaFichaManutencaoAutomatica;
 import br.com.selsaren.PN.gui.TelaItemCalibragemMedicao;
 import br.com.selsaren.gui.cadastro.TelaCadastro;
-import br.com.selsaren.online.Transmissao;
 
 /**
  * J6 Medicao de sulco (23/24), J7 Calibragem (25/26, tela visual) e J8 Calibragem + medicao
@@ -249,12 +248,6 @@ public class CalibragemMedicaoTest extends MenuTeste {
 	}
 
 	/** Do menu principal abre a ficha (TelaCadastro) da opcao com o texto idTexto. */
-	private ActivityController<? extends Activity> abrirFicha(ActivityController<? extends Activity> menu, int idTexto) {
-		tocarMenu(menu.get(), idTexto);
-		ActivityController<? extends Activity> ficha = proxima(menu.get());
-		assertTrue(ficha.get() instanceof TelaCadastro);
-		return ficha;
-	}
 
 	/** Cabecalho comum (campo base 1600/1700/1800): funcionario 10, ponto 1, especie 1, empresa 1 e o equipamento. */
 	private void preencherCabecalho(ActivityController<? extends Activity> ficha, int base, int equipamento) {
@@ -277,16 +270,6 @@ public class CalibragemMedicaoTest extends MenuTeste {
 		// sem o estepe a ficha so pede confirmacao
 		esperarDialogo(texto(R.string.ALERTA_CONFIRMA_FALTA_ESTEPE));
 		responderDialogo(texto(R.string.FW_SIM));
-		ActivityController<? extends Activity> envio = proxima(ficha.get());
-		assertTrue(envio.get() instanceof Transmissao);
-		String mensagens = concluirOnline(envio.get());
-		devolver(ficha, envio.get(), envio.getIntent());
-		return mensagens;
-	}
-
-	private com.google.gson.JsonObject recebidoDoTipo(int tipo) {
-		for (com.google.gson.JsonObject r : servidor.getRegistrosRecebidos())
-			if (r.get("tipoFicha").getAsInt() == tipo) return r;
-		return null;
+		return enviar(ficha);
 	}
 }

@@ -9,19 +9,14 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 
-import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import br.com.selsaren.PN.gui.ListaItensOSConsulta;
@@ -46,7 +41,7 @@ public class CatalogoTest extends MenuTeste {
 		ActivityController<? extends Activity> itens = opcaoDaOS(false, R.string.LISTAR_ITENS);
 		assertTrue(itens.get() instanceof ListaItensOSConsulta);
 
-		linha(itens.get(), R.id.lista_itens_os_consulta_rv_lista).findViewById(R.id.lista_item_os_consulta_item_bt_catalogo).performClick();
+		primeiraLinha(itens.get(), R.id.lista_itens_os_consulta_rv_lista).findViewById(R.id.lista_item_os_consulta_item_bt_catalogo).performClick();
 		Intent catalogo = pedidoAoCatalogo(itens.get());
 		OSIntegracaoCEP os = catalogo.getParcelableExtra(IntegracaoCatalogo.EXTRA_INTEGRACAO_CEP);
 		assertEquals("5001", os.getNumeOS());
@@ -104,7 +99,7 @@ public class CatalogoTest extends MenuTeste {
 		ActivityController<? extends Activity> menuOS = proxima(menu.get());
 		clicar(menuOS.get(), R.id.menu_os_bt_encerra_os);
 		ActivityController<? extends Activity> listaOS = proxima(menuOS.get());
-		opcaoDaLinha(listaOS.get(), R.id.pn_lista_os_rv, idOpcao);
+		opcaoDaLinha(listaOS.get(), idOpcao);
 		return proxima(listaOS.get());
 	}
 
@@ -134,31 +129,5 @@ public class CatalogoTest extends MenuTeste {
 		IntentFilter lancador = new IntentFilter(Intent.ACTION_MAIN);
 		lancador.addCategory(Intent.CATEGORY_LAUNCHER);
 		pm.addIntentFilterForActivity(cep, lancador);
-	}
-
-	/** A primeira linha da lista (RecyclerView) da tela, ja medida. */
-	private View linha(Activity tela, int idLista) {
-		RecyclerView rv = tela.findViewById(idLista);
-		rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-		rv.layout(0, 0, 1080, 1920);
-		RecyclerView.ViewHolder linha = rv.findViewHolderForAdapterPosition(0);
-		assertNotNull("lista vazia", linha);
-		return linha.itemView;
-	}
-
-	/** Toca o botao de opcoes da primeira linha de ListaOS e escolhe a opcao de texto dado. */
-	private void opcaoDaLinha(Activity listaOS, int idLista, int idTexto) {
-		linha(listaOS, idLista).findViewById(R.id.lista_os_opcao).performClick();
-		esperar(listaOS);
-		ListView lv = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-		String texto = listaOS.getString(idTexto);
-		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
-			if (String.valueOf(lv.getAdapter().getItem(i)).equals(texto)) {
-				lv.performItemClick(lv.getAdapter().getView(i, null, lv), i, i);
-				esperar(listaOS);
-				return;
-			}
-		}
-		throw new AssertionError("sem a opcao " + texto);
 	}
 }

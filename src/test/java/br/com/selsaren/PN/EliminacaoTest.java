@@ -51,14 +51,4 @@ public class EliminacaoTest extends MenuTeste {
 		String documento = consulta("SELECT DOCUMENTO FROM ELIMINACAO");
 		assertNotNull("eliminacao nao enviada: " + mensagens, recebido(5, documento));
 	}
-
-	/** As colunas da primeira linha da consulta (nome=valor), para as mensagens de falha. */
-	private String linha(String sql) {
-		try (android.database.Cursor c = banco().rawQuery(sql, null)) {
-			StringBuilder sb = new StringBuilder();
-			if (c.moveToFirst())
-				for (int i = 0; i < c.getColumnCount(); i++) sb.append(c.getColumnName(i)).append('=').append(c.getString(i)).append(' ');
-			return sb.toString();
-		}
-	}
 }

@@ -9,9 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.database.Cursor;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
@@ -21,19 +19,15 @@ import com.google.gson.JsonObject;
 
 import java.util.List;
 
-import br.com.selsaren.PN.database.DBSqlDDL_PN;
-import br.com.selsaren.database.DBConnection;
-import br.com.selsaren.gui.cadastro.TelaCadastro;
 import br.com.selsaren.gui.consulta.FiltroConsulta;
 import br.com.selsaren.gui.consulta.ListaConsulta;
-import br.com.selsaren.online.Transmissao;
 
 /**
  * J4 Manutencao de pneus (ficha 21/22), J42 envio e J36 consulta local: do menu principal a ficha e
  * preenchida campo a campo, gravada em MANUTENCAO/MANUTENCAO_ITEM, enviada ao stand-in do web
  * service e encontrada na consulta local.
  */
-public class FichaManutencaoTest extends AppTeste {
+public class FichaManutencaoTest extends MenuTeste {
 
 	@Test
 	public void manutencaoGravaEEnviaAFicha() {
@@ -90,7 +84,7 @@ public class FichaManutencaoTest extends AppTeste {
 		ActivityController<? extends Activity> menu = entrarNoMenu("ADMIN", "1234");
 		gravarManutencao(abrirFicha(menu, R.string.MANUTENCAO));
 
-		clicarItemMenu(menu.get(), menu.get().getString(R.string.G_CON001));
+		tocarMenu(menu.get(), R.string.G_CON001);
 		Dialog menuConsulta = ShadowDialog.getLatestDialog();
 		menuConsulta.findViewById(R.id.dialog_consulta_manutencao).performClick();
 		ActivityController<? extends Activity> filtro = proxima(menu.get());
@@ -125,36 +119,9 @@ public class FichaManutencaoTest extends AppTeste {
 		gravarItem(ficha.get());
 		assertEquals(1, quantidadeItens(ficha.get()));
 		gravarFicha(ficha.get());
-
-		ActivityController<? extends Activity> envio = proxima(ficha.get());
-		assertTrue(envio.get() instanceof Transmissao);
-		String mensagens = concluirOnline(envio.get());
-		devolver(ficha, envio.get(), envio.getIntent());
+		String mensagens = enviar(ficha);
 		assertTrue("a ficha enviada continua aberta", ficha.get().isFinishing());
 		return mensagens;
-	}
-
-	/** Do menu principal abre a ficha da entrada do menu com o texto idTexto. */
-	private ActivityController<? extends Activity> abrirFicha(ActivityController<? extends Activity> menu, int idTexto) {
-		clicarItemMenu(menu.get(), menu.get().getString(idTexto));
-		ActivityController<? extends Activity> ficha = proxima(menu.get());
-		assertTrue(ficha.get() instanceof TelaCadastro);
-		return ficha;
-	}
-
-	/** Toca a entrada da grade do menu principal cujo texto e o dado. */
-	private void clicarItemMenu(Activity menu, String texto) {
-		GridView grade = procura(menu.getWindow().getDecorView(), GridView.class);
-		assertNotNull("menu sem grade", grade);
-		for (int i = 0; i < grade.getAdapter().getCount(); i++) {
-			View item = grade.getAdapter().getView(i, null, grade);
-			if (texto.equals(textoDe(item))) {
-				grade.performItemClick(item, i, grade.getAdapter().getItemId(i));
-				esperar(menu);
-				return;
-			}
-		}
-		throw new AssertionError("sem a entrada " + texto + " no menu: " + textos(grade));
 	}
 
 	/** Toca a opcao do menu de contexto aberto (o dialogo com a lista de opcoes). */
@@ -193,6 +160,6 @@ public class FichaManutencaoTest extends AppTeste {
 	}
 
 	private Cursor consultar(String sql, String... argumentos) {
-		return DBConnection.getInstance(new DBSqlDDL_PN()).getDataBaseDefault().rawQuery(sql, argumentos);
+		return banco().rawQuery(sql, argumentos);
 	}
 }

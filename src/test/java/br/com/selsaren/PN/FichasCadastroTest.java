@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.GridView;
 
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
@@ -18,7 +17,6 @@ import java.util.List;
 import br.com.selsaren.PN.gui.menus.MenuLastro;
 import br.com.selsaren.gui.cadastro.TelaCadastro;
 import br.com.selsaren.gui.menus.MenuPrincipal;
-import br.com.selsaren.online.Transmissao;
 import br.com.selsaren.util.DataHora;
 
 /**
@@ -151,21 +149,6 @@ public class FichasCadastroTest extends MenuTeste {
 
 	/* ------------------------------------------------------------------------------------------ */
 
-	private ActivityController<? extends Activity> abrirFicha(ActivityController<? extends Activity> menu, int idTexto) {
-		tocarMenu(menu.get(), idTexto);
-		ActivityController<? extends Activity> ficha = proxima(menu.get());
-		assertTrue(ficha.get() instanceof TelaCadastro);
-		return ficha;
-	}
-
-	/** Preenche os campos dados em pares (id do campo, valor); nenhum pode ficar com recusa aberta. */
-	private void preencher(ActivityController<? extends Activity> ficha, Object... campoValor) {
-		for (int i = 0; i < campoValor.length; i += 2) {
-			preencherCampo(ficha, (Integer) campoValor[i], campoValor[i + 1]);
-			assertEquals("campo " + campoValor[i] + ": dialogo", "", textoDialogo());
-		}
-	}
-
 	/**
 	 * Inclui um item com os campos dados e o grava: no item novo ja exibido (apos gravar outro) ou
 	 * pelo botao Novo item da lista de itens (aberta antes, se preciso).
@@ -187,17 +170,13 @@ public class FichasCadastroTest extends MenuTeste {
 	private String gravarEEnviar(ActivityController<? extends Activity> ficha) {
 		voltarParaListaItens(ficha.get());
 		gravarFicha(ficha.get());
-		ActivityController<? extends Activity> envio = proxima(ficha.get());
-		assertTrue(envio.get() instanceof Transmissao);
-		String mensagens = concluirOnline(envio.get());
-		devolver(ficha, envio.get(), envio.getIntent());
+		String mensagens = enviar(ficha);
 		assertTrue("a ficha enviada continua aberta", ficha.get().isFinishing());
 		return mensagens;
 	}
 
 	private void assertEnviada(int codigo, String mensagens) {
-		for (JsonObject r : servidor.getRegistrosRecebidos())
-			if (r.get("tipoFicha").getAsInt() == codigo) return;
+		if (recebidoDoTipo(codigo) != null) return;
 		throw new AssertionError("ficha " + codigo + " nao recebida: " + mensagens + servidor.getRegistrosRecebidos());
 	}
 

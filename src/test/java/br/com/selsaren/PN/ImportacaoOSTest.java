@@ -6,11 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
 import android.widget.ListView;
 
-import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
@@ -19,7 +16,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
@@ -176,28 +172,6 @@ public class ImportacaoOSTest extends MenuTeste {
 		ActivityController<? extends Activity> menuOS = proxima(menu.get());
 		assertTrue(menuOS.get() instanceof MenuOS);
 		return menuOS;
-	}
-
-	/** Toca o botao de opcoes da primeira linha de ListaOS e escolhe a opcao de texto dado. */
-	private void opcaoDaLinha(Activity listaOS, int idTexto) {
-		RecyclerView rv = listaOS.findViewById(R.id.pn_lista_os_rv);
-		rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-		rv.layout(0, 0, 1080, 1920);
-		RecyclerView.ViewHolder linha = rv.findViewHolderForAdapterPosition(0);
-		assertNotNull("ListaOS vazia", linha);
-		linha.itemView.findViewById(R.id.lista_os_opcao).performClick();
-		esperar(listaOS);
-		AlertDialog opcoes = (AlertDialog) ShadowDialog.getLatestDialog();
-		ListView lv = opcoes.getListView();
-		String texto = listaOS.getString(idTexto);
-		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
-			if (String.valueOf(lv.getAdapter().getItem(i)).equals(texto)) {
-				lv.performItemClick(lv.getAdapter().getView(i, null, lv), i, i);
-				esperar(listaOS);
-				return;
-			}
-		}
-		throw new AssertionError("sem a opcao " + texto);
 	}
 
 }

@@ -1,5 +1,6 @@
 package br.com.selsaren.PN;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,9 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
@@ -27,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import br.com.selsaren.PN.database.DBSqlDDL_PN;
 import br.com.selsaren.database.DBConnection;
+import br.com.selsaren.gui.cadastro.TelaCadastro;
 import br.com.selsaren.gui.menus.MenuPrincipal;
 import br.com.selsaren.online.Transmissao;
 import stubs.ServidorPN;
@@ -51,7 +56,7 @@ public abstract class MenuTeste extends AppTeste {
 		GridView grade = menu.findViewById(R.id.gv);
 		ListAdapter adapter = grade.getAdapter();
 		for (int i = 0; i < adapter.getCount(); i++) {
-			if (texto.equalsIgnoreCase(((MenuPrincipal.ItemMenu) adapter.getItem(i)).getDescricao())) {
+			if (texto.equals(((MenuPrincipal.ItemMenu) adapter.getItem(i)).getDescricao())) {
 				grade.performItemClick(adapter.getView(i, null, grade), i, adapter.getItemId(i));
 				esperar(menu);
 				return;
@@ -109,11 +114,8 @@ public abstract class MenuTeste extends AppTeste {
 		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 		shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, ponto);
 		definirConexao(false);
-		tocarMenu(menu.get(), R.string.BAIXA_PREVENTIVA);
-		ActivityController<? extends Activity> ficha = proxima(menu.get());
-		int[] campoValor = {2500, 1, 2501, 1, 2502, 101, 2503, 1, 2504, 1, 2505, 10};
-		for (int i = 0; i < campoValor.length; i += 2)
-			preencherCampo(ficha, campoValor[i], campoValor[i + 1]);
+		ActivityController<? extends Activity> ficha = abrirFicha(menu, R.string.BAIXA_PREVENTIVA);
+		preencher(ficha, 2500, 1, 2501, 1, 2502, 101, 2503, 1, 2504, 1, 2505, 10);
 		gravarFicha(ficha.get());
 		esperar(ficha.get());
 		assertTrue(textoDialogo(), textoDialogo().contains(texto(R.string.TRANSMISSAO_MSG_SEM_SINAL)));
@@ -189,17 +191,7 @@ public abstract class MenuTeste extends AppTeste {
 
 	/** Toca o item da grade do menu principal cujo texto e o dado. */
 	protected void tocarMenu(Activity menu, int idTexto) {
-		GridView grade = menu.findViewById(R.id.gv);
-		String texto = menu.getString(idTexto);
-		for (int i = 0; i < grade.getAdapter().getCount(); i++) {
-			MenuPrincipal.ItemMenu item = (MenuPrincipal.ItemMenu) grade.getAdapter().getItem(i);
-			if (item.getDescricao().equals(texto)) {
-				grade.performItemClick(grade.getAdapter().getView(i, null, grade), i, item.getId());
-				esperar(menu);
-				return;
-			}
-		}
-		throw new AssertionError("menu sem o item " + texto);
+		tocarItemMenu(menu, menu.getString(idTexto));
 	}
 
 	/** Espera um dialogo com o texto dado (ate 20 s); se nao vem, falha mostrando o dialogo aberto. */
@@ -263,11 +255,76 @@ public abstract class MenuTeste extends AppTeste {
 		esperar(() -> !textoDialogo().contains(aguarde));
 	}
 
-	/** Conclui o envio que a ficha abriu depois de gravar. */
-	protected void enviar(ActivityController<? extends Activity> ficha) {
+	/** Conclui o envio que a ficha abriu depois de gravar; devolve as mensagens da tela de envio. */
+	protected String enviar(ActivityController<? extends Activity> ficha) {
 		ActivityController<? extends Activity> envio = proxima(ficha.get());
 		assertTrue(envio.get() instanceof Transmissao);
-		concluirOnline(envio.get());
+		String mensagens = concluirOnline(envio.get());
 		devolver(ficha, envio.get(), envio.getIntent());
+		return mensagens;
+	}
+
+	/** Do menu principal abre a ficha da entrada do menu com o texto idTexto. */
+	protected ActivityController<? extends Activity> abrirFicha(ActivityController<? extends Activity> menu, int idTexto) {
+		tocarMenu(menu.get(), idTexto);
+		ActivityController<? extends Activity> ficha = proxima(menu.get());
+		assertTrue(ficha.get() instanceof TelaCadastro);
+		return ficha;
+	}
+
+	/** Preenche os campos dados em pares (id do campo, valor); nenhum pode ficar com recusa aberta. */
+	protected void preencher(ActivityController<? extends Activity> ficha, Object... campoValor) {
+		for (int i = 0; i < campoValor.length; i += 2) {
+			preencherCampo(ficha, (Integer) campoValor[i], campoValor[i + 1]);
+			assertEquals("campo " + campoValor[i] + ": dialogo", "", textoDialogo());
+		}
+	}
+
+	/** O registro recebido pelo servidor com o tipo de ficha dado, ou null. */
+	protected JsonObject recebidoDoTipo(int tipo) {
+		for (JsonObject r : servidor.getRegistrosRecebidos())
+			if (r.get("tipoFicha").getAsInt() == tipo) return r;
+		return null;
+	}
+
+	/** As colunas da primeira linha da consulta (nome=valor), para as mensagens de falha. */
+	protected String linha(String sql) {
+		try (Cursor c = banco().rawQuery(sql, null)) {
+			StringBuilder sb = new StringBuilder();
+			if (c.moveToFirst())
+				for (int i = 0; i < c.getColumnCount(); i++) sb.append(c.getColumnName(i)).append('=').append(c.getString(i)).append(' ');
+			return sb.toString();
+		}
+	}
+
+	/** A primeira linha da lista (RecyclerView) da tela, ja medida. */
+	protected View primeiraLinha(Activity tela, int idLista) {
+		RecyclerView rv = tela.findViewById(idLista);
+		rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+		rv.layout(0, 0, 1080, 1920);
+		RecyclerView.ViewHolder linha = rv.findViewHolderForAdapterPosition(0);
+		assertNotNull("lista vazia", linha);
+		return linha.itemView;
+	}
+
+	/** Escolhe a opcao de texto dado no dialogo de opcoes (androidx) aberto pela tela. */
+	protected void escolherOpcao(Activity tela, int idTexto) {
+		ListView lv = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+		String texto = tela.getString(idTexto);
+		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+			if (String.valueOf(lv.getAdapter().getItem(i)).equals(texto)) {
+				lv.performItemClick(lv.getAdapter().getView(i, null, lv), i, i);
+				esperar(tela);
+				return;
+			}
+		}
+		throw new AssertionError("sem a opcao " + texto);
+	}
+
+	/** Toca o botao de opcoes da primeira linha de ListaOS e escolhe a opcao de texto dado. */
+	protected void opcaoDaLinha(Activity listaOS, int idTexto) {
+		primeiraLinha(listaOS, R.id.pn_lista_os_rv).findViewById(R.id.lista_os_opcao).performClick();
+		esperar(listaOS);
+		escolherOpcao(listaOS, idTexto);
 	}
 }

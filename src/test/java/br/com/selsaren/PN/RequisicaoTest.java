@@ -13,7 +13,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import br.com.selsaren.PN.gui.ListaOSRequisicao;
 import br.com.selsaren.gui.cadastro.TelaCadastro;
-import br.com.selsaren.online.Transmissao;
 
 /**
  * J33: requisicao de material (fichas 127/128) pelo menu Material, para a OS 5001 aberta no
@@ -54,10 +53,7 @@ public class RequisicaoTest extends MenuTeste {
 		assertEquals(1, quantidadeItens(ficha.get()));
 		gravarFicha(ficha.get());
 
-		ActivityController<? extends Activity> envio = proxima(ficha.get());
-		assertTrue(envio.get() instanceof Transmissao);
-		String mensagens = concluirOnline(envio.get());
-		devolver(ficha, envio.get(), envio.getIntent());
+		String mensagens = enviar(ficha);
 
 		String documento = consulta("SELECT DOCUMENTO FROM REQUISICAO WHERE NUMEOS = ? AND ITEMOS = ? AND CODIMECA = ? AND ORIGEM = ?", "5001", "1", "5", "1");
 		assertNotNull("requisicao nao gravada", documento);

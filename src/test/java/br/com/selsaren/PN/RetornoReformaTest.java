@@ -10,7 +10,6 @@ import android.app.Activity;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
-import br.com.selsaren.gui.cadastro.TelaCadastro;
 import br.com.selsaren.online.Transmissao;
 
 /**
@@ -111,20 +110,6 @@ public class RetornoReformaTest extends MenuTeste {
 	}
 
 	private ActivityController<? extends Activity> abrirFicha(int idTexto) {
-		ActivityController<? extends Activity> menu = entrarNoMenu("ADMIN", "1234");
-		tocarMenu(menu.get(), idTexto);
-		ActivityController<? extends Activity> ficha = proxima(menu.get());
-		assertTrue(ficha.get() instanceof TelaCadastro);
-		return ficha;
-	}
-
-	/** As colunas da primeira linha da consulta (nome=valor), para as mensagens de falha. */
-	private String linha(String sql) {
-		try (android.database.Cursor c = banco().rawQuery(sql, null)) {
-			StringBuilder sb = new StringBuilder();
-			if (c.moveToFirst())
-				for (int i = 0; i < c.getColumnCount(); i++) sb.append(c.getColumnName(i)).append('=').append(c.getString(i)).append(' ');
-			return sb.toString();
-		}
+		return abrirFicha(entrarNoMenu("ADMIN", "1234"), idTexto);
 	}
 }

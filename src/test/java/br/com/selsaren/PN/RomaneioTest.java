@@ -76,14 +76,4 @@ public class RomaneioTest extends MenuTeste {
 		assertEquals(pneu, valorDoCampo(tela, idCampo));
 		assertEquals("dialogo aberto: " + textoDialogo(), "", textoDialogo());
 	}
-
-	/** As colunas da primeira linha da consulta (nome=valor), para as mensagens de falha. */
-	private String linha(String sql) {
-		try (android.database.Cursor c = banco().rawQuery(sql, null)) {
-			StringBuilder sb = new StringBuilder();
-			if (c.moveToFirst())
-				for (int i = 0; i < c.getColumnCount(); i++) sb.append(c.getColumnName(i)).append('=').append(c.getString(i)).append(' ');
-			return sb.toString();
-		}
-	}
 }

@@ -6,17 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
 import android.widget.ListView;
 
-import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import br.com.selsaren.PN.gui.ListaFiltroImportaOS;
 import br.com.selsaren.PN.gui.ListaImportaOS;
@@ -129,7 +125,7 @@ public class TelasOSMecanicoTest extends MenuTeste {
 		clicar(tela.get(), R.id.tela_mecanico_ok);
 		ActivityController<? extends Activity> itens = proxima(tela.get());
 		assertTrue("dialogo: " + textoDialogo(), itens.get() instanceof ListaItemOS);
-		linha(itens.get(), R.id.lista_item_os_rv_lista).findViewById(R.id.pn_lista_item_os_adapter_layout).performClick();
+		primeiraLinha(itens.get(), R.id.lista_item_os_rv_lista).findViewById(R.id.pn_lista_item_os_adapter_layout).performClick();
 		esperar(itens.get());
 		responderDialogo("Sim");
 		ficha = proxima(itens.get());
@@ -152,13 +148,11 @@ public class TelasOSMecanicoTest extends MenuTeste {
 		ActivityController<? extends Activity> menuOS = proxima(menu.get());
 		clicar(menuOS.get(), R.id.menu_os_bt_encerra_os);
 		ActivityController<? extends Activity> listaOS = proxima(menuOS.get());
-		linha(listaOS.get(), R.id.pn_lista_os_rv).findViewById(R.id.lista_os_opcao).performClick();
-		esperar(listaOS.get());
-		escolherOpcao(listaOS.get(), R.string.LISTAR_ITENS);
+		opcaoDaLinha(listaOS.get(), R.string.LISTAR_ITENS);
 		ActivityController<? extends Activity> itens = proxima(listaOS.get());
 		assertTrue(itens.get() instanceof ListaItensOSConsulta);
 
-		linha(itens.get(), R.id.lista_itens_os_consulta_rv_lista).findViewById(R.id.lista_item_os_consulta_item_bt_material).performClick();
+		primeiraLinha(itens.get(), R.id.lista_itens_os_consulta_rv_lista).findViewById(R.id.lista_item_os_consulta_item_bt_material).performClick();
 		esperar(itens.get());
 		ActivityController<? extends Activity> materiais = proxima(itens.get());
 		assertTrue(materiais.get() instanceof ListaSolicitacaoMateriais);
@@ -198,29 +192,5 @@ public class TelasOSMecanicoTest extends MenuTeste {
 		ActivityController<? extends Activity> ficha = abrirOpcaoMecanico(menu, idOpcao);
 		assertTrue(ficha.get() instanceof TelaCadastro);
 		return ficha;
-	}
-
-	/** A primeira linha da lista (RecyclerView) da tela, ja medida. */
-	private View linha(Activity tela, int idLista) {
-		RecyclerView rv = tela.findViewById(idLista);
-		rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-		rv.layout(0, 0, 1080, 1920);
-		RecyclerView.ViewHolder linha = rv.findViewHolderForAdapterPosition(0);
-		assertNotNull("lista vazia", linha);
-		return linha.itemView;
-	}
-
-	/** Escolhe a opcao de texto dado no dialogo de opcoes (androidx) aberto pela tela. */
-	private void escolherOpcao(Activity tela, int idTexto) {
-		ListView lv = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-		String texto = tela.getString(idTexto);
-		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
-			if (String.valueOf(lv.getAdapter().getItem(i)).equals(texto)) {
-				lv.performItemClick(lv.getAdapter().getView(i, null, lv), i, i);
-				esperar(tela);
-				return;
-			}
-		}
-		throw new AssertionError("sem a opcao " + texto);
 	}
 }
