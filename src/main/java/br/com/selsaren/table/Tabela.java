@@ -295,6 +295,23 @@ public abstract class Tabela {
 	}
 
 	/**
+	 * Acrescenta ao filtro de uma pesquisa em mais de uma tabela a condicao do valor pesquisado
+	 * (sem ele, nada): codigo exato (tipo 2 ou -1) ou codigo/descricao LIKE, como em
+	 * pesquisaCodigoDescricao, mas sem aparar o valor.
+	 */
+	protected static void filtraCampo(StringBuilder where, List<String> valores, String campo, String colunaCodigo, String colunaDescricao, int tipo, int operador) {
+		if (campo == null)
+			return;
+		if (tipo == C_PESQUISA_CODIGO_EXATO || tipo == -1) {
+			where.append(" AND ").append(colunaCodigo).append(" = ? ");
+			valores.add(campo);
+		} else {
+			where.append(" AND ").append((tipo == C_PESQUISA_CODIGO) ? colunaCodigo : colunaDescricao).append(" LIKE ? ");
+			valores.add((operador == 0) ? campo + "%" : "%" + campo + "%");
+		}
+	}
+
+	/**
 	 * Converte o cursor na lista da pesquisa: "CODIGO" = coluna 0, "DESCRICAO" = coluna 1 (se
 	 * houver). Fecha o cursor.
 	 *

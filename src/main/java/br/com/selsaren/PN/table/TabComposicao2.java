@@ -156,16 +156,7 @@ public class TabComposicao2 extends Tabela {
 			valores.add(filtroOutro);
 		}
 
-		String campo = parametros.getInfo(R.integer.CAMPO);
-		if (campo != null) {
-			if (filtro == 2 || filtro == -1) {
-				where.append(" AND C.").append(campoVinculo).append(" = ? ");
-				valores.add(campo);
-			} else {
-				where.append((filtro == 0) ? " AND C." + campoVinculo : " AND B." + descricaoBase).append(" LIKE ? ");
-				valores.add((tipo == 0) ? campo + "%" : "%" + campo + "%");
-			}
-		}
+		filtraCampo(where, valores, parametros.getInfo(R.integer.CAMPO), "C." + campoVinculo, "B." + descricaoBase, filtro, tipo);
 		String orderBy = (ordem != 0) ? "B." + descricaoBase : "C." + campoVinculo;
 
 		return configuraLista(sql.query(true, tabelas, colunas, where.toString(), valores.toArray(new String[0]), null, null, orderBy));

@@ -131,16 +131,7 @@ public class TabEstoqueMaterial extends Tabela {
 			valores.add(filial);
 		}
 
-		String campo = parametros.getInfo(R.integer.CAMPO);
-		if (campo != null) {
-			if (tipo == 2 || tipo == -1) {
-				where.append(" AND M.").append(TabMaterial.FLD_CODIGO).append(" = ? ");
-				valores.add(campo);
-			} else {
-				where.append(" AND M.").append((tipo == 0) ? TabMaterial.FLD_CODIGO : TabMaterial.FLD_DESCRICAO).append(" LIKE ? ");
-				valores.add((operador == 0) ? campo + "%" : "%" + campo + "%");
-			}
-		}
+		filtraCampo(where, valores, parametros.getInfo(R.integer.CAMPO), "M." + TabMaterial.FLD_CODIGO, "M." + TabMaterial.FLD_DESCRICAO, tipo, operador);
 		String order = (ordenacao == 0) ? "M." + TabMaterial.FLD_CODIGO : "M." + TabMaterial.FLD_DESCRICAO;
 
 		return configuraLista(sql.query(true, tabelas, colunas, where.toString(), valores.toArray(new String[0]), null, null, order));

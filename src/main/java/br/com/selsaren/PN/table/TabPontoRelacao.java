@@ -137,16 +137,7 @@ public abstract class TabPontoRelacao<T> extends Tabela {
 		where.append(" AND P.").append(FLD_CODIPOMA).append(" = ? ");
 		valores.add(ponto);
 
-		String valorCampo = parametros.getInfo(R.integer.CAMPO);
-		if (valorCampo != null) {
-			if (tipo == 2 || tipo == -1) {
-				where.append(" AND B.").append(codigoBase).append(" = ? ");
-				valores.add(valorCampo);
-			} else {
-				where.append(" AND B.").append((tipo == 0) ? codigoBase : descricaoBase).append(" LIKE ? ");
-				valores.add((operador == 0) ? valorCampo + "%" : "%" + valorCampo + "%");
-			}
-		}
+		filtraCampo(where, valores, parametros.getInfo(R.integer.CAMPO), "B." + codigoBase, "B." + descricaoBase, tipo, operador);
 
 		String order = (ordenacao == 0) ? "B." + codigoBase : "B." + descricaoBase;
 
