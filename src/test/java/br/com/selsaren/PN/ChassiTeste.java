@@ -35,16 +35,16 @@ public abstract class ChassiTeste extends ListaPneuTeste {
 	private static final int LARGURA = 400, ALTURA = 600;
 
 	/**
-	 * Do menu (opcao dada) pela TelaAutenticaEquip (especie 1, empresa 1, equipamento 101) ate a
+	 * Do menu (opcao dada) pela TelaAutenticaEquip (especie dada, empresa 1, equipamento dado) ate a
 	 * tela visual dos itens.
 	 */
-	protected ActivityController<? extends Activity> autenticarEquipamento(ActivityController<? extends Activity> menu, String opcao, Class<?> telaItens) {
+	protected ActivityController<? extends Activity> autenticarEquipamento(ActivityController<? extends Activity> menu, String opcao, Class<?> telaItens, String especie, String equipamento) {
 		tocarItemMenu(menu.get(), opcao);
 		ActivityController<? extends Activity> autentica = proxima(menu.get());
 		assertTrue(autentica.get() instanceof TelaAutenticaEquip);
-		digitarLinha(autentica.get(), R.id.tela_config_calibragem_medicao_espe, "1");
+		digitarLinha(autentica.get(), R.id.tela_config_calibragem_medicao_espe, especie);
 		digitarLinha(autentica.get(), R.id.tela_config_calibragem_medicao_empr, "1");
-		digitarLinha(autentica.get(), R.id.tela_config_calibragem_medicao_equi, "101");
+		digitarLinha(autentica.get(), R.id.tela_config_calibragem_medicao_equi, equipamento);
 		clicar(autentica.get(), R.id.tela_config_calibragem_medicao_ok);
 		assertTrue("autenticacao recusada: " + textoDialogo(), autentica.get().isFinishing());
 		ActivityController<? extends Activity> itens = proxima(autentica.get());

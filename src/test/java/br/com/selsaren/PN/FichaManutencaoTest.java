@@ -78,6 +78,23 @@ public class FichaManutencaoTest extends MenuTeste {
 		}
 	}
 
+	/** O pneu colocado que a consistencia especial recusa (estado invalido) nao fica no campo, que volta a ser editado, nem e gravado. */
+	@Test
+	public void pneuColocadoRecusadoNaoEGravado() {
+		ActivityController<? extends Activity> menu = entrarNoMenu("ADMIN", "1234");
+		ActivityController<? extends Activity> ficha = abrirFicha(menu, R.string.MANUTENCAO);
+		preencher(ficha, 1500, 10, 1501, 1, 1502, 1, 1503, 1, 1504, 101, 1505, 1, 1506, 4, 1507, 10004);
+		preencherCampo(ficha, 1508, 99999);
+		assertTrue("sem recusa: " + textoDialogo(), textoDialogo().contains("99999"));
+		responderDialogo("OK");
+
+		View campo = editorDoCampo(ficha.get(), 1508);
+		assertEquals("", valorDoCampo(ficha.get(), 1508));
+		assertTrue("campo recusado bloqueado ou sem foco", campo.isEnabled() && campo.hasFocus());
+		gravarFicha(ficha.get());
+		assertEquals(0, contar("MANUTENCAO", "NUMEPNEUCOL = ?", "99999"));
+	}
+
 	/** J36: a consulta local (menu Consulta > Manutencao > filtro do dia) lista a ficha gravada e seus itens. */
 	@Test
 	public void consultaLocalMostraAFichaGravada() {

@@ -34,7 +34,7 @@ public class ManutencaoLoteTest extends ChassiTeste {
 	public void manutencaoLoteVisualComFotoGravaEEnvia() throws Exception {
 		servidorComConfiguracao(pasta.getRoot(), "utilizar_tela_manu_lote_visual", "1", "manu_lote_com_foto", "1");
 		ActivityController<? extends Activity> menu = entrarNoMenu("ADMIN", "1234");
-		ActivityController<? extends Activity> itens = autenticarEquipamento(menu, texto(R.string.MANUTENCAO_LOTE), TelaItemManutencaoLote.class);
+		ActivityController<? extends Activity> itens = autenticarEquipamento(menu, texto(R.string.MANUTENCAO_LOTE), TelaItemManutencaoLote.class, "1", "101");
 
 		// posicao 1: retirar e colocar (sai o 10001, que a tela ja traz; entra o 10032)
 		ChassiView chassi = itens.get().findViewById(R.id.tela_item_manutencao_lote_pneu_chassi);

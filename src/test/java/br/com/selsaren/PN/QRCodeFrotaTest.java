@@ -52,19 +52,51 @@ public class QRCodeFrotaTest extends MenuTeste {
 		assertEquals("", texto(ficha.get(), 1502));
 		assertEquals("", texto(ficha.get(), 1503));
 
-		botaoQRCode(ficha.get(), 1504).performClick();
-		ActivityController<? extends Activity> leitor = proxima(ficha.get());
-		assertTrue(leitor.get() instanceof ActBarcodeCapture);
-		EditText codigo = procura(leitor.get().getWindow().getDecorView(), EditText.class);
-		codigo.setText("{\"espe\":\"1\",\"empr\":\"1\",\"terc\":\"\",\"equi\":\"101\"}");
-		clicarTexto(leitor.get(), texto(R.string.BARCODE_CONFIRMAR));
-		assertTrue(leitor.get().isFinishing());
-		devolver(ficha, leitor.get(), leitor.getIntent());
+		lerQRCode(ficha, 1504, "{\"espe\":\"1\",\"empr\":\"1\",\"terc\":\"\",\"equi\":\"101\"}");
 
 		assertEquals("1", texto(ficha.get(), 1502));
 		assertEquals("1", texto(ficha.get(), 1503));
 		assertEquals("101", texto(ficha.get(), 1504));
 		assertEquals("dialogo: " + textoDialogo(), "", textoDialogo());
+	}
+
+	/**
+	 * Com a especie padrao (1) ja no campo, bloqueado, o QR code do implemento 501 (especie 2) na
+	 * Medicao (1604) troca o valor da especie, e o item do 501 e aceito e a ficha gravada.
+	 */
+	@Test
+	public void qrCodeDeOutraEspecieTrocaAEspecieDoCampoBloqueado() {
+		ActivityController<? extends Activity> menu = entrarNoMenu("ADMIN", "1234");
+		ActivityController<? extends Activity> ficha = abrirFicha(menu, R.string.MEDICAO);
+		preencher(ficha, 1600, 10, 1601, 1);
+		assertEquals("1", valorDoCampo(ficha.get(), 1602));
+		lerQRCode(ficha, 1604, "{\"espe\":\"2\",\"empr\":\"1\",\"terc\":\"\",\"equi\":\"501\"}");
+		assertEquals("2", valorDoCampo(ficha.get(), 1602));
+
+		abrirItens(ficha.get());
+		novoItem(ficha.get());
+		// posicoes 11-14 do 501 (pneus 10021-10024); cada item gravado abre o proximo
+		for (int posicao = 11; posicao <= 14; posicao++) {
+			preencher(ficha, 1605, posicao, 1606, 10010 + posicao, 1609, "11.5", 1610, "11.0", 1611, "10.5");
+			gravarItem(ficha.get());
+		}
+		voltarParaListaItens(ficha.get());
+		gravarFicha(ficha.get());
+		esperarDialogo(texto(R.string.ALERTA_CONFIRMA_FALTA_ESTEPE));
+		responderDialogo(texto(R.string.FW_SIM));
+		assertEquals("gravacao: " + textoDialogo(), 1, contar("MEDICAO", "CODIESPE = ? AND NUMEEQUI = ?", "2", "501"));
+	}
+
+	/** Toca o botao de QR code do campo e faz o papel do leitor, que devolve o conteudo dado. */
+	private void lerQRCode(ActivityController<? extends Activity> ficha, int idCampo, String conteudo) {
+		botaoQRCode(ficha.get(), idCampo).performClick();
+		ActivityController<? extends Activity> leitor = proxima(ficha.get());
+		assertTrue(leitor.get() instanceof ActBarcodeCapture);
+		EditText codigo = procura(leitor.get().getWindow().getDecorView(), EditText.class);
+		codigo.setText(conteudo);
+		clicarTexto(leitor.get(), texto(R.string.BARCODE_CONFIRMAR));
+		assertTrue(leitor.get().isFinishing());
+		devolver(ficha, leitor.get(), leitor.getIntent());
 	}
 
 	/** Tira do arquivo de campos do stand-in o valor padrao dos campos dados. */

@@ -18,9 +18,10 @@ import br.com.selsaren.PN.gui.TelaItemRodizio;
 import br.com.selsaren.gui.cadastro.TelaCadastro;
 
 /**
- * J9 Rodizio (ficha 29/30): os pneus das posicoes 1 e 2 trocam de lugar, pelo
- * formulario e pela tela visual (UTILIZAR_TELA_RODIZIO_VISUAL: origem tocada no primeiro desenho
- * do chassi, destino no segundo); RODIZIO/RODIZIO_ITEM gravados e enviados (codigo 4).
+ * J9 Rodizio (ficha 29/30): os pneus de duas posicoes trocam de lugar, pelo formulario (101,
+ * posicoes 1 e 2) e pela tela visual (UTILIZAR_TELA_RODIZIO_VISUAL, implemento 501, posicoes 11 e 12:
+ * origem tocada no primeiro desenho do chassi, destino no segundo); RODIZIO/RODIZIO_ITEM gravados e
+ * enviados (codigo 4).
  */
 public class RodizioTest extends ChassiTeste {
 
@@ -31,22 +32,23 @@ public class RodizioTest extends ChassiTeste {
 	public void rodizioVisualGravaEEnvia() throws Exception {
 		servidorComConfiguracao(pasta.getRoot(), "utilizar_tela_rodizio_visual", "1");
 		ActivityController<? extends Activity> menu = entrarNoMenu("ADMIN", "1234");
-		ActivityController<? extends Activity> itens = autenticarEquipamento(menu, texto(R.string.RODIZIO), TelaItemRodizio.class);
+		// o implemento 501 e da especie 2 (a padrao da ficha e 1): a ficha fica com a especie escolhida
+		ActivityController<? extends Activity> itens = autenticarEquipamento(menu, texto(R.string.RODIZIO), TelaItemRodizio.class, "2", "501");
 
-		// os pontos das posicoes 1 e 2 no desenho; depois o pneu da 1 vai para a 2 e o da 2 para a 1
+		// os pontos das posicoes 11 e 12 no desenho; depois o pneu da 11 vai para a 12 e o da 12 para a 11
 		ChassiView origem = itens.get().findViewById(R.id.tela_item_rodizio_pneu_chassi);
 		ChassiView destino = itens.get().findViewById(R.id.tela_item_rodizio_pneu_chassi_2);
-		int[] posicao2 = tocarPosicao(itens.get(), origem, 2);
-		int[] posicao1 = tocarPosicao(itens.get(), origem, 1);
-		moverPneu(itens.get(), origem, posicao1, destino, posicao2);
-		moverPneu(itens.get(), origem, posicao2, destino, posicao1);
+		int[] posicao12 = tocarPosicao(itens.get(), origem, 12);
+		int[] posicao11 = tocarPosicao(itens.get(), origem, 11);
+		moverPneu(itens.get(), origem, posicao11, destino, posicao12);
+		moverPneu(itens.get(), origem, posicao12, destino, posicao11);
 
 		clicar(itens.get(), R.id.tela_item_rodizio_bt_ok);
 		ActivityController<? extends Activity> ficha = proxima(itens.get());
 		assertTrue(ficha.get() instanceof TelaCadastro);
 		preencherCampo(ficha, 1900, 10);
 		preencherCampo(ficha, 1901, 1);
-		gravarEConferir(ficha);
+		gravarEConferir(ficha, "2", "501", "11", "10021", "12", "10022");
 	}
 
 	@Test
@@ -64,7 +66,7 @@ public class RodizioTest extends ChassiTeste {
 		// a ficha ja traz um item por posicao, com o pneu montado; os pneus das posicoes 1 e 2 trocam de lugar
 		trocarPneu(ficha, 0, "1", "10001", "10002");
 		trocarPneu(ficha, 1, "2", "10002", "10001");
-		gravarEConferir(ficha);
+		gravarEConferir(ficha, "1", "101", "1", "10001", "2", "10002");
 	}
 
 	/** Toca a origem no primeiro chassi e o destino no segundo e confirma o item do dialogo. */
@@ -93,14 +95,15 @@ public class RodizioTest extends ChassiTeste {
 		assertEquals("item: " + textoDialogo(), "", textoDialogo());
 	}
 
-	/** Grava a ficha e confere os itens (10001 da posicao 1 para a 2, 10002 da 2 para a 1) e o envio. */
-	private void gravarEConferir(ActivityController<? extends Activity> ficha) {
+	/** Grava a ficha e confere os itens (pneuA da posicaoA para a posicaoB, pneuB da posicaoB para a posicaoA) e o envio. */
+	private void gravarEConferir(ActivityController<? extends Activity> ficha, String especie, String equipamento,
+			String posicaoA, String pneuA, String posicaoB, String pneuB) {
 		gravarFicha(ficha.get());
-		assertEquals("gravacao: " + textoDialogo(), 1, contar("RODIZIO", "NUMEEQUI = ?", "101"));
+		assertEquals("gravacao: " + textoDialogo(), 1, contar("RODIZIO", "CODIESPE = ? AND NUMEEQUI = ?", especie, equipamento));
 		assertEquals(1, contar("RODIZIO_ITEM", "NUMEPNEURET = ? AND CODIPOSIRET = ? AND CODIPOSICOL = ? AND NUMEPNEUCOL = ?",
-				"10002", "2", "1", "10001"));
+				pneuB, posicaoB, posicaoA, pneuA));
 		assertEquals(1, contar("RODIZIO_ITEM", "NUMEPNEURET = ? AND CODIPOSIRET = ? AND CODIPOSICOL = ? AND NUMEPNEUCOL = ?",
-				"10001", "1", "2", "10002"));
+				pneuA, posicaoA, posicaoB, pneuB));
 		assertEquals(2, contar("RODIZIO_ITEM", null));
 		String mensagens = concluirOnline(proxima(ficha.get()).get());
 		assertNotNull(mensagens, recebido(4, consulta("SELECT DOCUMENTO FROM RODIZIO")));

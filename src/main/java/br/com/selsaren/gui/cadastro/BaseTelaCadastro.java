@@ -502,7 +502,9 @@ public abstract class BaseTelaCadastro extends AppCompatActivity {
 
 	/**
 	 * Consistência ao sair do campo: o valor recusado mostra a mensagem e devolve o foco ao
-	 * campo; o aceito atualiza a descrição e os ganchos do módulo.
+	 * campo; o aceito passa pela consistência especial do módulo (mensagens e perguntas) e só
+	 * então atualiza a descrição e os ganchos do módulo. A mensagem só de OK ou o "Não" de uma
+	 * pergunta da consistência especial recusam o valor: o campo fica vazio, editável e com o foco.
 	 */
 	protected void sairDoCampo(final Field f) {
 		if (consistindo || isFinishing())
@@ -513,16 +515,25 @@ public abstract class BaseTelaCadastro extends AppCompatActivity {
 			recusaCampo(f, e.getMessage());
 			return;
 		}
-		atualizaDescricao(f);
-		personalizacao.atualizaValorFields(this, f.getIdObjeto(), f.getValorCampo());
-		personalizacao.executaSetVisibilidadeLinhasTabelaByField(this, f);
-		if (personalizacao.executaAlteracaoStatusLinhaTabela(this, f))
-			habilitaStatusEdicaoTabela();
-		personalizacao.atualizaValorField(this, 1);
 		// consistência especial só de campo preenchido (as do módulo leem o valor)
 		ArrayList<DialogConsistencia> dialogos = f.getValorCampo().trim().length() == 0 ? null
 				: consistencia.consistirDadosEspecial(fieldsFicha, getFieldsTela(), f);
-		exibeDialogos(dialogos, 0, null);
+		exibeDialogos(dialogos, 0, () -> {
+			atualizaDescricao(f);
+			personalizacao.atualizaValorFields(this, f.getIdObjeto(), f.getValorCampo());
+			personalizacao.executaSetVisibilidadeLinhasTabelaByField(this, f);
+			if (personalizacao.executaAlteracaoStatusLinhaTabela(this, f))
+				habilitaStatusEdicaoTabela();
+			personalizacao.atualizaValorField(this, 1);
+		}, () -> {
+			consistindo = true;
+			f.setValorCampo("");
+			atualizarObjetosTela(f);
+			View v = getObjeto(f);
+			if (v != null)
+				v.requestFocus();
+			consistindo = false;
+		});
 	}
 
 	/**
@@ -596,18 +607,18 @@ public abstract class BaseTelaCadastro extends AppCompatActivity {
 
 	/**
 	 * Exibe as mensagens/perguntas da consistência em sequência. Uma mensagem TIPO_OK encerra
-	 * (ao fechar, o foco volta ao formulário); TIPO_YESNO segue no "Sim" e para no "Não";
+	 * (ao fechar roda aoRecusar); TIPO_YESNO segue no "Sim" e para no "Não" (que roda aoRecusar);
 	 * TIPO_OK_GO segue no OK; TIPO_INTENT abre a tela (retorno REQUEST_CONSISTENCIA). Ao fim da
 	 * lista roda aoFinal.
 	 */
-	protected void exibeDialogos(final ArrayList<DialogConsistencia> dialogos, final int indice, final Runnable aoFinal) {
+	protected void exibeDialogos(final ArrayList<DialogConsistencia> dialogos, final int indice, final Runnable aoFinal, final Runnable aoRecusar) {
 		if (dialogos == null || indice >= dialogos.size()) {
 			if (aoFinal != null)
 				aoFinal.run();
 			return;
 		}
 		final DialogConsistencia d = dialogos.get(indice);
-		final Runnable proximo = () -> exibeDialogos(dialogos, indice + 1, aoFinal);
+		final Runnable proximo = () -> exibeDialogos(dialogos, indice + 1, aoFinal, aoRecusar);
 		View.OnClickListener[] originais = d.getListeners();
 		final View.OnClickListener sim = originais != null && originais.length > 0 ? originais[0] : null;
 		final View.OnClickListener nao = originais != null && originais.length > 1 ? originais[1] : null;
@@ -617,6 +628,7 @@ public abstract class BaseTelaCadastro extends AppCompatActivity {
 				proximo.run();
 			}, v -> {
 				if (nao != null) nao.onClick(v);
+				if (aoRecusar != null) aoRecusar.run();
 			}});
 		} else if (d.getTipo() == DialogConsistencia.TIPO_OK_GO) {
 			d.exibeDialog(this, new View.OnClickListener[]{v -> {
@@ -630,6 +642,7 @@ public abstract class BaseTelaCadastro extends AppCompatActivity {
 		} else {
 			d.exibeDialog(this, new View.OnClickListener[]{v -> {
 				if (sim != null) sim.onClick(v);
+				if (aoRecusar != null) aoRecusar.run();
 			}});
 		}
 	}

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TableLayout;
@@ -100,13 +101,12 @@ public class TelaCadastro extends BaseTelaCadastro {
 
 		for (Field f : fieldsFicha.getFields())
 			personalizacao.configurarValorPadraoField(f);
+		personalizacao.configurarValorPadraoFields(this);
 		personalizacao.alteraConfiguracaoFieldsFicha(this);
 		personalizacao.customizacaoFieldsFicha(this);
 		for (Field f : fieldsFicha.getFieldsTela(Field.TELA_ITEM))
 			valorPadraoItem.put(f.getIdObjeto(), f.getValorCampo());
 		mostrarSecao(1);
-		personalizacao.configurarValorPadraoFields(this);
-		atualizarFieldsTela();
 	}
 
 	/** Instancia a classe pelo nome, com o construtor (Context) ou sem argumentos. */
@@ -366,13 +366,13 @@ public class TelaCadastro extends BaseTelaCadastro {
 			for (DialogConsistencia d : dialogos)
 				possuiErro |= d.getTipo() == DialogConsistencia.TIPO_OK;
 		if (possuiErro) {
-			exibeDialogos(dialogos, 0, null);
+			exibeDialogos(dialogos, 0, null, null);
 			return;
 		}
 		exibeDialogos(dialogos, 0, () -> {
 			if (personalizacao.acaoAntesGravarRegistro(TelaCadastro.this))
 				gravarDados();
-		});
+		}, null);
 	}
 
 	/**
@@ -454,8 +454,16 @@ public class TelaCadastro extends BaseTelaCadastro {
 					fieldRetorno = fieldsFicha.getField(campo.getIdObjeto());
 					recebeValorRetorno(conteudo);
 				} else {
-					for (Field f : getFieldsTela())
+					// o texto que o módulo escreveu nos componentes passa a ser o valor do campo, como o
+					// digitado, também no campo bloqueado (que não recebe o foco)
+					for (Field f : getFieldsTela()) {
+						View v = getObjeto(f);
+						if (v instanceof EditText && !((EditText) v).getText().toString().equals(f.getValorCampo())) {
+							lerValor(f);
+							sairDoCampo(f);
+						}
 						atualizarObjetosTela(f);
+					}
 				}
 			}
 		} else {
