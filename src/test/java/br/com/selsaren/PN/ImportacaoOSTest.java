@@ -59,14 +59,7 @@ public class ImportacaoOSTest extends MenuTeste {
 	 */
 	@Test
 	public void encerraOSImportada() {
-		ActivityController<? extends Activity> menu = entrarNoMenu("ADMIN", "1234");
-		importarOS(menu, "5001");
-
-		ActivityController<? extends Activity> menuOS = abrirMenuOS(menu);
-		clicar(menuOS.get(), R.id.menu_os_bt_encerra_os);
-		ActivityController<? extends Activity> listaOS = proxima(menuOS.get());
-		assertTrue(listaOS.get() instanceof ListaOS);
-
+		ActivityController<? extends Activity> listaOS = listaComAOSImportada();
 		opcaoDaLinha(listaOS.get(), R.string.LISTAR_ITENS);
 		ActivityController<? extends Activity> itens = proxima(listaOS.get());
 		clicar(itens.get(), R.id.lista_itens_os_consulta_bt_inserir_item);
@@ -93,6 +86,17 @@ public class ImportacaoOSTest extends MenuTeste {
 		String mensagens = concluirOnline(envio.get());
 		devolver(listaOS, envio.get(), envio.getIntent());
 		assertNotNull("encerramento nao enviado: " + mensagens, recebido(19, "5001"));
+	}
+
+	/** J25: a OS importada e enviada, sem apontamento nem requisicao, sai do aparelho pela opcao "Excluir OS do aplicativo". */
+	@Test
+	public void excluiOSImportadaDoAparelho() {
+		ActivityController<? extends Activity> listaOS = listaComAOSImportada();
+		opcaoDaLinha(listaOS.get(), R.string.INFO_EXCLUIR_OS_APP);
+		assertTrue("sem confirmacao: " + textoDialogo(), textoDialogo().contains("5001"));
+		responderDialogo("Sim");
+		assertEquals("0", consulta("SELECT COUNT(*) FROM ORDEMSERVICO WHERE NUMEOS = ?", "5001"));
+		assertEquals("0", consulta("SELECT COUNT(*) FROM ITEMORDEMSERVICO WHERE NUMEOS = ?", "5001"));
 	}
 
 	/**
@@ -127,6 +131,17 @@ public class ImportacaoOSTest extends MenuTeste {
 		ActivityController<? extends Activity> itens = proxima(consulta.get());
 		assertTrue(itens.get() instanceof ListaItensOSConsulta);
 		assertFalse("itens da OS nao exibidos", itens.get().findViewById(R.id.lista_itens_os_consulta_tv_info).isShown());
+	}
+
+	/** Do inicio importa a OS 5001 e abre a lista das OS abertas (menu OS → encerrar OS). */
+	private ActivityController<? extends Activity> listaComAOSImportada() {
+		ActivityController<? extends Activity> menu = entrarNoMenu("ADMIN", "1234");
+		importarOS(menu, "5001");
+		ActivityController<? extends Activity> menuOS = abrirMenuOS(menu);
+		clicar(menuOS.get(), R.id.menu_os_bt_encerra_os);
+		ActivityController<? extends Activity> listaOS = proxima(menuOS.get());
+		assertTrue(listaOS.get() instanceof ListaOS);
+		return listaOS;
 	}
 
 	/** Menu OS → importar → filtro (OS) → lista das OS devolvidas → gravar, confirmado o aviso. */

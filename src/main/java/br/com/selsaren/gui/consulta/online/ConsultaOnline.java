@@ -113,6 +113,11 @@ public class ConsultaOnline extends AppCompatActivity {
 					onPostExecuteError(cod, trataErro.getDescricaoErro(ConsultaOnline.this));
 					return;
 				}
+				// outro "#texto" e um aviso do servidor (ex.: sem dados): exibe o texto
+				if (TrataErroOnline.isMensagemServidor(resposta)) {
+					ToastUtil.showInfo(ConsultaOnline.this, TrataErroOnline.getMensagemServidor(resposta));
+					return;
+				}
 				try {
 					processaResposta(resposta);
 				} catch (Exception e) {
