@@ -38,6 +38,21 @@ public class MecanicoTest extends MenuTeste {
 		assertEquals("0", consulta("SELECT COUNT(*) FROM TURNO_MECANICO"));
 	}
 
+	/** J27: a senha errada do mecanico 8 (senha 888) e recusada no campo e de novo ao gravar; nada e gravado. */
+	@Test
+	public void senhaErradaDoMecanicoERecusada() {
+		ActivityController<? extends Activity> ficha = abrirFichaMecanico(entrarNoMenu("ADMIN", "1234"), R.id.menu_mecanico_item_abre_turno);
+		preencherCampo(ficha, 7300, 8);
+		preencherCampo(ficha, 7301, 999);
+		String recusa = ficha.get().getString(R.string.CONSISTE_SENHA);
+		assertTrue(textoDialogo(), textoDialogo().contains(recusa));
+		responderDialogo("OK");
+		gravarFicha(ficha.get());
+		assertTrue(textoDialogo(), textoDialogo().contains(recusa));
+		assertTrue(!ficha.get().isFinishing());
+		assertEquals("0", consulta("SELECT COUNT(*) FROM TURNO_MECANICO"));
+	}
+
 	/**
 	 * J28/J29: servico na OS 5001 (importada) aberto e depois encerrado (servico, local e sistema 1);
 	 * so o apontamento encerrado vai ao servidor (21).
@@ -63,6 +78,7 @@ public class MecanicoTest extends MenuTeste {
 		String documento = consulta("SELECT DOCUMENTO FROM ITEMMECANICO WHERE NUMEMECA = ? AND NUMEOS = ? AND HORAFINAL IS NULL", "5", "5001");
 		assertNotNull("servico nao aberto", documento);
 		assertNull(recebido(21, documento));
+		comecadoHaDoisMinutos(documento);
 
 		ficha = abrirFichaMecanico(menu, R.id.menu_mecanico_item_encerra_servico);
 		preencherCampo(ficha, 7600, 5);
@@ -95,6 +111,7 @@ public class MecanicoTest extends MenuTeste {
 		String documento = consulta("SELECT DOCUMENTO FROM ITEMMECANICO WHERE NUMEMECA = ? AND CODIMOPR = ? AND HORAFINAL IS NULL", "5", "1");
 		assertNotNull("parada nao aberta", documento);
 		assertNull(recebido(21, documento));
+		comecadoHaDoisMinutos(documento);
 
 		ficha = abrirFichaMecanico(menu, R.id.menu_mecanico_item_encerra_mparada);
 		preencherCampo(ficha, 7700, 5);

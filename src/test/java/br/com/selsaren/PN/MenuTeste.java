@@ -34,6 +34,7 @@ import br.com.selsaren.database.DBConnection;
 import br.com.selsaren.gui.cadastro.TelaCadastro;
 import br.com.selsaren.gui.menus.MenuPrincipal;
 import br.com.selsaren.online.Transmissao;
+import br.com.selsaren.util.DataHora;
 import stubs.ServidorPN;
 
 import java.io.File;
@@ -98,6 +99,12 @@ public abstract class MenuTeste extends AppTeste {
 
 	protected SQLiteDatabase banco() {
 		return DBConnection.getInstance(new DBSqlDDL_PN()).getDataBaseDefault();
+	}
+
+	/** Encerrar no mesmo minuto da abertura e recusado: o apontamento documento passa a ter comecado 2 min antes. */
+	protected void comecadoHaDoisMinutos(String documento) {
+		DataHora inicio = DataHora.subtraiMinutoInDataHora(DataHora.getDataAtual(), DataHora.getHoraAtual(false), 2);
+		banco().execSQL("UPDATE ITEMMECANICO SET DATAINICIAL = ?, HORAINICIAL = ? WHERE DOCUMENTO = ?", new Object[]{inicio.data, inicio.hora, documento});
 	}
 
 	/**

@@ -23,7 +23,6 @@ import br.com.selsaren.PN.gui.ListaSolicitacaoMateriais;
 import br.com.selsaren.PN.gui.TelaMecanico;
 import br.com.selsaren.PN.gui.menus.MenuMecanico;
 import br.com.selsaren.gui.cadastro.TelaCadastro;
-import br.com.selsaren.util.DataHora;
 
 /**
  * Telas de OS e do mecanico que cada configuracao do servidor liga: filtro em lista da importacao
@@ -115,9 +114,7 @@ public class TelasOSMecanicoTest extends MenuTeste {
 		enviar(ficha);
 		String documento = consulta("SELECT DOCUMENTO FROM ITEMMECANICO WHERE NUMEMECA = ? AND NUMEOS = ? AND HORAFINAL IS NULL", "5", "5001");
 		assertNotNull("servico nao aberto", documento);
-		// encerrar no mesmo minuto da abertura e recusado: o servico passa a ter comecado 2 min antes
-		DataHora inicio = DataHora.subtraiMinutoInDataHora(DataHora.getDataAtual(), DataHora.getHoraAtual(false), 2);
-		banco().execSQL("UPDATE ITEMMECANICO SET DATAINICIAL = ?, HORAINICIAL = ? WHERE DOCUMENTO = ?", new Object[]{inicio.data, inicio.hora, documento});
+		comecadoHaDoisMinutos(documento);
 
 		ActivityController<? extends Activity> tela = abrirOpcaoMecanico(menu, R.id.menu_mecanico_item_encerra_servico);
 		assertTrue(tela.get() instanceof TelaMecanico);
