@@ -24,7 +24,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
 import br.com.selsaren.PN.R;
 import br.com.selsaren.database.DBConsulta;
@@ -125,13 +124,6 @@ public class ListaConsulta extends AppCompatActivity {
 	 */
 	public DadosConsulta getDadosConsulta() {
 		return dadosConsulta;
-	}
-
-	/**
-	 * Lista exibida (para testes e personalizacoes)
-	 */
-	public List<DadosConsulta> getRegistros() {
-		return registros;
 	}
 
 	@Override
