@@ -11,7 +11,9 @@ import android.database.Cursor;
 import android.view.View;
 import android.widget.ListView;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -28,6 +30,9 @@ import br.com.selsaren.gui.consulta.ListaConsulta;
  * service e encontrada na consulta local.
  */
 public class FichaManutencaoTest extends MenuTeste {
+
+	@Rule
+	public TemporaryFolder pasta = new TemporaryFolder();
 
 	@Test
 	public void manutencaoGravaEEnviaAFicha() {
@@ -78,21 +83,25 @@ public class FichaManutencaoTest extends MenuTeste {
 		}
 	}
 
-	/** O pneu colocado que a consistencia especial recusa (estado invalido) nao fica no campo, que volta a ser editado, nem e gravado. */
+	/**
+	 * Com o alerta do pneu colocado (FICHA_MANUT_VALIDA_PNEU_COL), o pneu 10011, montado no 102, e
+	 * recusado no "Nao" da pergunta: o campo fica vazio, editavel e com o foco, e o pneu nao e gravado.
+	 */
 	@Test
-	public void pneuColocadoRecusadoNaoEGravado() {
+	public void pneuColocadoRecusadoNaPerguntaNaoEGravado() throws Exception {
+		servidorComConfiguracao(pasta.getRoot(), "ficha_manut_valida_pneu_col", "1");
 		ActivityController<? extends Activity> menu = entrarNoMenu("ADMIN", "1234");
 		ActivityController<? extends Activity> ficha = abrirFicha(menu, R.string.MANUTENCAO);
 		preencher(ficha, 1500, 10, 1501, 1, 1502, 1, 1503, 1, 1504, 101, 1505, 1, 1506, 4, 1507, 10004);
-		preencherCampo(ficha, 1508, 99999);
-		assertTrue("sem recusa: " + textoDialogo(), textoDialogo().contains("99999"));
-		responderDialogo("OK");
+		preencherCampo(ficha, 1508, 10011);
+		assertTrue("sem pergunta: " + textoDialogo(), textoDialogo().contains("102"));
+		responderDialogo("Não");
 
 		View campo = editorDoCampo(ficha.get(), 1508);
 		assertEquals("", valorDoCampo(ficha.get(), 1508));
 		assertTrue("campo recusado bloqueado ou sem foco", campo.isEnabled() && campo.hasFocus());
 		gravarFicha(ficha.get());
-		assertEquals(0, contar("MANUTENCAO", "NUMEPNEUCOL = ?", "99999"));
+		assertEquals(0, contar("MANUTENCAO", "NUMEPNEUCOL = ?", "10011"));
 	}
 
 	/** J36: a consulta local (menu Consulta > Manutencao > filtro do dia) lista a ficha gravada e seus itens. */
