@@ -290,7 +290,8 @@ public abstract class AppTeste {
 		return ((Field) linhaDoCampo(tela.getWindow().getDecorView(), idCampo).getTag()).getValorCampo();
 	}
 
-	private static TableRow linhaDoCampo(View v, int idCampo) {
+	/** A linha (visivel) do campo idCampo na arvore de views, ou null. */
+	protected static TableRow linhaDoCampo(View v, int idCampo) {
 		if (v instanceof TableRow && v.getTag() instanceof Field && ((Field) v.getTag()).getIdObjeto() == idCampo
 				&& v.getVisibility() == View.VISIBLE)
 			return (TableRow) v;

@@ -10,8 +10,6 @@ import android.app.Activity;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
-import br.com.selsaren.PN.gui.menus.MenuMecanico;
-import br.com.selsaren.gui.cadastro.TelaCadastro;
 
 /**
  * J27-J30: turno, servico e parada do mecanico, abertos e encerrados pelo menu do mecanico.
@@ -22,7 +20,7 @@ public class MecanicoTest extends MenuTeste {
 	/** J27: menu Mecanico, abrir turno do mecanico 5 (senha 123), validado no servidor (3002). */
 	@Test
 	public void abreTurnoDoMecanico() {
-		abrirTurno(entrarNoMenu("ADMIN", "1234"));
+		abrirTurnoDoDia(entrarNoMenu("ADMIN", "1234"));
 		assertEquals("3", consulta("SELECT CODITURN FROM TURNO_MECANICO WHERE CODIMECA = ?", "5"));
 	}
 
@@ -60,27 +58,15 @@ public class MecanicoTest extends MenuTeste {
 	@Test
 	public void abreEEncerraServico() {
 		ActivityController<? extends Activity> menu = entrarNoMenu("ADMIN", "1234");
-		abrirTurno(menu);
+		abrirTurnoDoDia(menu);
 		importarOSDoServidor(menu, "5001");
 		assertEquals("1", consulta("SELECT COUNT(*) FROM ORDEMSERVICO WHERE NUMEOS = ?", "5001"));
 
-		ActivityController<? extends Activity> ficha = abrirFichaMecanico(menu, R.id.menu_mecanico_item_abre_servico);
-		preencherCampo(ficha, 7400, 5);
-		preencherCampo(ficha, 7401, 1);
-		preencherCampo(ficha, 7402, 1);
-		preencherCampo(ficha, 7403, 101);
-		preencherCampo(ficha, 7405, 5001);
-		preencherCampo(ficha, 7404, 1);
-		assertEquals("dialogo aberto: " + textoDialogo(), "", textoDialogo());
-		gravarFicha(ficha.get());
-		aguardarValidacao(ficha.get());
-		enviar(ficha);
-		String documento = consulta("SELECT DOCUMENTO FROM ITEMMECANICO WHERE NUMEMECA = ? AND NUMEOS = ? AND HORAFINAL IS NULL", "5", "5001");
-		assertNotNull("servico nao aberto", documento);
+		String documento = abrirServicoNaOS5001(menu);
 		assertNull(recebido(21, documento));
 		comecadoHaDoisMinutos(documento);
 
-		ficha = abrirFichaMecanico(menu, R.id.menu_mecanico_item_encerra_servico);
+		ActivityController<? extends Activity> ficha = abrirFichaMecanico(menu, R.id.menu_mecanico_item_encerra_servico);
 		preencherCampo(ficha, 7600, 5);
 		// com a ordem de composicao padrao a tela mostra servico, local e sistema
 		preencherCampo(ficha, 7602, 1);
@@ -99,7 +85,7 @@ public class MecanicoTest extends MenuTeste {
 	@Test
 	public void abreEEncerraParada() {
 		ActivityController<? extends Activity> menu = entrarNoMenu("ADMIN", "1234");
-		abrirTurno(menu);
+		abrirTurnoDoDia(menu);
 
 		ActivityController<? extends Activity> ficha = abrirFichaMecanico(menu, R.id.menu_mecanico_item_abre_mparada);
 		preencherCampo(ficha, 7500, 5);
@@ -120,33 +106,5 @@ public class MecanicoTest extends MenuTeste {
 
 		assertEquals("1", consulta("SELECT COUNT(*) FROM ITEMMECANICO WHERE DOCUMENTO = ? AND HORAFINAL IS NOT NULL AND ENVIO = 1", documento));
 		assertNotNull("encerramento nao enviado", recebido(21, documento));
-	}
-
-	/** Abre o turno 3 do mecanico 5 pelo menu do mecanico e grava a ficha 122. */
-	private void abrirTurno(ActivityController<? extends Activity> menu) {
-		ActivityController<? extends Activity> ficha = abrirFichaMecanico(menu, R.id.menu_mecanico_item_abre_turno);
-		preencherTurno(ficha, "5", "123");
-		gravarFicha(ficha.get());
-		aguardarValidacao(ficha.get());
-		assertTrue("turno nao gravado: " + textoDialogo(), ficha.get().isFinishing());
-	}
-
-	private void preencherTurno(ActivityController<? extends Activity> ficha, String mecanico, String senha) {
-		preencherCampo(ficha, 7300, mecanico);
-		preencherCampo(ficha, 7301, senha);
-		preencherCampo(ficha, 7302, 3);
-		esperarDialogo(ficha.get().getString(R.string.ALERTA_ABRE_TURNO));
-		responderDialogo("Sim");
-	}
-
-	/** Menu principal → menu Mecanico → opcao idOpcao → a ficha aberta. */
-	private ActivityController<? extends Activity> abrirFichaMecanico(ActivityController<? extends Activity> menu, int idOpcao) {
-		tocarMenu(menu.get(), R.string.MENU_MECANICO);
-		ActivityController<? extends Activity> menuMecanico = proxima(menu.get());
-		assertTrue(menuMecanico.get() instanceof MenuMecanico);
-		clicar(menuMecanico.get(), idOpcao);
-		ActivityController<? extends Activity> ficha = proxima(menuMecanico.get());
-		assertTrue(ficha.get() instanceof TelaCadastro);
-		return ficha;
 	}
 }

@@ -30,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import br.com.selsaren.PN.database.DBSqlDDL_PN;
+import br.com.selsaren.PN.gui.menus.MenuMecanico;
 import br.com.selsaren.database.DBConnection;
 import br.com.selsaren.gui.cadastro.TelaCadastro;
 import br.com.selsaren.gui.menus.MenuPrincipal;
@@ -228,18 +229,62 @@ public abstract class MenuTeste extends AppTeste {
 
 	/** Menu Mecanico → abrir turno: o mecanico 5 (senha 123) abre o turno 3, que cobre o dia inteiro. */
 	protected void abrirTurnoDoDia(ActivityController<? extends Activity> menu) {
-		tocarMenu(menu.get(), R.string.MENU_MECANICO);
-		ActivityController<? extends Activity> menuMecanico = proxima(menu.get());
-		clicar(menuMecanico.get(), R.id.menu_mecanico_item_abre_turno);
-		ActivityController<? extends Activity> ficha = proxima(menuMecanico.get());
-		preencherCampo(ficha, 7300, 5);
-		preencherCampo(ficha, 7301, 123);
-		preencherCampo(ficha, 7302, 3);
-		esperarDialogo(ficha.get().getString(R.string.ALERTA_ABRE_TURNO));
-		responderDialogo("Sim");
+		gravarTurnoDoDia(abrirFichaMecanico(menu, R.id.menu_mecanico_item_abre_turno));
+	}
+
+	/** Na ficha 122 aberta, o mecanico 5 (senha 123) abre o turno 3; a ficha e gravada e validada no servidor (3002). */
+	protected void gravarTurnoDoDia(ActivityController<? extends Activity> ficha) {
+		assertTrue(ficha.get() instanceof TelaCadastro);
+		preencherTurno(ficha, "5", "123");
 		gravarFicha(ficha.get());
 		aguardarValidacao(ficha.get());
 		assertTrue("turno nao gravado: " + textoDialogo(), ficha.get().isFinishing());
+	}
+
+	/** Na ficha 122 informa o mecanico e a senha dados e o turno 3, e confirma a abertura. */
+	protected void preencherTurno(ActivityController<? extends Activity> ficha, String mecanico, String senha) {
+		preencherCampo(ficha, 7300, mecanico);
+		preencherCampo(ficha, 7301, senha);
+		preencherCampo(ficha, 7302, 3);
+		esperarDialogo(ficha.get().getString(R.string.ALERTA_ABRE_TURNO));
+		responderDialogo("Sim");
+	}
+
+	/**
+	 * Menu Mecanico → abrir servico: o mecanico 5 na OS 5001 (equipamento 101, servico 1), gravado
+	 * e enviado. @return o DOCUMENTO do apontamento aberto
+	 */
+	protected String abrirServicoNaOS5001(ActivityController<? extends Activity> menu) {
+		ActivityController<? extends Activity> ficha = abrirFichaMecanico(menu, R.id.menu_mecanico_item_abre_servico);
+		preencherCampo(ficha, 7400, 5);
+		preencherCampo(ficha, 7401, 1);
+		preencherCampo(ficha, 7402, 1);
+		preencherCampo(ficha, 7403, 101);
+		preencherCampo(ficha, 7405, 5001);
+		preencherCampo(ficha, 7404, 1);
+		assertEquals("dialogo aberto: " + textoDialogo(), "", textoDialogo());
+		gravarFicha(ficha.get());
+		aguardarValidacao(ficha.get());
+		enviar(ficha);
+		String documento = consulta("SELECT DOCUMENTO FROM ITEMMECANICO WHERE NUMEMECA = ? AND NUMEOS = ? AND HORAFINAL IS NULL", "5", "5001");
+		assertNotNull("servico nao aberto", documento);
+		return documento;
+	}
+
+	/** Menu principal → menu Mecanico → opcao idOpcao → a tela aberta. */
+	protected ActivityController<? extends Activity> abrirOpcaoMecanico(ActivityController<? extends Activity> menu, int idOpcao) {
+		tocarMenu(menu.get(), R.string.MENU_MECANICO);
+		ActivityController<? extends Activity> menuMecanico = proxima(menu.get());
+		assertTrue(menuMecanico.get() instanceof MenuMecanico);
+		clicar(menuMecanico.get(), idOpcao);
+		return proxima(menuMecanico.get());
+	}
+
+	/** Menu principal → menu Mecanico → opcao idOpcao → a ficha aberta. */
+	protected ActivityController<? extends Activity> abrirFichaMecanico(ActivityController<? extends Activity> menu, int idOpcao) {
+		ActivityController<? extends Activity> ficha = abrirOpcaoMecanico(menu, idOpcao);
+		assertTrue(ficha.get() instanceof TelaCadastro);
+		return ficha;
 	}
 
 	/** Menu OS → importar → filtro pelo numero → gravar a OS devolvida pelo servidor. */

@@ -24,7 +24,6 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-import br.com.selsaren.cadastro.Field;
 import br.com.selsaren.gui.cadastro.TelaCadastro;
 import br.com.selsaren.scanner.barcode.ActBarcodeCapture;
 
@@ -114,21 +113,11 @@ public class QRCodeFrotaTest extends MenuTeste {
 
 	/** O botao especial (o do QR code) da linha do campo. */
 	private static Button botaoQRCode(Activity tela, int idCampo) {
-		TableRow linha = linha(tela.getWindow().getDecorView(), idCampo);
+		TableRow linha = linhaDoCampo(tela.getWindow().getDecorView(), idCampo);
 		assertNotNull("campo " + idCampo + " fora da tela", linha);
 		Button b = botao(linha);
 		assertNotNull("campo " + idCampo + " sem botao de QR code", b);
 		return b;
-	}
-
-	private static TableRow linha(View v, int idCampo) {
-		if (v instanceof TableRow && v.getTag() instanceof Field && ((Field) v.getTag()).getIdObjeto() == idCampo) return (TableRow) v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				TableRow r = linha(((ViewGroup) v).getChildAt(i), idCampo);
-				if (r != null) return r;
-			}
-		return null;
 	}
 
 	private static Button botao(View v) {

@@ -21,7 +21,6 @@ import br.com.selsaren.PN.gui.ListaItensOSConsulta;
 import br.com.selsaren.PN.gui.ListaMecanicoTurnoAberto;
 import br.com.selsaren.PN.gui.ListaSolicitacaoMateriais;
 import br.com.selsaren.PN.gui.TelaMecanico;
-import br.com.selsaren.PN.gui.menus.MenuMecanico;
 import br.com.selsaren.gui.cadastro.TelaCadastro;
 
 /**
@@ -74,7 +73,7 @@ public class TelasOSMecanicoTest extends MenuTeste {
 
 		clicar(lista.get(), R.id.pn_lista_mecanico_turno_aberto_bt_abre_turno);
 		ActivityController<? extends Activity> turno = proxima(lista.get());
-		preencherTurno(turno);
+		gravarTurnoDoDia(turno);
 		lista.pause().resume();
 		ListView lv = lista.get().findViewById(R.id.pn_lista_mecanico_turno_aberto_lv);
 		assertEquals(1, lv.getAdapter().getCount());
@@ -100,20 +99,9 @@ public class TelasOSMecanicoTest extends MenuTeste {
 	public void encerraServicoPeloItemDaOS() throws Exception {
 		servidorComConfiguracao(pasta.newFolder("dados"), "aponta_item_os", "1");
 		ActivityController<? extends Activity> menu = entrarNoMenu("ADMIN", "1234");
-		preencherTurno(abrirFichaMecanico(menu, R.id.menu_mecanico_item_abre_turno));
+		abrirTurnoDoDia(menu);
 		importarOSDoServidor(menu, "5001");
-		ActivityController<? extends Activity> ficha = abrirFichaMecanico(menu, R.id.menu_mecanico_item_abre_servico);
-		preencherCampo(ficha, 7400, 5);
-		preencherCampo(ficha, 7401, 1);
-		preencherCampo(ficha, 7402, 1);
-		preencherCampo(ficha, 7403, 101);
-		preencherCampo(ficha, 7405, 5001);
-		preencherCampo(ficha, 7404, 1);
-		gravarFicha(ficha.get());
-		aguardarValidacao(ficha.get());
-		enviar(ficha);
-		String documento = consulta("SELECT DOCUMENTO FROM ITEMMECANICO WHERE NUMEMECA = ? AND NUMEOS = ? AND HORAFINAL IS NULL", "5", "5001");
-		assertNotNull("servico nao aberto", documento);
+		String documento = abrirServicoNaOS5001(menu);
 		comecadoHaDoisMinutos(documento);
 
 		ActivityController<? extends Activity> tela = abrirOpcaoMecanico(menu, R.id.menu_mecanico_item_encerra_servico);
@@ -125,7 +113,7 @@ public class TelasOSMecanicoTest extends MenuTeste {
 		primeiraLinha(itens.get(), R.id.lista_item_os_rv_lista).findViewById(R.id.pn_lista_item_os_adapter_layout).performClick();
 		esperar(itens.get());
 		responderDialogo("Sim");
-		ficha = proxima(itens.get());
+		ActivityController<? extends Activity> ficha = proxima(itens.get());
 		assertTrue(ficha.get() instanceof TelaCadastro);
 		gravarFicha(ficha.get());
 		aguardarValidacao(ficha.get());
@@ -162,32 +150,5 @@ public class TelasOSMecanicoTest extends MenuTeste {
 
 		String json = consulta("SELECT MATERIAIS FROM ITEMORDEMSERVICO WHERE NUMEOS = ? AND ITEM = ?", "5001", "1");
 		assertTrue(json, json != null && json.contains("\"cod\":\"1\"") && json.contains("\"qtd\":\"2\""));
-	}
-
-	/** Preenche a ficha 122 (mecanico 5, senha 123, turno 3), confirma e grava. */
-	private void preencherTurno(ActivityController<? extends Activity> ficha) {
-		assertTrue(ficha.get() instanceof TelaCadastro);
-		preencherCampo(ficha, 7300, "5");
-		preencherCampo(ficha, 7301, "123");
-		preencherCampo(ficha, 7302, 3);
-		esperarDialogo(ficha.get().getString(R.string.ALERTA_ABRE_TURNO));
-		responderDialogo("Sim");
-		gravarFicha(ficha.get());
-		aguardarValidacao(ficha.get());
-		assertTrue("turno nao gravado: " + textoDialogo(), ficha.get().isFinishing());
-	}
-
-	private ActivityController<? extends Activity> abrirOpcaoMecanico(ActivityController<? extends Activity> menu, int idOpcao) {
-		tocarMenu(menu.get(), R.string.MENU_MECANICO);
-		ActivityController<? extends Activity> menuMecanico = proxima(menu.get());
-		assertTrue(menuMecanico.get() instanceof MenuMecanico);
-		clicar(menuMecanico.get(), idOpcao);
-		return proxima(menuMecanico.get());
-	}
-
-	private ActivityController<? extends Activity> abrirFichaMecanico(ActivityController<? extends Activity> menu, int idOpcao) {
-		ActivityController<? extends Activity> ficha = abrirOpcaoMecanico(menu, idOpcao);
-		assertTrue(ficha.get() instanceof TelaCadastro);
-		return ficha;
 	}
 }
