@@ -1752,7 +1752,8 @@ public class Global {
                 }
                 break;
             }
-            case RM_ORIGEM: {
+            case RM_ORIGEM:
+            case PESQ_ESTOQUE: {
                 lTabela = new TabEstoque();
                 break;
             }
@@ -1769,7 +1770,7 @@ public class Global {
 
         // Any id without a case gives null. The two switches do not list the same ids.
         // PESQ_MATERIAL, SOLI_MATERIAL, the ONLINE_* and FILTRO_LOCAL_* ids and most million-range
-        // mechanic ids appear only here. PESQ_ESTOQUE appears only in getTabelaConsistencia.
+        // mechanic ids appear only here. PESQ_ESTOQUE appears in both switches.
         return lTabela;
     }
 
