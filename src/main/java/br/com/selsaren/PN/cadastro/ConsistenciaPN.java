@@ -835,8 +835,8 @@ public class ConsistenciaPN implements Consistencia {
 		    
 		    recuperaParametroFrota frota = new recuperaParametroFrota(campo.getIdObjeto());
 		    
-		    parametros.add(procuraParametroAuxiliar(fichaStruct, listaFields, frota.getIDEspe()));
-            parametros.add(procuraParametroAuxiliar(fichaStruct, listaFields, frota.getIDEmpr()));
+		    parametros.add(procuraParametroAuxiliar(fichaStruct, listaFields, 7002));
+            parametros.add(procuraParametroAuxiliar(fichaStruct, listaFields, 7003));
 		    parametros.add(campo.getValorCampo());
 		}else if(campo.getIdObjeto() == 7005) {
 		    
@@ -1302,8 +1302,9 @@ public class ConsistenciaPN implements Consistencia {
 								Integer.valueOf(7604),
 								Integer.valueOf(7602) }));
 					}
+					DadosUltimoServico ultimoServico = new DBItemMecanico().recuperaUltimoServico(param[0]);
 					TabEquipamentoOM.Equipamento e =
-							new DBItemMecanico().recuperaUltimoServico(param[0]).getEquipamento();
+							ultimoServico != null ? ultimoServico.getEquipamento() : null;
 
 					// "-1" is used for each equipment attribute when the last service has no
 					// equipment. The result is {classe, 7603, 7604, 7602, idMode, idClop}.
@@ -2263,7 +2264,9 @@ public class ConsistenciaPN implements Consistencia {
 
         } else if (campo.getIdObjeto() == 7028) {
             try {
-                consistirFieldEspecialPneuLastro(campo, dados);
+                ret.addAll(consistirPneuEquipamento(campo, dados));
+                if (!ret.isEmpty())
+                    return ret;
 
             } catch (Exception e) {
                 ret.add(new DialogConsistencia(DialogConsistencia.TIPO_YESNO, e.getMessage()));
@@ -2272,7 +2275,7 @@ public class ConsistenciaPN implements Consistencia {
         }
 
         // Null means the field has no special check, which differs from an empty list, meaning the
-        // check passed. Field 7028 also reaches this return when the ballast check throws nothing.
+        // check passed. Field 7028 also reaches this return when the ballast check finds nothing.
         return null;
     }
 
