@@ -200,7 +200,7 @@ public class CustomSpinnerMecanico extends CustomSpinner {
             }
 
             // "-1" and "0" mean no section, so the field keeps its current value.
-            if (secao != null && !secao.equalsIgnoreCase("-1") && !secao.equalsIgnoreCase("0")) {
+            if (secao != null && !secao.trim().isEmpty() && !secao.equalsIgnoreCase("-1") && !secao.equalsIgnoreCase("0")) {
                 atualizaCampos((temCampoSecaoIncluir7400 ? 7404 : 7501), secao);
             }
         }
@@ -347,6 +347,7 @@ public class CustomSpinnerMecanico extends CustomSpinner {
 
         ArrayList<Field> fields = null;
         int j = -1;
+        boolean encontrou = false;
 
         //Percorre os fields de todas as telas; j guarda o indice acumulado do campo do numero da OS
         for (int posicaoTela = 0; posicaoTela < todosPosicoes.length; posicaoTela++) {
@@ -355,7 +356,6 @@ public class CustomSpinnerMecanico extends CustomSpinner {
                 continue;
             }
 
-            boolean encontrou = false;
             for (int indiceField = 0; indiceField < fields.size(); indiceField++) {
                 j++;
                 if (fields.get(indiceField).getIdObjeto() == 7405) {
@@ -371,8 +371,9 @@ public class CustomSpinnerMecanico extends CustomSpinner {
         }
 
 
-        // Returns "-1" when no screen has fields or the view at j is not an EditText.
-        if (j >= 0 && baseTelaCadastro.vetorObjetosTela.get(j) instanceof EditText) {
+        // Returns "-1" when field 7405 is not found or the view at j is not an EditText.
+        if (encontrou && j >= 0 && baseTelaCadastro.vetorObjetosTela.size() > j &&
+                baseTelaCadastro.vetorObjetosTela.get(j) instanceof EditText) {
             return ((EditText) baseTelaCadastro.vetorObjetosTela.get(j)).getText().toString();
         }
         return "-1";
