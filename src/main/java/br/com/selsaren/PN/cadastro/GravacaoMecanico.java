@@ -261,11 +261,11 @@ public class GravacaoMecanico implements Gravacao {
 		
 		// 4. Gerar sequencia do item
 		try {
-            // Any failure to get the next sequence falls back to "1". Two items in the same turno
-            // can then both get "1".
+            // Any failure to get the next sequence is passed on to the caller and no item is
+            // inserted.
             values.put("ITEMEC", this.dbTurno.nextSeqItemMec(this.ctx, dadosTurno.getSequencial()));
 		} catch (Exception e) {
-            values.put("ITEMEC", "1");
+            throw e;
 		}
 		
 		// 5. Inserir item
