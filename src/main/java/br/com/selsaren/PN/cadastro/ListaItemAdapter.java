@@ -910,8 +910,8 @@ public class ListaItemAdapter extends BaseAdapter {
 
     /**
      * Eliminação lote item. Tyre, aceitação, medições, motivo and agente are always present. The
-     * value line and the notes line are optional. With both optional lines present the list holds
-     * seven entries, and configuraLinhas shows only the first six, so the notes are not shown.
+     * value line and the notes line are optional. With both optional lines present the notes are
+     * added to the value line, so the list stays within the six entries configuraLinhas shows.
      */
     private View montaListaEliminacaoLote(Hashtable<String, String> hashtable){
         String pneu = hashtable.get(String.valueOf(5206));
@@ -973,7 +973,11 @@ public class ListaItemAdapter extends BaseAdapter {
         }
 
         if(obs != null && obs.trim().length() > 0){
-            linhas.add(new StringBuilder(lbObs).append(obs));
+            if(linhas.size() < 6){
+                linhas.add(new StringBuilder(lbObs).append(obs));
+            }else{
+                linhas.get(linhas.size() - 1).append('\n').append(lbObs).append(obs);
+            }
         }
 
         ArrayList<String> linhasAux = new ArrayList<>();
@@ -1406,7 +1410,9 @@ public class ListaItemAdapter extends BaseAdapter {
                 lbACausador,
                 lbPercLiquido,
                 lbPesoLiquido,
-                lbPesoMetalico
+                lbPesoMetalico,
+                lbMotivoLD,
+                lbTipoMotivoLD
         };
         String linha;
         if (!lista.isEmpty()) {
