@@ -517,10 +517,9 @@ public class PersonalizacaoTelaCamposPN implements PersonalizacaoTelaCampos {
                                             valorDefaultSecao.equalsIgnoreCase("-1") ||
                                             valorDefaultSecao.equalsIgnoreCase("0")
                             ) {
-                                // This return leaves the whole method, not just this field. When
-                                // the section is blank, "-1" or "0", every field after this one in
-                                // the list keeps its value and gets no default.
-                                return;
+                                // When the section is blank, "-1" or "0", this field keeps its
+                                // value and the loop goes on to the next field.
+                                continue;
                             }
                             fields.get(x).setValorCampo(valorDefaultSecao);
                         }
@@ -1152,9 +1151,12 @@ public class PersonalizacaoTelaCamposPN implements PersonalizacaoTelaCampos {
     private void handleTelaEncerraServico_EncerraOS(Activity activity) {
         ParametrosPN parametros = ParametrosPN.getInstance();
         boolean dadoMsgEncerraOS = parametros.getBooleanConfig(TabConfiguracao.FLD_MSG_ENCERRA_OS);
-        // Data is sent here only when the close-OS message setting is off.
+        // With the close-OS message setting off, data is sent at once; with it on, the close-OS
+        // alert path runs.
         if (!dadoMsgEncerraOS) {
             envioDados(activity);
+        } else {
+            alertaTelaEncerraServico_EncerraOS(activity);
         }
     }
 
@@ -1632,12 +1634,18 @@ public class PersonalizacaoTelaCamposPN implements PersonalizacaoTelaCampos {
     }
     private void alertaTelaEncerraServico_EncerraOS(Activity activity) {
         // The OS number comes from the list screen when it is the caller, otherwise from the last
-        // recorded service.
+        // service of the mechanic in field 7600.
         String numeos = activity instanceof ListaItemOS ? ((ListaItemOS) activity).getNumeOS()
-                : DBItemMecanico.ultimoServico.getNumeroOS();
-        // Data is sent only once the OS is no longer found locally.
+                : new DBItemMecanico().recuperaUltimoServico(((BaseTelaCadastro) activity).getFieldsFicha().
+                    recuperaValorFields(br.com.selsaren.util.Global.configuraArrayList(new Integer[]{Integer.valueOf(7600)}))[0]).getNumeroOS();
+        // Once the OS is no longer found locally the data is sent at once; while it is open, a
+        // message says so first.
         if (!new DBOS().localizaOS(numeos)) {
             envioDados(activity);
+        } else {
+            new DialogConsistencia(DialogConsistencia.TIPO_OK_GO,
+                    activity.getString(R.string.CONSISTE_OS_ABERTA) + ": " + numeos,
+                    new View.OnClickListener[]{ view -> envioDados(activity) }).exibeDialog(activity);
         }
     }
     private void limpaFieldReparos(BaseTelaCadastro contexto, int IDField) {
@@ -2888,6 +2896,7 @@ public class PersonalizacaoTelaCamposPN implements PersonalizacaoTelaCampos {
 						7603,
 						7604,
 						7602}));
+				codigoFuncionario = retorno[0];
 				DadosUltimoServico im = new DBItemMecanico().recuperaUltimoServico(codigoFuncionario);
 				natureza = retorno[0];
 				// On this screen the company comes from the OS of the last service, not from a
@@ -3240,8 +3249,9 @@ public class PersonalizacaoTelaCamposPN implements PersonalizacaoTelaCampos {
 	}
 
 	private void acaoAntesGravarAberturaOS(BaseTelaCadastro telaCadastro, TabEquipamentoOM.Equipamento equipamento, boolean osJaAberta, boolean permitirMultiplaOS){
-		// When tipo OS is not 0, this path returns without starting the save.
+		// When tipo OS is not 0, the save starts at once without the open-OS checks.
 		if (DBOS.getTipoOS() != 0) {
+			((TelaCadastro) telaCadastro).processoGravacaoDados();
 			return;
 		}
 		// Three outcomes: an open OS without multiple-OS permission stops with a message, an open
