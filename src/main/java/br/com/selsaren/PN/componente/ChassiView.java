@@ -19,6 +19,7 @@ import br.com.selsaren.PN.model.Posicao;
 import br.com.selsaren.PN.table.TabPneuConfiguracao;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class ChassiView extends View {
@@ -401,6 +402,8 @@ public class ChassiView extends View {
 	    	}
 		}
 		
+		Arrays.fill(pneus, null);
+		Arrays.fill(posicoes, null);
 		int posicaoArray = 0;
 		int layoutPosicao = 0;
 		int posicaoPneu = 0;
@@ -477,7 +480,7 @@ public class ChassiView extends View {
 		}//FINISH FOR eixoAtual
 
 		// Spares are placed only when the equipment's estepe value is "1".
-		boolean temEstepe = equip.getEstepe().equals("1");
+		boolean temEstepe = equip != null && equip.getEstepe().equals("1");
 
 		//Eixo Zero
 		List<Posicao> posicoesEixoZero = configuracaoPosicao.getPosicoesEixo(0);
@@ -582,6 +585,7 @@ public class ChassiView extends View {
 	    // Returning true here keeps the gesture, so ACTION_UP arrives. A press outside every tire
 	    // also reaches the final return true.
 	    case MotionEvent.ACTION_DOWN:
+	    	onTouchEventDown = false;
 	    	for(RectF rect : pneus) {
 	    		if (rect != null && touchX >= rect.left && touchX <= rect.right &&
 	    				touchY >= rect.top && touchY <= rect.bottom){
