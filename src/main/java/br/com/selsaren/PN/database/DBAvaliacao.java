@@ -635,7 +635,7 @@ public class DBAvaliacao extends DBTab implements DBConsulta {
         } catch (Exception ignored) {
         }
 
-        consultaMultiplosItens.put(context.getString(R.string.RETORNO_REFORMA_ITEM), itens);
+        consultaMultiplosItens.put(context.getString(R.string.AVALIACAO_ITEM), itens);
 
         return consultaMultiplosItens;
     }
