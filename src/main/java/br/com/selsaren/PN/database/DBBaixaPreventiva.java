@@ -615,12 +615,12 @@ public class DBBaixaPreventiva extends DBTab implements DBConsulta {
 			registro.put(FLD_CODIUSUA, ficha[8]);
 			registro.put(FLD_DATA_I, ficha[9]);
 			registro.put(FLD_HORA_I, ficha[10]);
-			registro.put(FLD_CODIFUNC,ficha[11]);
-			registro.put(FLD_CODIESPE, ficha[12]);
-			registro.put(FLD_CODIEMPR,ficha[13]);
-			registro.put(FLD_NUMEEQUI,ficha[14]);
-			registro.put(FLD_CODIPOMA,ficha[15]);
-			registro.put(FLD_CODITIPR,ficha[16]);
+			registro.put(FLD_CODIFUNC,ficha[16]);
+			registro.put(FLD_CODIESPE, ficha[11]);
+			registro.put(FLD_CODIEMPR,ficha[12]);
+			registro.put(FLD_NUMEEQUI,ficha[13]);
+			registro.put(FLD_CODIPOMA,ficha[14]);
+			registro.put(FLD_CODITIPR,ficha[15]);
 			vDadosConsulta.add( registro );
 		}
 		return vDadosConsulta;
