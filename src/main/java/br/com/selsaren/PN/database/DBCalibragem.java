@@ -484,7 +484,7 @@ public class DBCalibragem extends DBTab implements DBConsultaComItens {
 
 		// The odometer line is added only when the value is non-empty, and it is formatted with
 		// one decimal place.
-		if(!dadosConsulta.getDado(FLD_HUBODOMETRO).isEmpty())
+		if(dadosConsulta.getDado(FLD_HUBODOMETRO) != null && !dadosConsulta.getDado(FLD_HUBODOMETRO).isEmpty())
 			detalhes.add(DadosDetalheConsulta.add(c.getString(R.string.PN_HUBODOMETRO)+":", Decimal.formatDouble(dadosConsulta.getDado(FLD_HUBODOMETRO), 1)));
 
 		return detalhes;
@@ -775,7 +775,7 @@ public class DBCalibragem extends DBTab implements DBConsultaComItens {
 	public static final Parcelable.Creator<DBCalibragem> CREATOR = new Parcelable.Creator<DBCalibragem>() {
 		@Override
 		public DBCalibragem createFromParcel(Parcel in) {
-			return new DBCalibragem();
+			return new DBCalibragem(in);
 		}
 
 		@Override
