@@ -579,7 +579,7 @@ public class DBCalibragemMedicao extends DBTab implements DBConsultaComItens {
     // number alone.
     detalhes.add(DadosDetalheConsulta.add(context.getString(R.string.PN_EQUIPAMENTO  )       + ": ", dados.getDado(FLD_NUMEEQUI) + " - " + new TabEquipamento().getDescricao(dados.getDado(FLD_CODIESPE), dados.getDado(FLD_CODIEMPR), dados.getDado(FLD_NUMEEQUI))));
 
-    if (!dados.getDado(FLD_HUBODOMETRO).isEmpty())
+    if (dados.getDado(FLD_HUBODOMETRO) != null && !dados.getDado(FLD_HUBODOMETRO).isEmpty())
       detalhes.add(DadosDetalheConsulta.add(context.getString(R.string.PN_HUBODOMETRO )      + ":", Decimal.formatDouble(dados.getDado(FLD_HUBODOMETRO), 1)));
 
     return detalhes;
