@@ -153,6 +153,8 @@ public class DBItemRequisicao extends DBTab {
 		ContentValues values = new ContentValues();		
 		
 		values.put(FLD_DOCUMENTO, Long.valueOf (documento));
+		numeroDocumento = String.valueOf(documento);
+		primeiraRequisicao = false;
 		
 		//data e hora atuais
 		values.put(FLD_DATA, DataHora.getDataAtual());
