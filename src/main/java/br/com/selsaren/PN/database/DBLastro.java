@@ -506,10 +506,11 @@ public class DBLastro extends DBTab implements DBConsultaComItens {
             consultaItens = configuraDadosConsulta(context, colunas, "LASTRO_ITEM", where, values,
                     FLD_ID);
         } catch (Exception e) {
+            throw e;
         	
         }
-        // If the query throws, consultaItens stays null and that null is stored under the item
-        // key. Callers must accept a null list.
+        // If the query throws, the exception is passed on to the caller and nothing is stored
+        // under the item key.
         retorno.put(context.getString(R.string.LASTRO_ITEM), consultaItens);
 
         return retorno;
