@@ -858,11 +858,12 @@ public class DBManutencao extends DBTab implements DBConsulta {
 		whereArgsItem = new String [] {documento, tipoRegistro};
 
 		try {	
-			// Any failure is swallowed. The map then holds null for the item title instead of a
-			// list.
+			// Any failure is passed on to the caller.
 			arrayList = configuraDadosConsulta(context, columnsItem, DBManutencaoItem.DB_MANUTENCAO_ITEM,
 					whereClauseItem, whereArgsItem, DBManutencaoItem.FLD_ID);
-		} catch (Exception e) {}
+		} catch (Exception e) {
+			throw e;
+		}
 
 		hashMap.put(context.getString(R.string.MANUTENCAO_ITEM), arrayList);
 		return hashMap;
