@@ -591,7 +591,7 @@ public class DBMedicao extends DBTab implements DBConsultaComItens
 				new TabEquipamento().getDescricao(dadosConsulta.getDado(DBMedicao.FLD_CODIESPE), dadosConsulta.getDado(DBMedicao.FLD_CODIEMPR), dadosConsulta.getDado(DBMedicao.FLD_NUMEEQUI))));
 		// The hubodometer line appears only when the value is not empty, formatted with one
 		// decimal place.
-		if(!dadosConsulta.getDado(DBMedicao.FLD_HUBODOMETRO).isEmpty())
+		if(dadosConsulta.getDado(DBMedicao.FLD_HUBODOMETRO) != null && !dadosConsulta.getDado(DBMedicao.FLD_HUBODOMETRO).isEmpty())
 			listaDetalheConsulta.add(DadosDetalheConsulta.add(context.getString(R.string.PN_HUBODOMETRO) + ":", Decimal.formatDouble(dadosConsulta.getDado(DBMedicao.FLD_HUBODOMETRO), 1)));
 
 		return listaDetalheConsulta;
@@ -697,11 +697,12 @@ public class DBMedicao extends DBTab implements DBConsultaComItens
 		ArrayList<DadosConsulta> dados = null;
 		try
 		{
-			// A failing query is swallowed, so the items key then maps to null instead of a list.
+			// A failing query is passed on to the caller.
 			dados = configuraDadosConsulta(context, campos, "MEDICAO_ITEM", where, whereVals, "ID");			
 		}
 		catch (Exception e)
 		{
+			throw e;
 		}
 
 		dadosConsultaItens.put(context.getString(R.string.MEDICAO_ITEM), dados);
