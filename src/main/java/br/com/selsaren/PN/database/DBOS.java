@@ -1493,7 +1493,7 @@ public class DBOS extends DBTab implements DBConsulta {
     }
 
     /**
-     * Any failure is swallowed and the map then holds null under the item key. Items are ordered
+     * Any failure of the item query is passed on to the caller. Items are ordered
      * by ITEM.
      */
     @Override
@@ -1533,6 +1533,7 @@ public class DBOS extends DBTab implements DBConsulta {
                     "ITEMORDEMSERVICO", FLD_NUMERO + " = ?",
                     valoresWhere, "ITEM");
         } catch (Exception e) {
+            throw e;
         }
 
         consulta.put(context.getString(R.string.ENVIO_ITEM_OS), lista);
