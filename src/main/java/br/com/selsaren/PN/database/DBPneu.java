@@ -91,7 +91,7 @@ public class DBPneu extends DBTab implements DBConsulta
 
 	public DBPneu(DBConnection conexao, String[] colunas)
 	{
-		this(DBConnection.getInstance(new DBSqlDDL_PN()), DB_PNEU, colunas);
+		this(conexao, DB_PNEU, colunas);
 	}
 
 	public DBPneu(DBConnection conexao)
