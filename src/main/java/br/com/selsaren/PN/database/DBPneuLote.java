@@ -584,7 +584,7 @@ public class DBPneuLote extends DBTab implements DBConsulta
         }
         catch (Exception e)
         {
-            dadosItem = null;
+            throw e;
         }
         itens.put(context.getString(R.string.PNEU_LOTE_ITEM),dadosItem);
         return itens;
