@@ -709,7 +709,7 @@ public class DBPreLD extends DBTab implements DBConsultaComItens
 		{
 			dadosItem = configuraDadosConsulta(context, campos, "PRE_LD_ITEM", "DOCUMENTO = ? ", valores, "ID");
 		}
-		catch (Exception ex) {}
+		catch (Exception ex) { throw ex; }
 
 		HashMap<String, ArrayList<DadosConsulta>> items = new HashMap<>();
 		items.put(context.getString(R.string.PRE_LD_ITEM), dadosItem);
