@@ -77,7 +77,7 @@ public class ListaConsultaLocal extends AppCompatActivity {
             // With no equipment or a blank configuration code, nothing is looked up and the list
             // stays empty, which shows the info message.
             if (equipamento != null && equipamento.getCodiconf() != null && equipamento.getCodiconf().trim().length() > 0) {
-                ConfiguracaoPosicao configuracaoPosicao = new TabPneuConfiguracao().getConfiguracaoPosicao(Integer.valueOf(equipamento.getCodiconf()));
+                ConfiguracaoPosicao configuracaoPosicao = new TabPneuConfiguracao().getConfiguracaoPosicao(Integer.valueOf(equipamento.getCodiconf().trim()));
                 if (configuracaoPosicao != null && configuracaoPosicao.getPosicoes() != null) {
 
                     List<Pneu> listaPneusEquipamento = new TabPneuEquipamento().getListaPneusEquipamento(equipamento.getCodiespe(), equipamento.getCodiempr(), equipamento.getNumeequi());
