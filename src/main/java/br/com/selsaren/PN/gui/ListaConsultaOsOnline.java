@@ -290,6 +290,8 @@ public class ListaConsultaOsOnline extends BaseFieldsAux {
                             ? "-"
                             : dadosOS.getInfoProg());
 
+            cbDetalhes.setOnCheckedChangeListener(null);
+            cbDetalhes.setChecked(false);
             exibirDetalhes(false);
 
             // The listeners are replaced on every bind so they act on the order currently shown,
