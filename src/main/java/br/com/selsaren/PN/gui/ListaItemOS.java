@@ -135,7 +135,7 @@ public class ListaItemOS extends AppCompatActivity {
 
         // Applies the checkbox state to every loaded item.
         cbMarcarTodosItens.setOnClickListener(view -> {
-            if (rvLista.getAdapter() != null) {
+            if (rvLista.getAdapter() != null && listaDadosItemOS != null) {
                 for (DadosItemOS itemOS : listaDadosItemOS) {
                     ((ListaItemOSAdapter) rvLista.getAdapter()).setApontar(((CheckBox) view).isChecked(), itemOS);
                 }
@@ -422,7 +422,7 @@ public class ListaItemOS extends AppCompatActivity {
      */
     private void setaItemOSAutomatico() {
         if (listState != null && isInformeOnline && itemOS != null && !itemOS.isEmpty()
-                && rvLista != null && rvLista.getAdapter() != null) {
+                && rvLista != null && rvLista.getAdapter() != null && listaDadosItemOS != null) {
 
             // Config value 0 opens the informe screen for the item; any other value records a
             // default informe without asking.
