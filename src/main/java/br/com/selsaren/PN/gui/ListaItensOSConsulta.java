@@ -98,7 +98,8 @@ public class ListaItensOSConsulta extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        atualizarLista();
+        if (recyclerView != null)
+            atualizarLista();
     }
 
     @Override
@@ -106,7 +107,8 @@ public class ListaItensOSConsulta extends AppCompatActivity {
         super.onPause();
         // Saved on every pause so that onResume, through atualizarLista, can bring the list back
         // to the same scroll position after a child screen closes.
-        listState = linearLayoutManager.onSaveInstanceState();
+        if (linearLayoutManager != null)
+            listState = linearLayoutManager.onSaveInstanceState();
     }
 
     private void configuraTela() {
