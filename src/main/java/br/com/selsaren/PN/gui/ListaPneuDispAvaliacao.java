@@ -134,7 +134,8 @@ public class ListaPneuDispAvaliacao extends BaseActivity {
         search.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String s) {
-                adapter.filter(s);
+                if (adapter != null)
+                    adapter.filter(s);
                 return false;
             }
 
