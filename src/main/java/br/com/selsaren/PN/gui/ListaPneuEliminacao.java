@@ -78,6 +78,11 @@ public class ListaPneuEliminacao extends BaseActivity implements GravacaoFoto {
         //conectar google service
         conectarPlayService(ParametrosPN.getInstance(), null, null);
 
+        if (savedInstanceState != null) {
+            ArrayList<PneuDispAvaliacao> salvos = savedInstanceState.getParcelableArrayList(EXTRA_PNEU_LISTA_ELIMINACAO);
+            if (salvos != null) listaPneusDisp = salvos;
+        }
+
         atualizaLista();
 
         //*** config searchView **//
@@ -96,6 +101,12 @@ public class ListaPneuEliminacao extends BaseActivity implements GravacaoFoto {
     protected void onResume() {
         super.onResume();
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelableArrayList(EXTRA_PNEU_LISTA_ELIMINACAO, new ArrayList<>(listaPneusDisp));
     }
 
     private final View.OnClickListener onClickAdicionar = new View.OnClickListener() {
