@@ -49,6 +49,7 @@ import br.com.selsaren.util.DataHora;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Vector;
 
@@ -447,11 +448,20 @@ public class TelaImportaInforme extends BaseActivity {
 
             if (!listaProximoApontamento.isEmpty()) {
 
-                // Deletes the mechanic's records dated today by the device clock, not by the shift
-                // date used in the maps.
+                // Deletes the mechanic's records dated today by the device clock and those on every
+                // start date present in the maps.
                 String where = "NUMEMECA = ? AND DATAINICIAL = ? ";
-                String[] whereargs = new String[]{String.valueOf(mecanico), DataHora.getDataAtual()};
-                tabelaItemMecanico.apagaDados(where, whereargs, true);
+                HashSet<String> datasApagar = new HashSet<>();
+                datasApagar.add(DataHora.getDataAtual());
+                for (HashMap<String, String> registro : listaParseString) {
+                    if (registro.get("DATAINICIAL") != null) {
+                        datasApagar.add(registro.get("DATAINICIAL"));
+                    }
+                }
+                for (String dataApagar : datasApagar) {
+                    String[] whereargs = new String[]{String.valueOf(mecanico), dataApagar};
+                    tabelaItemMecanico.apagaDados(where, whereargs, true);
+                }
 
                 new DBTurno().reiniciaSeqItem(turno.getSequencial());
             }
