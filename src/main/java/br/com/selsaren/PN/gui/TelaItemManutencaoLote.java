@@ -735,10 +735,10 @@ public class TelaItemManutencaoLote extends BaseFieldsAux {
                         // Intercepta o clique na tecla para aplicar o foco no próximo alvo
                         et.setOnEditorActionListener((v, actionId, event) -> {
                             if (actionId == EditorInfo.IME_ACTION_NEXT) {
-                                nextView.requestFocus();
                                 // Returning true consumes the action, so the system's own focus
-                                // search does not move focus a second time.
-                                return true;
+                                // search does not move focus a second time. When the next view
+                                // cannot take focus, the system's search moves on instead.
+                                return nextView.requestFocus();
                             }
                             return false;
                         });
