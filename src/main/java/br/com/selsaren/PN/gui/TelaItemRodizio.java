@@ -100,6 +100,9 @@ public class TelaItemRodizio extends BaseFieldsAux {
 
         configTela();
 
+        if (vh.tvSelectDestino == null)
+            return;
+
         atualizaLista();
     }
 
@@ -145,6 +148,7 @@ public class TelaItemRodizio extends BaseFieldsAux {
             vh.init(getActivity());
         } catch (Exception e) {
             erroFecharActivity(e.getMessage());
+            return;
         }
 
         // Both chassis use the same equipment: chassi picks the origin, chassi2 the destination.
