@@ -57,7 +57,7 @@ public class TelaMecanicoPendencia extends Activity {
 								getString(R.string.INFO_MECANICO_PENDENCIA_SERVICO) : 
 				                getString(R.string.INFO_MECANICO_PENDENCIA_MPARARA);
 		
-		String labelInfo = getString(R.string.INFO_MECANICO_PENDENCIA).replace("@NUMEMECA@", labelNumemeca).replace("@TIPO_PENDENCIA@", labelIr);
+		String labelInfo = getString(R.string.INFO_MECANICO_PENDENCIA).replace("@NUMEMECA@", labelNumemeca).replace("@TIPO_PENDENCIA@", labelPendencia);
 		
 		((TextView) this.findViewById(R.id.tela_mecanico_pendencia_tv_info)).setText(labelInfo);
 		
