@@ -230,11 +230,16 @@ public class TelaPneuDispAvaliacaoInfo extends BaseActivity {
     }
     
     /**
-     * Focuses whichever field the last consiste method assigned to etFoco.
+     * Focuses whichever field the last consiste method assigned to etFoco, or the tyre label
+     * when none was assigned yet.
      */
     private void exibeErro(String erro) {
         new DialogConsistencia(DialogConsistencia.TIPO_OK, erro).exibeDialog(this, null);
-        etFoco.requestFocus();
+        if (etFoco != null) {
+            etFoco.requestFocus();
+        } else {
+            tvFoco.requestFocus();
+        }
     }
 
     /**
