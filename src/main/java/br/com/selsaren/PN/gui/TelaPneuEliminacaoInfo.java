@@ -354,7 +354,9 @@ public class TelaPneuEliminacaoInfo extends BaseFieldsAux {
 
 	private void exibeErro(String mensagemErro) {
 		new DialogConsistencia(DialogConsistencia.TIPO_OK, mensagemErro).exibeDialog(TelaPneuEliminacaoInfo.this, null);
-		etFoco.requestFocus();
+		if (etFoco != null) {
+			etFoco.requestFocus();
+		}
 	}
 
 	/**
@@ -389,7 +391,7 @@ public class TelaPneuEliminacaoInfo extends BaseFieldsAux {
 
 		List<PneuDispAvaliacao> lista = PneuDispAvaliacao.getList(tab.pesquisa(param));
 
-		if (lista.size() == 0 && pneuDispAvaliacao.getNumepneu() == 0) {
+		if (lista.size() == 0) {
 			throw new Exception(getResources().getString(R.string.ALERTA_PNEU_INDISPONIVEL));
 		}
 
