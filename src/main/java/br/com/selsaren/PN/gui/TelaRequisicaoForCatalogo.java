@@ -165,15 +165,21 @@ public class TelaRequisicaoForCatalogo extends BaseActivity {
 			HashMap<Integer, String> value = new HashMap<Integer, String>();
 			// The spinner value is pushed into fieldsFicha before validation, because
 			// consistencia() reads getValorCampo from those fields.
-			value.put(7900, spMecanico.getValor());
+			if(spMecanico != null) {
+				value.put(7900, spMecanico.getValor());
+			}
 
 			fieldsFicha.atualizaValorFields(value);
 
 			// Values are copied into the request and the catalog is opened only when every check
 			// passes.
 			if(consistencia()) {
-				dadosRequisicaoForCatalogo.setNumeMeca(spMecanico.getValor());
-				dadosRequisicaoForCatalogo.setOrigem(etOrigem.getText().toString());
+				if(spMecanico != null) {
+					dadosRequisicaoForCatalogo.setNumeMeca(spMecanico.getValor());
+				}
+				if(etOrigem != null) {
+					dadosRequisicaoForCatalogo.setOrigem(etOrigem.getText().toString());
+				}
 				// etFilial is null when field 7909 is not on the screen, so filial is left
 				// unchanged then.
 				if(etFilial != null) {
