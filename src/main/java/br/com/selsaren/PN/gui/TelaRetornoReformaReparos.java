@@ -315,6 +315,7 @@ public class TelaRetornoReformaReparos extends AppCompatActivity {
 				this.consisteValor(false, 1);
 			}
 		}
+		this.etFocus = this.etReparo2;
 		this.codirepa2 = this.consisteReparo(2);
 		if (this.codirepa2 > 0) {
 			// The same repair code may not be used for both repairs.
@@ -526,7 +527,7 @@ public class TelaRetornoReformaReparos extends AppCompatActivity {
 			}
 			else if (resultCode == RESULT_CANCELED)
 			{
-				String retorno = (String) data.getExtras().get("RETORNO");
+				String retorno = (data == null || data.getExtras() == null) ? null : (String) data.getExtras().get("RETORNO");
 				if (retorno != null) Global.exibeMensagemToast(this, retorno);
 			}
 			else
