@@ -69,12 +69,13 @@ public class ChassiCaliMediAdapter extends RecyclerView.Adapter<ChassiCaliMediAd
             tvPos.setText(new TabPosicao().getPosicao(Integer.valueOf(item.getPosicao())).getDescricao());
             // Rows being edited are green and show the tyre. The others are blue with the tyre
             // hidden. A tapped row turns red.
+            tvFotos.setVisibility(View.GONE);
             if (item.isEdicao()) {
                 tvPneu.setVisibility(View.VISIBLE);
                 tvPneu.setText(String.format("%s %s", act.getString(R.string.PN_PNEU_ABREV_), item.getPneu()));
                 layout.setBackgroundResource(R.drawable.shape_status_green);
                 // Only photos with a name and a file that exists on disk are counted. For example,
-                // three photos with one file deleted gives "Fotos: 2". The label is changed only
+                // three photos with one file deleted gives "Fotos: 2". The label is shown only
                 // when the count is above zero.
                 int cont = 0;
                 for(Foto foto : item.getFotos()) {
