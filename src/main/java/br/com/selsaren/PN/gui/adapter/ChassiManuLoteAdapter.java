@@ -68,6 +68,7 @@ public class ChassiManuLoteAdapter extends RecyclerView.Adapter<ChassiManuLoteAd
             // The position string is parsed as an integer, so a non-numeric value throws
             // NumberFormatException.
             tvPos.setText(new TabPosicao().getPosicao(Integer.valueOf(item.getPosicao())).getDescricao());
+            tvFotos.setVisibility(View.GONE);
             if (item.isEdicao()) {
                 // Type 3 shows only the PN_COL_ tyre and type 2 only the PN_RET_ tyre. Type 1
                 // shows both, RET first and COL on a second line. Any other type leaves the text
@@ -93,7 +94,7 @@ public class ChassiManuLoteAdapter extends RecyclerView.Adapter<ChassiManuLoteAd
                     }
                 }
                 // Only photos with a name and an existing file are counted. For example, two
-                // photos whose files both exist gives "Fotos: 2". The label is changed only when
+                // photos whose files both exist gives "Fotos: 2". The label is shown only when
                 // the count is above zero.
                 int cont = 0;
                 for(Foto foto : item.getFotos()) {
