@@ -75,6 +75,8 @@ public class ChassiRodizioAdapter extends RecyclerView.Adapter<ChassiRodizioAdap
                 // getPneu must not be null here, since it is trimmed without a check.
                 if (item.getPneu().trim().length() != 0) {
                     tvPneu.setVisibility(View.VISIBLE);
+                } else {
+                    tvPneu.setVisibility(View.GONE);
                 }
                 strPneu.append(act.getString(R.string.PN_PN_));
                 strPneu.append(item.getPneu());
