@@ -251,7 +251,10 @@ public class MenuPrincipalPN extends MenuPrincipal {
 
         // Avaliação uses 1000, which novaFicha validates against screen 93 and sends to employee
         // authentication.
-        View.OnClickListener acaoBtnAvaliacao = v -> novaFicha(1000,false);
+        View.OnClickListener acaoBtnAvaliacao = v -> {
+            if (!verificarSessaoAtiva()) return;
+            novaFicha(1000,false);
+        };
 
         View.OnClickListener acaoBtnLeituraTrocaHubodometro = v -> {
             if (!verificarSessaoAtiva()) return;
