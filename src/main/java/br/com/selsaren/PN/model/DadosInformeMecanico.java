@@ -54,23 +54,26 @@ public class DadosInformeMecanico implements Parcelable {
     }
 
     /**
-     * The lookup at the end runs on every path with the current key fields, and its result is what
-     * getEquipamento returns. It reads ParametrosPN.getInstance(), so that must be usable when the
+     * The lookup at the end runs only when the key fields it needs are non-null, otherwise equipamento
+     * is null, and that is what getEquipamento returns. It reads ParametrosPN.getInstance(), so that must be usable when the
      * constructor runs.
      */
     private void carregaEquipamento() {
         if (codiespe == null || numeequi == null) {
             equipamento = null;
+            return;
         }
 
         // APONTAMENTO PARA FROTA TERCEIRA?
         if (ParametrosPN.getInstance().getBooleanConfig(TabConfiguracao.FLD_APONTA_FROTA_TERCEIRO) && Global.isFrotaTerceiro(codiespe)) {
             if (coditerc == null) {
                 equipamento = null;
+                return;
             }
         } else {
             if (codiempr == null) {
                 equipamento = null;
+                return;
             }
         }
 
