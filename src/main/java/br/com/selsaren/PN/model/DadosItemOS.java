@@ -76,9 +76,8 @@ public class DadosItemOS implements Parcelable {
 
     /**
      * Shared by the constructor and the import path, so both fill the same fields. The three
-     * descriptions are resolved only here. setSistema, setLocal and setServico do not refresh
-     * them, so after those setters the *WithDesc getters can pair a new code with the earlier
-     * description.
+     * descriptions are resolved here, and setSistema, setLocal and setServico refresh the matching
+     * one.
      */
     private void configuraDados(String data, String item, String chave, String mecanico, String especie, String empresa, String terceiro, String equipamento, String os, String sistema, String local, String servico, String motivoFalha, String agCausador, String secao, String flagOSLocal, String origem, String indicadorRealizado, String materiaisJson) {
         this.data = data;
@@ -282,14 +281,17 @@ public class DadosItemOS implements Parcelable {
 
     public void setSistema(String sistema) {
         this.sistema = sistema;
+        this.descSist = new TabSistema().getDescricao(this.sistema);
     }
 
     public void setLocal(String local) {
         this.local = local;
+        this.descLoca = new TabLocal().getDescricao(this.local);
     }
 
     public void setServico(String servico) {
         this.servico = servico;
+        this.descServ = new TabServico().getDescricao(this.servico);
     }
 
     @Override
@@ -415,7 +417,7 @@ public class DadosItemOS implements Parcelable {
 
     @Override
     public int hashCode() {
-        return Objects.hash(data, item, mecanico, especie, empresa, terceiro, equipamento, os, sistema, local, servico, motivoFalha, agCausador, secao, origem, indicadorRealizado);
+        return Objects.hash(data, mecanico, especie, empresa, terceiro, equipamento, sistema, local, servico, motivoFalha, agCausador, secao, origem, indicadorRealizado);
     }
 
     @Override
