@@ -953,6 +953,10 @@ public class DadosOS implements Parcelable {
         pc.writeString(this.infoPreOS);
         pc.writeString(this.infoPreOSAgenda);
         pc.writeString(this.tag);
+        pc.writeString(this.infoObs);
+        pc.writeString(this.encerraOSNumemeca);
+        pc.writeString(this.encerraOSCodimoto);
+        pc.writeString(this.codiRecp);
 
         pc.writeInt(this.envio);
         pc.writeInt(this.valida);
@@ -1002,6 +1006,10 @@ public class DadosOS implements Parcelable {
         this.infoPreOS = pc.readString();
         this.infoPreOSAgenda = pc.readString();
         this.tag = pc.readString();
+        this.infoObs = pc.readString();
+        this.encerraOSNumemeca = pc.readString();
+        this.encerraOSCodimoto = pc.readString();
+        this.codiRecp = pc.readString();
         this.envio = pc.readInt();
         this.valida = pc.readInt();
         this.origem = pc.readInt();
