@@ -188,7 +188,7 @@ public class FichaCalibragemMedicao {
     @Override
     public boolean equals(Object o) {
         // Compares only posicao. A null posicao on this instance throws NullPointerException here.
-        // hashCode is not overridden.
+        // hashCode is derived from posicao as well.
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
 
@@ -196,6 +196,11 @@ public class FichaCalibragemMedicao {
 
         return posicao.equals(that.posicao);
 
+    }
+
+    @Override
+    public int hashCode() {
+        return posicao != null ? posicao.hashCode() : 0;
     }
 
 
