@@ -172,13 +172,13 @@ public class ItemApontamentoMecanico{
 
     private void loadFrota() {
 
-        if (codiEspe == null || numeEqui == null) frota = "";
+        if (codiEspe == null || numeEqui == null) { frota = ""; return; }
 
         if (ParametrosPN.getInstance().getBooleanConfig(TabConfiguracao.FLD_APONTA_FROTA_TERCEIRO)
             && Global.isFrotaTerceiro(codiEspe)) {
-            if (codiTerc == null) frota = "";
+            if (codiTerc == null) { frota = ""; return; }
         } else {
-            if (codiEmpr == null) frota = "";
+            if (codiEmpr == null) { frota = ""; return; }
         }
 
         // Looks up by species, company, third party and number. This runs for every constructor
@@ -199,7 +199,8 @@ public class ItemApontamentoMecanico{
         if (equip != null) {
             frota = equip.frota;
         } else {
-            if (codiEspe != null)
+            if (!(ParametrosPN.getInstance().getBooleanConfig(TabConfiguracao.FLD_APONTA_FROTA_TERCEIRO)
+                    && Global.isFrotaTerceiro(codiEspe)))
                 frota = codiEspe + "-" + codiEmpr + "-" + numeEqui;
             else
                 frota = codiEspe + "-" + codiTerc + "-" + numeEqui;
