@@ -105,8 +105,8 @@ public class ItemMaterial {
 
     @Override
     public int hashCode() {
-        // Hashes only cod, so cod must be non-null before the item goes into a hash collection.
-        return cod.hashCode();
+        // Items that equals() matches may differ in cod or in ptn, so no field can be hashed.
+        return 0;
     }
 
     @Override
