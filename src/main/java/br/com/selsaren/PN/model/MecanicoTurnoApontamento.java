@@ -37,7 +37,7 @@ public class MecanicoTurnoApontamento {
 
         dadosUltimoServico = dbItemMecanico.recuperaUltimoServico(codiMeca);
 
-        apontamento = dbItemMecanico.recuperaItemUltimoApontamento(codiMeca,dadosTurno.getSequencial());
+        apontamento = dadosTurno == null ? null : dbItemMecanico.recuperaItemUltimoApontamento(codiMeca,dadosTurno.getSequencial());
 
         // An empty DadosTurno stands in for a missing shift, so the turno getters can call it
         // directly.
