@@ -569,10 +569,10 @@ public class ImportaOS {
         sMsgErro = null;
         if (oDBConfiguracao.isAbreOS()) {
             // Both range ends are inclusive, so with a range of 1000 to 1999 the numbers 1000 and
-            // 1999 are both refused. Integer.parseInt throws for any text that is not a plain int
-            // or falls outside the int range. Callers of validaFiltroImportacao turn that into a
-            // validation message.
-            if (Integer.parseInt(sNumeOS) >= Integer.parseInt(oDBConfiguracao.getInicioFaixaOS()) && Integer.parseInt(sNumeOS) <= Integer.parseInt(oDBConfiguracao.getFimFaixaOS())) {
+            // 1999 are both refused. Long.parseLong throws for an OS number that is not a plain
+            // long, and Integer.parseInt for range ends that are not plain ints. Callers of
+            // validaFiltroImportacao turn that into a validation message.
+            if (Long.parseLong(sNumeOS) >= Integer.parseInt(oDBConfiguracao.getInicioFaixaOS()) && Long.parseLong(sNumeOS) <= Integer.parseInt(oDBConfiguracao.getFimFaixaOS())) {
                 sMsgErro = ctx.getString(R.string.IMPORTA_OS_VALIDA_OS_FAIXA);
                 sMsgErro = sMsgErro.replace("@FAIXA@", oDBConfiguracao.getInicioFaixaOS() + " - " + oDBConfiguracao.getFimFaixaOS());
             } else if (pDBOS != null && pDBOS.localizaOS(sNumeOS)) {
