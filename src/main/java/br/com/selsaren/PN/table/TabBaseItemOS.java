@@ -324,8 +324,8 @@ public class TabBaseItemOS extends Tabela {
 	public boolean consisteItemOS(Context ctx,String numeroOs,String item) throws Exception{
 		boolean consiste = false;
 		try {
-			DadosItemOS dadosItemOS = getDadosItemOS(ctx,numeroOs,item);
-			if(dadosItemOS != null )
+			List<DadosItemOS> lst = getListDadosItemOS(ctx,numeroOs,item);
+			if(lst != null && !lst.isEmpty())
 				consiste = true;
 		} catch (Exception e) {
 			throw new Exception(ctx.getString(R.string.ERRO_RECUPERAR_INFO));
