@@ -238,7 +238,9 @@ public class TabEquipamento extends Tabela {
 			}
 
 			// From the cursor's initial position, moveToNext lands on the first row.
-			cursor.moveToNext();
+			if (!cursor.moveToNext()){
+				return "0";
+			}
 			return cursor.getString(cursor.getColumnIndexOrThrow(FLD_CODISETO));
 
 		}finally{
