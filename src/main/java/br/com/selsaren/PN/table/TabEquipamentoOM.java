@@ -570,8 +570,9 @@ public class TabEquipamentoOM extends Tabela {
         	descricao = equipamento.descricao;
         } else {
         	// In plate mode, especie "4" and the placeholder plate "-" show the description
-        	// instead. equipamento.placa must be non-null here.
-        	boolean descModelo = (equipamento.especie.equals(String.valueOf(4))
+        	// instead. A null plate also shows the description.
+        	boolean descModelo = (String.valueOf(4).equals(equipamento.especie)
+							  	 || equipamento.placa == null
 							  	 || equipamento.placa.equals("-")) ? true : false;
 			if (descModelo) {
 				descricao = equipamento.descricao;
