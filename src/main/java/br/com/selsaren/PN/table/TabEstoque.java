@@ -228,7 +228,7 @@ public class TabEstoque extends Tabela {
         List<HashMap<String, String>> dados;
 
         try {
-            dados = pesquisa(0, -1, 0, parm);
+            dados = pesquisa(-1, -1, 0, parm);
         } catch (Exception e) {
 
             return "";
