@@ -71,8 +71,8 @@ public class TabFalhaAgente extends Tabela
                 for (FalhaAgente fa : falhaAgentes) {
                     if (fa != null) {
                         linha = new String[]{
-                                fa.getCodiagente(),
-                                fa.getCodimofa()
+                                fa.getCodimofa(),
+                                fa.getCodiagente()
                         };
                         if (sql.insert(TBL_FALHA_AGENTE, getContent(linha)) == -1) {
                             throw new Exception(act.getString(R.string.G_E015) + " [" + TBL_FALHA_AGENTE + "]");
