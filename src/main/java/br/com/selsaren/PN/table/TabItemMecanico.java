@@ -613,7 +613,7 @@ public class TabItemMecanico extends Tabela {
                         String codiLoc = (codiLocal == null)?"":cursor.getString(cursor.getColumnIndexOrThrow(FLD_CODILOCAL));
                         String codiServ = (codiServico == null)?"":cursor.getString(cursor.getColumnIndexOrThrow(FLD_CODISERV));
                         // A CODIMOPR of "0" is passed as null.
-                        String codiModOp = CODIMOPR.equals("0")?null:cursor.getString(cursor.getColumnIndexOrThrow(FLD_CODIMOPR));
+                        String codiModOp = "0".equals(CODIMOPR)?null:cursor.getString(cursor.getColumnIndexOrThrow(FLD_CODIMOPR));
 
                         String estado = cursor.getString(cursor.getColumnIndexOrThrow(FLD_ESTADO));
                         String dataInicial = cursor.getString(cursor.getColumnIndexOrThrow(FLD_DATAINICIAL));
