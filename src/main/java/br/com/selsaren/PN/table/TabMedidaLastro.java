@@ -219,8 +219,11 @@ public class TabMedidaLastro extends Tabela
     String selection = "ML." + FLD_CODIMOPN + " = ? AND " + "ML." + FLD_CODIMEDI + " = ? ";
     String[] selectionArgs = null;
     if (parametros.get().containsKey(R.integer.CAMPO))
+    {
+      selection += "AND ML." + FLD_PERCENTUAL + " = ? ";
       selectionArgs = new String[] { parametros.get().get(R.integer.MODELO_PNEU),
-          parametros.get().get(R.integer.MEDICAO), null };
+          parametros.get().get(R.integer.MEDICAO), parametros.get().get(R.integer.CAMPO) };
+    }
     else
       selectionArgs = new String[] { parametros.get().get(R.integer.MODELO_PNEU),
           parametros.get().get(R.integer.MEDICAO) };
