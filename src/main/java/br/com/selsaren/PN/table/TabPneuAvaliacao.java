@@ -167,7 +167,7 @@ public class TabPneuAvaliacao extends Tabela {
         Cursor cursor   = null;
         String clausule = "";
         String[] param  = null;
-        if (!ParametrosPN.getInstance().getEstadoPneuPreLD().isEmpty()) {
+        if (!ParametrosPN.getInstance().getEstadoPneuElimi().isEmpty()) {
             String[] estado = ParametrosPN.getInstance().getEstadoPneuElimi().split(",");
             clausule = FLD_NUMEPNEU + " = ?  AND ";
             // Slot 0 holds the tire number and the remaining slots hold the configured states. For
@@ -185,7 +185,7 @@ public class TabPneuAvaliacao extends Tabela {
             clausule += " ) ";
             for (int k = 0; k < estado.length; k++) {
                 // Trimming strips the spaces around each comma-separated code. An empty setting
-                // splits into one empty code, giving a single "?" bound to "".
+                // does not reach this branch.
                 param[k+1] =  estado[k].trim();
             }
         } else {
