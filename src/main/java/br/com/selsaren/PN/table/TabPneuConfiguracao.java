@@ -48,8 +48,8 @@ public class TabPneuConfiguracao extends Tabela {
 
     
     /**
-     * This map is static, so it is shared by every instance, and entries from earlier
-     * configurations stay in it. Putting a code again replaces its description but keeps the
+     * This map is static, so it is shared by every instance, and it is cleared each time a
+     * configuration's descriptions are loaded. Putting a code again replaces its description but keeps the
      * code's first place in the order.
      */
     public static LinkedHashMap<String, String> listaPosicaoDescricao = new LinkedHashMap<>();
@@ -83,6 +83,8 @@ public class TabPneuConfiguracao extends Tabela {
         TabPosicao tabPosicao = new TabPosicao();
         String descricao;
         String codigo;
+
+        listaPosicaoDescricao.clear();
 
         for (int i = 0; i < listaPosicaoNormal.size(); i++) {
             codigo = listaPosicaoNormal.get(i);
