@@ -454,15 +454,19 @@ public class TabPneuEquipamento extends Tabela {
 
         try {
             if (cursor.moveToFirst()) {
-                mDot = "Dot.: " + cursor.getString(cursor.getColumnIndexOrThrow(FLD_PN_DOT));
-                mSerie = "Série: " + cursor.getString(cursor.getColumnIndexOrThrow(FLD_PN_SERIE));
+                mDot = cursor.getString(cursor.getColumnIndexOrThrow(FLD_PN_DOT));
+                mSerie = cursor.getString(cursor.getColumnIndexOrThrow(FLD_PN_SERIE));
 
                 if (TextUtils.isEmpty(mDot)) {
                     mDot = "-";
+                } else {
+                    mDot = "Dot.: " + mDot;
                 }
 
                 if (TextUtils.isEmpty(mSerie)) {
                     mSerie = "-";
+                } else {
+                    mSerie = "Série: " + mSerie;
                 }
 
                 titulo[0] = mDot;
