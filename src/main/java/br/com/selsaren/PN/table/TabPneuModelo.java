@@ -380,7 +380,7 @@ public class TabPneuModelo extends Tabela {
 			
 			c = sql.query(   TBL_PNEU_MODELO,
 					null,
-					FLD_CODIMOPN + " = ? ",
+					FLD_CODIDESE + " = ? ",
 					new String[]{ codiDese },
 					null,
 					null,
@@ -408,7 +408,7 @@ public class TabPneuModelo extends Tabela {
 				sulco5 = sulco5 / 10;
 				sulco6 = sulco6 / 10;
 				
-				modelo = new PneuModelo(codiDese, c.getString(c.getColumnIndex(FLD_CODIDESE)),
+				modelo = new PneuModelo(c.getString(c.getColumnIndex(FLD_CODIMOPN)), c.getString(c.getColumnIndex(FLD_CODIDESE)),
 										c.getString(c.getColumnIndex(FLD_CODIMEDI)),
 										c.getString(c.getColumnIndex(FLD_CODIFABR)), 
 										calibraMin, calibraMax, sulco1, sulco2, sulco3, sulco4, sulco5, sulco6, descricao);
