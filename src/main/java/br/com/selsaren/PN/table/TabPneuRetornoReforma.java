@@ -136,7 +136,7 @@ public class TabPneuRetornoReforma extends Tabela {
         // The traditional TIPO ignores ITENS_CADASTRADOS and never marks rows.
         if (tipo == C_PNEU_SINCRONISMO_TRADICIONAL) return configuraLista(sql.query(TBL_PNEU_RETORNO_REFORMA, campos, condicao, parametros, null, null, ordenacao));
         // For any other TIPO, a non-blank ITENS_CADASTRADOS marks the tyres it already contains.
-        if (parametro.get().containsKey(R.integer.ITENS_CADASTRADOS) && parametro.get().get(R.integer.ITENS_CADASTRADOS) != null && !((String) parametro.get().get(R.integer.ITENS_CADASTRADOS)).trim().isEmpty()) {
+        if (parametro != null && parametro.get().containsKey(R.integer.ITENS_CADASTRADOS) && parametro.get().get(R.integer.ITENS_CADASTRADOS) != null && !((String) parametro.get().get(R.integer.ITENS_CADASTRADOS)).trim().isEmpty()) {
             return configuraLista(sql.query(TBL_PNEU_RETORNO_REFORMA, campos, condicao, parametros, null, null, ordenacao), (String) parametro.get().get(R.integer.ITENS_CADASTRADOS));
         }
         return configuraLista(sql.query(TBL_PNEU_RETORNO_REFORMA, campos, condicao, parametros, null, null, ordenacao));
