@@ -54,6 +54,8 @@ public class IntegracaoCatalogo
 
     private final Activity act;
 
+    private boolean integracaoFalhou;
+
     public IntegracaoCatalogo(Activity act){
         this.act = act;
     }
@@ -159,6 +161,9 @@ public class IntegracaoCatalogo
                         // Items and materials are written before the request id is stored. If that
                         // update fails, the materials that were already saved stay saved.
                         processaIntegracaoItemOS(oSIntegracaoCEP);
+
+                        if (integracaoFalhou)
+                            return;
 
                         DBOS dbOS = new DBOS();
 
@@ -319,6 +324,9 @@ public class IntegracaoCatalogo
             // built in processaIntegracaoItemOS.
             ArrayList<ItemMaterial> listaItemMaterialToRequisicao = gson.fromJson(dadosItemOS.getMateriaisJson(), collectionType);
 
+            if (listaItemMaterialToRequisicao == null)
+                listaItemMaterialToRequisicao = new ArrayList<>();
+
             for(ItemMaterial itemMaterial : listaItemMaterialToRequisicao)
             {
                 String codigo = itemMaterial.getCod();
@@ -346,6 +354,7 @@ public class IntegracaoCatalogo
 
         }catch (Exception e)
         {
+            integracaoFalhou = true;
             exibeAlertaErro(R.string.ERRO_INTEGRA_CEP_REQUISICAO_OS);
         }
     }
@@ -364,6 +373,7 @@ public class IntegracaoCatalogo
 
         }catch (Exception e)
         {
+            integracaoFalhou = true;
             exibeAlertaErro(R.string.ERRO_INTEGRA_CEP_ATUALIZACAO_OS);
         }
     }
@@ -377,11 +387,14 @@ public class IntegracaoCatalogo
     {
         DBItemOS dbItemOS;
 
+        integracaoFalhou = false;
+
         final ArrayList<ItemOSIntegracaoCEP> listaItemOSIntegracaoCEP = oSIntegracaoCEP.getListaItemOSIntegracaoCEP();
         ArrayList<DadosItemOS> listaDadosOSDB;
 
         if (listaItemOSIntegracaoCEP == null || listaItemOSIntegracaoCEP.size() <= 0)
         {
+            integracaoFalhou = true;
             exibeAlertaErro(R.string.ERRO_INTEGRA_CEP_ITENS_CAT_NAO_LOCALIZADOS);
             return;
         }else{
@@ -410,6 +423,7 @@ public class IntegracaoCatalogo
 
             if (listaDadosOSDB == null || listaDadosOSDB.size() <= 0)
             {
+                integracaoFalhou = true;
                 exibeAlertaErro(R.string.ERRO_INTEGRA_CEP_ITENS_OS_NAO_LOCALIZADOS);
                 return;
             }
@@ -434,6 +448,7 @@ public class IntegracaoCatalogo
                 {
                     final String msgErro = act.getString(R.string.ERRO_INTEGRA_CEP_ITEM_OS_NAO_LOCALIADO).replace("@NUMEOS@",oSIntegracaoCEP.getNumeOS())
                             .replace("@COMP@",itemOSIntegracaoCEP.getCodiSist() + " - "+itemOSIntegracaoCEP.getCodiLoca()+" - "+itemOSIntegracaoCEP.getCodiServ());
+                    integracaoFalhou = true;
                     exibeAlertaErro(msgErro);
                     return;
                 }else {
