@@ -402,6 +402,20 @@ public abstract class BaseTelaCadastro extends AppCompatActivity {
 				et.setText(f.getValorCampo());
 		} else if (v instanceof CustomSpinner) {
 			((CustomSpinner) v).setValor(f.getValorCampo());
+		} else if (v instanceof CustomRadioGroup) {
+			CustomRadioGroup radio = (CustomRadioGroup) v;
+			if (!radio.getValor().equals(f.getValorCampo())) {
+				// o valor já está no campo: a troca da opção não o consiste de novo
+				boolean consistindoAnterior = consistindo;
+				consistindo = true;
+				try {
+					radio.setValor(Integer.parseInt(f.getValorCampo()));
+				} catch (NumberFormatException e) {
+					// valor não numérico: o grupo fica como está
+				} finally {
+					consistindo = consistindoAnterior;
+				}
+			}
 		}
 		atualizaDescricao(f);
 	}
