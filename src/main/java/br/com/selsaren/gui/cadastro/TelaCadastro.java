@@ -58,7 +58,7 @@ public class TelaCadastro extends BaseTelaCadastro {
 	private ScrollView scroll;
 	private LinearLayout barraBotoes;
 	private TelaCadastroFragmentLista fragmentLista;
-	/** Botões das seções auxiliares 2..5 (índice 0 = seção 2). */
+	/** Botões das seções auxiliares 2..5 existentes (tag: índice, 0 = seção 2). */
 	private ArrayList<Button> botoesAuxiliares = new ArrayList<Button>();
 	private boolean[] auxiliarHabilitado = new boolean[]{true, true, true, true};
 	private boolean auxiliaresOcultos = false;
@@ -182,6 +182,7 @@ public class TelaCadastro extends BaseTelaCadastro {
 				});
 				b.setText(getString(R.string.fw_cad_auxiliar) + " " + (secao - 1));
 				int indice = secao - 2;
+				b.setTag(indice);
 				b.setEnabled(auxiliarHabilitado[indice]);
 				b.setVisibility(auxiliaresOcultos ? View.GONE : View.VISIBLE);
 				botoesAuxiliares.add(b);
@@ -216,8 +217,9 @@ public class TelaCadastro extends BaseTelaCadastro {
 		if (indice < 0 || indice >= auxiliarHabilitado.length)
 			return;
 		auxiliarHabilitado[indice] = habilita;
-		if (indice < botoesAuxiliares.size())
-			botoesAuxiliares.get(indice).setEnabled(habilita);
+		for (Button b : botoesAuxiliares)
+			if (Integer.valueOf(indice).equals(b.getTag()))
+				b.setEnabled(habilita);
 	}
 
 	/** Esconde os botões auxiliares. */
