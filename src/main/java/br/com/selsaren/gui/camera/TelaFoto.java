@@ -144,7 +144,7 @@ public class TelaFoto extends AppCompatActivity {
 			ToastUtil.showInfo(this, getString(R.string.CAMERA_ERRO_FOTO, e.getMessage()));
 			return;
 		}
-		Foto foto = new Foto();
+		Foto foto = fotos.get(posicao);
 		foto.setFile(arquivo);
 		fotos.set(posicao, foto);
 		montaLista();
