@@ -125,6 +125,7 @@ public class TelaPesquisa extends AppCompatActivity {
 
 		resultado.clear();
 		adapter.clear();
+		tvVazio.setText("");
 
 		// sem texto so a forma "todos" lista (as demais filtram pelo texto)
 		if (!texto.isEmpty() || forma == FORMA_TODOS) {
