@@ -114,7 +114,7 @@ public abstract class BaseFieldsAux extends AppCompatActivity {
 	 */
 	protected FieldAux criarFieldAux(Field field, TableRow row) {
 		possuiBotaoEspecial(field, row);
-		Tabela tabela = personalizacao == null ? null : personalizacao.getTabelaPesquisa(field.getIdObjeto());
+		Tabela tabela = personalizacao == null || field == null ? null : personalizacao.getTabelaPesquisa(field.getIdObjeto());
 		EditText et = configuraLinha(field, row, tabela, personalizacao);
 		if (et == null)
 			return null;
