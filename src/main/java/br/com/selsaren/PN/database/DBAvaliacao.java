@@ -113,12 +113,12 @@ public class DBAvaliacao extends DBTab implements DBConsulta {
     private static String hora_ultima_gravacao = DataHora.getHoraAtual(false);
 
     /**
-     * createFromParcel reads nothing from the parcel. It builds a new instance on the shared
-     * connection, so tipoAvaliacao returns to 0.
+     * createFromParcel rebuilds the table object from the parcel through the private Parcel
+     * constructor.
      */
     public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {
         public DBAvaliacao createFromParcel(Parcel in) {
-            return new DBAvaliacao();
+            return new DBAvaliacao(in);
         }
 
         public DBAvaliacao[] newArray(int size) {

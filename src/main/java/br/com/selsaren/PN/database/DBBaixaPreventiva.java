@@ -678,15 +678,15 @@ public class DBBaixaPreventiva extends DBTab implements DBConsulta {
 	}
 
 	/**
-	 * createFromParcel builds a fresh instance with the default columns and reads nothing from the
-	 * parcel.
+	 * createFromParcel rebuilds the table object from the parcel through the private Parcel
+	 * constructor.
 	 */
 	public static final Parcelable.Creator CREATOR = new Parcelable.Creator()
 	{
 		@Override
 		public DBBaixaPreventiva createFromParcel(Parcel parcel)
 		{
-			return new DBBaixaPreventiva();
+			return new DBBaixaPreventiva(parcel);
 		}
 		@Override
 		public DBBaixaPreventiva[] newArray(int size)

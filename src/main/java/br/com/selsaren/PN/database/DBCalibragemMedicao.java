@@ -886,7 +886,7 @@ public class DBCalibragemMedicao extends DBTab implements DBConsultaComItens {
   }
 
   public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {
-    @Override public DBCalibragemMedicao   createFromParcel(Parcel in)          {return new DBCalibragemMedicao( );}
+    @Override public DBCalibragemMedicao   createFromParcel(Parcel in)          {return new DBCalibragemMedicao(in);}
     @Override public DBCalibragemMedicao[] newArray        (int size)           {return new DBCalibragemMedicao[size];    }};
 
   @Override

@@ -166,13 +166,13 @@ public class DBEliminacao  extends DBTab implements DBConsulta {
 			+ DBTab.DEFINICAO_COLUNAS_ENVIO			+ " ); ";
 
 	/**
-	 * The CREATOR ignores the parcel contents and builds a fresh instance with the default
-	 * columns. The Parcel constructor is not reached through it.
+	 * createFromParcel rebuilds the table object from the parcel through the private Parcel
+	 * constructor.
 	 */
 	public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {
 		@Override
 		public DBEliminacao createFromParcel(Parcel parcel) {
-			return new DBEliminacao();
+			return new DBEliminacao(parcel);
 		}
 
 		@Override

@@ -820,12 +820,12 @@ public class DBEliminacaoLote extends DBTab implements DBConsultaComItens {
     }
 
     /**
-     * createFromParcel ignores the parcel contents and returns a fresh default instance with its
-     * own connection. No state survives parceling.
+     * createFromParcel rebuilds the table object from the parcel through the private Parcel
+     * constructor.
      */
     public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {
         public DBEliminacaoLote createFromParcel(Parcel in) {
-            return new DBEliminacaoLote();
+            return new DBEliminacaoLote(in);
         }
 
         public DBEliminacaoLote[] newArray(int size) {

@@ -59,12 +59,13 @@ public class DBItemMecanico extends DBTab implements DBConsulta {
     public static final String             DB_ITEM_MECANICO                       = "ITEMMECANICO";
 
     /**
-     * The parcel is not read. Every unparcelled object is a fresh default instance over COLUNAS.
+     * createFromParcel rebuilds the table object from the parcel through the private Parcel
+     * constructor.
      */
     public static final Parcelable.Creator CREATOR                                = new Parcelable.Creator() {
                                                                                       @Override
                                                                                       public DBItemMecanico createFromParcel(Parcel in) {
-                                                                                          return new DBItemMecanico();
+                                                                                          return new DBItemMecanico(in);
                                                                                       }
 
                                                                                       @Override

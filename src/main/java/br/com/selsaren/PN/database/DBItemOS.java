@@ -148,10 +148,8 @@ public class DBItemOS extends DBTab implements DBConsulta{
 	+");";
 	
 	public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {
-        // The parcel contents are not read; every unparceled object is a fresh instance built with
-        // COLUNAS.
         public DBItemOS createFromParcel(Parcel in) {
-            return new DBItemOS(); 
+            return new DBItemOS(in); 
         }
 
         public DBItemOS[] newArray(int size) {

@@ -412,7 +412,7 @@ public class DBItemRequisicao extends DBTab {
 	@SuppressWarnings("unchecked")
 	public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {
     	public DBItemRequisicao createFromParcel(Parcel in) {
-    		return new DBItemRequisicao();
+    		return new DBItemRequisicao(in);
     	}
 
     	public DBItemRequisicao[] newArray(int size) {

@@ -887,7 +887,7 @@ public class DBLastro extends DBTab implements DBConsultaComItens {
     public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {
         @Override
         public DBLastro createFromParcel(Parcel in) {
-            return new DBLastro();
+            return new DBLastro(in);
         }
 
         @Override

@@ -732,14 +732,14 @@ public class DBLeituraTrocaHubodometro extends DBTab implements DBConsulta {
 	}
 	
 	/**
-	 * createFromParcel reads nothing from the parcel. The recreated object has the default
-	 * columns, and the static start and last-save values are left untouched.
+	 * createFromParcel rebuilds the table object from the parcel through the private Parcel
+	 * constructor.
 	 */
 	@SuppressWarnings("rawtypes")
     public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {
 
         public DBLeituraTrocaHubodometro createFromParcel(Parcel parcel) {
-            return new DBLeituraTrocaHubodometro();
+            return new DBLeituraTrocaHubodometro(parcel);
         }
         
         public DBLeituraTrocaHubodometro[] newArray(int tamanho) {

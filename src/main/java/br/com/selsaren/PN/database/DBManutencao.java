@@ -523,10 +523,8 @@ public class DBManutencao extends DBTab implements DBConsulta {
 
     public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {
 
-        // The parcel is not read. A fresh instance is built on the shared default connection, so
-        // no state is restored from the parcel.
         public DBManutencao createFromParcel(Parcel in) {
-            return new DBManutencao();
+            return new DBManutencao(in);
         }
 
         public DBManutencao[] newArray(int size) {

@@ -127,13 +127,13 @@ public class DBManutencaoLote extends DBTab implements DBConsultaComItens {
 
 
     /**
-     * createFromParcel reads nothing from the parcel and returns a new default instance on the
-     * shared connection.
+     * createFromParcel rebuilds the table object from the parcel through the private Parcel
+     * constructor.
      */
     public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {
         @Override
         public DBManutencaoLote createFromParcel(Parcel in) {
-            return new DBManutencaoLote();
+            return new DBManutencaoLote(in);
         }
 
         @Override

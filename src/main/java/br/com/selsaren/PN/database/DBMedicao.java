@@ -336,11 +336,9 @@ public class DBMedicao extends DBTab implements DBConsultaComItens
 	//CONSULTAS
 	public static final Parcelable.Creator CREATOR = new Parcelable.Creator() 
 	{
-		// The parcel's contents are not read. A fresh DBMedicao is built on the shared connection,
-		// as the no-argument constructor does.
 		public DBMedicao createFromParcel(Parcel in) 
 		{
-			return new DBMedicao();
+			return new DBMedicao(in);
 		}
 
 		public DBMedicao[] newArray(int size) 

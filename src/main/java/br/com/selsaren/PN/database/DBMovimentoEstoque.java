@@ -285,7 +285,7 @@ public class DBMovimentoEstoque extends DBTab implements DBConsulta {
 	public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {
 		@Override
 		public DBMovimentoEstoque createFromParcel(Parcel in) {
-			return new DBMovimentoEstoque();
+			return new DBMovimentoEstoque(in);
 		}
 
 		@Override

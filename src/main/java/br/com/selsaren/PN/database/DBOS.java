@@ -77,14 +77,14 @@ import java.util.Vector;
 public class DBOS extends DBTab implements DBConsulta {
 
     /**
-     * createFromParcel reads nothing from the parcel. The copy gets the default columns and
-     * connection, and tipoOS is kept only because it is static.
+     * createFromParcel rebuilds the table object from the parcel through the private Parcel
+     * constructor.
      */
     public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {
 
         @Override
         public DBOS createFromParcel(Parcel source) {
-            return new DBOS();
+            return new DBOS(source);
         }
 
         @Override

@@ -755,7 +755,7 @@ public class DBPneu extends DBTab implements DBConsulta
 		@Override
 		public DBPneu createFromParcel(Parcel in)
 		{
-			return new DBPneu();
+			return new DBPneu(in);
 		}
 
 		@Override

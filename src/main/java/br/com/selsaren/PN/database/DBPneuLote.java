@@ -620,9 +620,7 @@ public class DBPneuLote extends DBTab implements DBConsulta
     public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {
         @Override
         public DBPneuLote createFromParcel(Parcel in) {
-            // Nothing is read from the parcel; a new instance with the default connection is
-            // returned.
-            return new DBPneuLote();
+            return new DBPneuLote(in);
         }
 
         @Override

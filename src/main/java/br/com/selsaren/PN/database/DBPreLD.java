@@ -729,15 +729,15 @@ public class DBPreLD extends DBTab implements DBConsultaComItens
 	}
 
 	/**
-	 * createFromParcel reads nothing from the parcel and returns a fresh instance on the default
-	 * connection.
+	 * createFromParcel rebuilds the table object from the parcel through the private Parcel
+	 * constructor.
 	 */
 	public static final Parcelable.Creator CREATOR = new Parcelable.Creator()
 	{
 		@Override
 		public DBPreLD createFromParcel(Parcel dest)
 		{
-			return new DBPreLD();
+			return new DBPreLD(dest);
 		}
 
 		@Override

@@ -402,7 +402,7 @@ public class DBRequisicao extends DBTab implements DBConsultaComItens {
 	public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {
 		@Override
 		public DBRequisicao createFromParcel(Parcel in) {
-			return new DBRequisicao();
+			return new DBRequisicao(in);
 		}
 
 		@Override

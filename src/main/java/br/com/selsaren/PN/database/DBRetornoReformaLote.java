@@ -1007,9 +1007,7 @@ public class DBRetornoReformaLote extends DBTab implements DBConsulta{
 		   new Parcelable.Creator() {
 		         @Override
 		         public DBRetornoReformaLote createFromParcel(Parcel in) {
-		             // Nothing is read from the parcel. A fresh instance is built on the default
-		             // connection.
-		             return new DBRetornoReformaLote();
+		             return new DBRetornoReformaLote(in);
 		         }
 		
 		         @Override

@@ -863,9 +863,7 @@ public class DBRetornoReformaRomaneio extends DBTab  implements DBConsulta {
 	public static final Parcelable.Creator<DBRetornoReformaRomaneio> CREATOR = new Parcelable.Creator<DBRetornoReformaRomaneio>() {
 		@Override
 		public DBRetornoReformaRomaneio createFromParcel(Parcel in) {
-			// The parcel contents are ignored. A new default instance is built on the shared
-			// connection.
-			return new DBRetornoReformaRomaneio();
+			return new DBRetornoReformaRomaneio(in);
 		}
 		@Override
 		public DBRetornoReformaRomaneio[] newArray(int size) {

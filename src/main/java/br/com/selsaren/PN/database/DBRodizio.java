@@ -678,13 +678,13 @@ public class DBRodizio extends DBTab implements DBConsulta {
 	}
 	
 	/**
-	 * createFromParcel reads nothing from the parcel. It returns a new instance on the default
-	 * connection with the default columns.
+	 * createFromParcel rebuilds the table object from the parcel through the private Parcel
+	 * constructor.
 	 */
 	public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {
 		@Override
 		public DBRodizio createFromParcel(Parcel s) {
-			return new DBRodizio();
+			return new DBRodizio(s);
 		}
 		
 		@Override

@@ -130,12 +130,12 @@ public class DBRomaneio extends DBTab implements DBConsulta {
                     + " ); ";
 
     /**
-     * createFromParcel reads nothing from the parcel and builds an instance on the default
-     * connection.
+     * createFromParcel rebuilds the table object from the parcel through the private Parcel
+     * constructor.
      */
     public final static Parcelable.Creator CREATOR = new Parcelable.Creator() {
         public DBRomaneio createFromParcel(Parcel parcel) {
-            return new DBRomaneio();
+            return new DBRomaneio(parcel);
         }
 
         public DBRomaneio[] newArray(int size) {

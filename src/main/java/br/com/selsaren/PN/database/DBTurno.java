@@ -1145,9 +1145,7 @@ public class DBTurno extends DBTab implements DBConsulta {
     public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {
         @Override
         public DBTurno createFromParcel(Parcel p) {
-            // The parcel content is not read. A fresh instance on the shared default connection is
-            // returned.
-            return new DBTurno();
+            return new DBTurno(p);
         }
 
         @Override
