@@ -629,10 +629,11 @@ public class DBAvaliacao extends DBTab implements DBConsulta {
         String whereClause = FLD_DOCUMENTO + " = ? AND " + DBAvaliacaoItem.FLD_ENVIO + " <> ?";
 
         ArrayList<DadosConsulta> itens = null;
-        // Any query error is swallowed, and the map then holds null for the items.
+        // Any query error is passed on to the caller.
         try {
             itens = configuraDadosConsulta(context, colunasConsulta, "AVALIACAO_ITEM", whereClause, filtrosConsultar, "ID");
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            throw e;
         }
 
         consultaMultiplosItens.put(context.getString(R.string.AVALIACAO_ITEM), itens);

@@ -576,10 +576,9 @@ public class DBCalibragem extends DBTab implements DBConsultaComItens {
 		try {
 			listaItens = configuraDadosConsulta(c, colunas, "CALIBRAGEM_ITEM", where, whereArgs, "ID");
 		} catch (Exception e) {
-			// Em caso de falha a lista de itens fica nula
+			throw e;
 		}
 
-		// If the query failed, this key maps to null rather than to an empty list.
 		itens.put(c.getString(R.string.CALIBRAGEM_ITEM), listaItens);
 		return itens;
 	}

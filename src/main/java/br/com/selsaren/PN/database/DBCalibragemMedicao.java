@@ -834,9 +834,10 @@ public class DBCalibragemMedicao extends DBTab implements DBConsultaComItens {
     ArrayList<DadosConsulta> itens = null;
 
     try {
-      // If the query throws, the map still receives the key, but with a null list.
       itens = configuraDadosConsulta(context, colunas, tabela, filter, values, groupBy);
-    } catch (Exception e) {}
+    } catch (Exception e) {
+        throw e;
+    }
 
     dadosItens.put(context.getString(R.string.CALIBRAGEM_MEDICAO_ITEM), itens);
 

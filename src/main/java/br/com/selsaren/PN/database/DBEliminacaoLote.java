@@ -373,11 +373,11 @@ public class DBEliminacaoLote extends DBTab implements DBConsultaComItens {
         String where = "DOCUMENTO" + " = ? AND " + DBEliminacaoLoteItem.FLD_ENVIO + " <> ?";
         String[] whereValues = {documento, statusNaoEditavel};
         ArrayList<DadosConsulta> listaM = null;
-        // Any query failure is swallowed. The map then holds null for the item list rather than an
-        // empty list, so readers must handle null.
+        // Any query failure is passed on to the caller.
         try {
             listaM = configuraDadosConsulta(context, colunas, "ELIMINACAO_LOTE_ITEM", where, whereValues, "ID");
         } catch (Exception ex) {
+            throw ex;
         }
         map.put(context.getString(R.string.ELIMINACAO_LOTE_ITEM), listaM);
 

@@ -848,10 +848,11 @@ public class DBManutencaoLote extends DBTab implements DBConsultaComItens {
         String where = "DOCUMENTO" + " = ?" + " AND " + DBManutencaoLoteItem.FLD_ENVIO + " <> ?";
         String[] whereValues = {documento, situacao};
         ArrayList<DadosConsulta> consultaItem = null;
-        // If the item query fails, the map holds null under the item title.
+        // If the item query fails, the error is passed on to the caller.
         try {
             consultaItem = configuraDadosConsulta(context, campos, "MANUTENCAO_LOTE_ITEM", where, whereValues, "ID");
         } catch (Exception e) {
+            throw e;
         }
         consultaItens.put(context.getString(R.string.MANUTENCAO_LOTE_ITEM), consultaItem);
         return consultaItens;

@@ -600,11 +600,11 @@ public class DBPneu extends DBTab implements DBConsulta
 
 		try
 		{
-			// If the query fails, the PNEU_ITEM key is still put, holding a null list.
 			dadosConsulta = configuraDadosConsulta(context, campos, "PNEU_ITEM", whereFilter, whereValues, sortOrder);
 		}
 		catch (Exception e)
 		{
+			throw e;
 		}
 
 		consultaItens.put(context.getString(R.string.PNEU_ITEM), dadosConsulta);

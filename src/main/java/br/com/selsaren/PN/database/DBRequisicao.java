@@ -354,7 +354,7 @@ public class DBRequisicao extends DBTab implements DBConsultaComItens {
 					DBItemRequisicao.DB_REQUISICAO_ITEM, DBItemRequisicao.FLD_DOCUMENTO + " = ? ", new String[]{documento},
 					DBItemRequisicao.FLD_SEQUENCIAL);
 		} catch (Exception e) {
-			// sem itens
+			throw e;
 		}
 		HashMap<String, ArrayList<DadosConsulta>> mapa = new HashMap<>();
 		mapa.put(context.getString(R.string.PN_MATERIAL), itens);

@@ -786,10 +786,9 @@ public class DBRetornoReforma extends DBTab implements DBConsulta
 		}
 		catch(Exception e)
 		{
-			// em caso de erro, a lista de itens fica nula
+			throw e;
 		}
 
-		// The map always holds this key, even when the query failed and the list is null.
 		dados.put( context.getString( R.string.RETORNO_REFORMA_ITEM ), itens );
 
 		return dados;

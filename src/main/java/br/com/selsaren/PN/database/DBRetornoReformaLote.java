@@ -932,7 +932,7 @@ public class DBRetornoReformaLote extends DBTab implements DBConsulta{
 			listConsulta = configuraDadosConsulta(context, campos, "RETORNO_REFORMA_LOTE_ITEM", where, valores, "ID" );
 		}
 		catch(Exception e){
-			// Em caso de erro, a lista de itens fica nula
+			throw e;
 		}
 		// adiciona o titulo do grupo de itens a consulta
 		hashItem.put( context.getString(R.string.RETORNO_REFORMA_ITEM) , listConsulta );

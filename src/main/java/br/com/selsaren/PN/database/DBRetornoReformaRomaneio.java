@@ -757,10 +757,11 @@ public class DBRetornoReformaRomaneio extends DBTab  implements DBConsulta {
 		ArrayList<DadosConsulta> filhos  = null;
 		try
 		{
-			// A failed query is ignored, and null is stored as the item list.
 			filhos = configuraDadosConsulta(context, campos, "RETORNO_REFORMA_ROMANEIO_ITEM", filtro, filtroParam, "ID");
 		}
-		catch (Exception exception) {}
+		catch (Exception exception) {
+			throw exception;
+		}
 		mapItemConsulta.put(context.getString(R.string.RETORNO_REFORMA_ITEM), filhos);
 		return(mapItemConsulta);
 	}

@@ -590,12 +590,11 @@ public class DBRodizio extends DBTab implements DBConsulta {
 		String where = FLD_DOCUMENTO + " = ? AND " + DBRodizioItem.FLD_ENVIO + " <> ?";
 		String[] value = {documento, situacao};
 		ArrayList<DadosConsulta> arrayDadosConsulta = null;
-		// A failed query is swallowed. The map then holds null under the item key, so callers must
-		// handle a null list.
+		// A failed query is passed on to the caller.
 		try {
 			arrayDadosConsulta = configuraDadosConsulta(ctxt, colunas, "RODIZIO_ITEM", where, value, "ID");
 		} catch (Exception e) {
-			//em caso de erro, a lista de itens fica nula
+			throw e;
 		}
 		hashItemDados.put(ctxt.getString(R.string.RODIZIO_ITEM), arrayDadosConsulta);
 		return hashItemDados;

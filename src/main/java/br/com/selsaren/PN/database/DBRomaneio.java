@@ -718,13 +718,14 @@ public class DBRomaneio extends DBTab implements DBConsulta {
                 "CODIREP2"};
 
         // Items of one document whose ENVIO differs from the given value, in ID order. If the
-        // query throws, the group maps to null.
+        // query throws, the error is passed on to the caller.
         String w_where = FLD_DOCUMENTO + " = ? AND " + DBRomaneioItem.FLD_ENVIO + " <> ?";
         String[] w_whereArgs = {filtro, envio};
         ArrayList<DadosConsulta> aconsultaItens = null;
         try {
             aconsultaItens = configuraDadosConsulta(context, colunas, "ROMANEIO_ITEM", w_where, w_whereArgs, "ID");
         } catch (Exception e) {
+            throw e;
         }
         // Same group key as getCamposExibicaoItem, so rows and their layout pair up.
         consultaItens.put(context.getString(R.string.RODIZIO_ITEM), aconsultaItens);
