@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.location.Location;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.util.Log;
 
 import br.com.selsaren.PN.table.ParametrosPN;
 import br.com.selsaren.PN.table.TabConfiguracao;
@@ -304,19 +305,19 @@ public class DBPneuLoteItem  extends DBTab{
     /**
      * Fills a missing AVALIACAO from the configuration entry FLD_FICHA_PNEU_CODIDIAG_DEFAULT and a
      * missing VIDA with "1". An explicit null counts as missing. If the configuration lookup
-     * throws, the exception is swallowed, the VIDA default is skipped as well, and the row is
-     * returned without either default.
+     * throws, AVALIACAO stays unset, the error is logged, the VIDA default still applies, and the
+     * row is returned.
      */
     private void configuraValorAtributoEspecial(ContentValues contentValues) {
         try {
             if (contentValues.getAsString(FLD_AVALIACAO) == null) {
                 configureContentValue(contentValues, FLD_AVALIACAO, ParametrosPN.getInstance().getConfig(TabConfiguracao.FLD_FICHA_PNEU_CODIDIAG_DEFAULT));
             }
-            if (contentValues.getAsString(FLD_VIDA) == null) {
-                configureContentValue(contentValues, FLD_VIDA, "1");
-            }
         } catch (Exception e) {
-
+            Log.e(DB_PNEU_LOTE_ITEM, "Falha ao obter o codigo de diagnostico padrao", e);
+        }
+        if (contentValues.getAsString(FLD_VIDA) == null) {
+            configureContentValue(contentValues, FLD_VIDA, "1");
         }
     }
 
