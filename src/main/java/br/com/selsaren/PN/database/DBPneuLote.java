@@ -102,7 +102,7 @@ public class DBPneuLote extends DBTab implements DBConsulta
 
     public DBPneuLote(DBConnection dbEmpregado, String[] columns)
     {
-        this(DBConnection.getInstance(new DBSqlDDL_PN()),DB_PNEU_LOTE, columns);
+        this(dbEmpregado,DB_PNEU_LOTE, columns);
     }
 
     public DBPneuLote(DBConnection dbEmpregado)
