@@ -727,7 +727,7 @@ public class DBManutencao extends DBTab implements DBConsulta {
         arrayListDetalhes.add(DadosDetalheConsulta.add(context.getString(R.string.PN_EQUIPAMENTO) + ": ", dadosConsulta.getDado(FLD_NUMEEQUI) + " - " +
                 new TabEquipamento().getDescricao(dadosConsulta.getDado(FLD_CODIESPE), dadosConsulta.getDado(FLD_CODIEMPR), dadosConsulta.getDado(FLD_NUMEEQUI))));
         // The hubodometer is shown with one decimal place and only when it is non-empty.
-        if (!dadosConsulta.getDado(FLD_HUBODOMETRO).isEmpty()) {
+        if (dadosConsulta.getDado(FLD_HUBODOMETRO) != null && !dadosConsulta.getDado(FLD_HUBODOMETRO).isEmpty()) {
             arrayListDetalhes.add(DadosDetalheConsulta.add(context.getString(R.string.PN_HUBODOMETRO) + ":", Decimal.formatDouble(dadosConsulta.getDado(FLD_HUBODOMETRO), 1)));
         }
         arrayListDetalhes.add(DadosDetalheConsulta.add(context.getString(R.string.PN_TRAJETO) + ": ", dadosConsulta.getDado(FLD_CODITRAJ) + " - " +
