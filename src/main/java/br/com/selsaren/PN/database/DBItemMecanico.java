@@ -1091,7 +1091,7 @@ public class DBItemMecanico extends DBTab implements DBConsulta {
 
     /**
      * This writes an already closed stop row (ENCERRADA) with the stop reason from the
-     * configuration. It throws when the insert returns -1.
+     * configuration. It throws when the next item number cannot be read or the insert returns -1.
      */
     public void gravaMotivoParadaEntreServico(Context activity, String codigoMecanico, String dataInicial, String horaInicial, DadosTurno dadosTurno, Location location) throws Exception {
         ContentValues cv = new ContentValues();
@@ -1104,12 +1104,7 @@ public class DBItemMecanico extends DBTab implements DBConsulta {
         cv.put(FLD_VALIDA, 0);
         cv.put(FLD_ESTADO, ENCERRADA);
 
-        try {
-            // If the next item number cannot be read, the row is numbered "1".
-            cv.put(FLD_ITEMEC, new DBTurno().nextSeqItemMec(activity, dadosTurno.getSequencial()));
-        } catch (Exception e) {
-            cv.put(FLD_ITEMEC, "1");
-        }
+        cv.put(FLD_ITEMEC, new DBTurno().nextSeqItemMec(activity, dadosTurno.getSequencial()));
 
         cv.put(FLD_CODITURNO, dadosTurno.getCodigoTurno());
 
