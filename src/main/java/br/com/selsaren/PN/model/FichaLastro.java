@@ -123,6 +123,11 @@ public class FichaLastro {
 
     }
 
+    @Override
+    public int hashCode() {
+        return posicao != null ? posicao.hashCode() : 0;
+    }
+
 
     public Hashtable<String, String> getRegistrosFicha() {
         return registrosFicha;

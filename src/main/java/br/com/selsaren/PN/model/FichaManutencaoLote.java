@@ -198,4 +198,9 @@ public class FichaManutencaoLote {
         // Throws NullPointerException if the other object's position is null.
         return that.getPosicao().equals(this.posicao);
     }
+
+    @Override
+    public int hashCode() {
+        return posicao != null ? posicao.hashCode() : 0;
+    }
 }
