@@ -1,6 +1,7 @@
 package br.com.selsaren.PN;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,6 +56,24 @@ public class CatalogoTest extends MenuTeste {
 		assertEquals("dialogo: " + textoDialogo(), "77", consulta("SELECT ID_SOLICITACAO_CEP FROM ORDEMSERVICO WHERE NUMEOS = ?", "5001"));
 		String materiais = consulta("SELECT MATERIAIS FROM ITEMORDEMSERVICO WHERE NUMEOS = ? AND ITEM = ?", "5001", "1");
 		assertTrue("materiais: " + materiais + "; dialogo: " + textoDialogo(), materiais != null && materiais.contains("PN-7"));
+	}
+
+	/**
+	 * O catalogo devolve o item com outro servico (99), que nao e item da OS: so o alerta do item
+	 * nao localizado; a solicitacao 77 nao fica na OS.
+	 */
+	@Test
+	public void itemDoCatalogoForaDaOSNaoGuardaASolicitacao() throws Exception {
+		ActivityController<? extends Activity> itens = opcaoDaOS(false, R.string.LISTAR_ITENS);
+		primeiraLinha(itens.get(), R.id.lista_itens_os_consulta_rv_lista).findViewById(R.id.lista_item_os_consulta_item_bt_catalogo).performClick();
+		Intent catalogo = pedidoAoCatalogo(itens.get());
+		OSIntegracaoCEP os = catalogo.getParcelableExtra(IntegracaoCatalogo.EXTRA_INTEGRACAO_CEP);
+		os.getListaItemOSIntegracaoCEP().get(0).setCodiServ("99");
+
+		responderCatalogo(itens.get(), catalogo, new OSIntegracaoCEP("0", "77", "1", "5001", "1", "1", "1", "1", "101", "1", "1", "TRUCK", "1", "-", "1",
+				"S", "1", null, null, null, "", "1", "", "", "", "", 0, 0, 0, "1", null, 0), new MaterialIntegracaoCEP(null, null, null, "PN-7", "CORREIA", "", "2"));
+		assertTrue(textoDialogo(), textoDialogo().contains("5001") && textoDialogo().contains("1 - 1 - 99"));
+		assertNotEquals("77", consulta("SELECT ID_SOLICITACAO_CEP FROM ORDEMSERVICO WHERE NUMEOS = ?", "5001"));
 	}
 
 	/**
