@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.robolectric.android.controller.ActivityController;
 
 
@@ -16,6 +18,9 @@ import org.robolectric.android.controller.ActivityController;
  * O turno 3 do stand-in cobre o dia inteiro, para o turno valer a qualquer hora do teste.
  */
 public class MecanicoTest extends MenuTeste {
+
+	@Rule
+	public TemporaryFolder pasta = new TemporaryFolder();
 
 	/** J27: menu Mecanico, abrir turno do mecanico 5 (senha 123), validado no servidor (3002). */
 	@Test
@@ -78,6 +83,33 @@ public class MecanicoTest extends MenuTeste {
 		enviar(ficha);
 
 		assertEquals("1", consulta("SELECT CODISERV FROM ITEMMECANICO WHERE DOCUMENTO = ? AND HORAFINAL IS NOT NULL AND ENVIO = 1", documento));
+		assertNotNull("encerramento nao enviado", recebido(21, documento));
+	}
+
+	/**
+	 * J29 com o servidor pedindo a mensagem ao encerrar a OS (msg_encerra_os): encerrado o servico
+	 * com a OS 5001 ainda aberta no aparelho, o aviso da OS aberta vem antes; o OK envia.
+	 */
+	@Test
+	public void encerraServicoComOSAbertaAvisaEEnvia() throws Exception {
+		servidorComConfiguracao(pasta.newFolder("dados"), "msg_encerra_os", "1");
+		ActivityController<? extends Activity> menu = entrarNoMenu("ADMIN", "1234");
+		abrirTurnoDoDia(menu);
+		importarOSDoServidor(menu, "5001");
+		String documento = abrirServicoNaOS5001(menu);
+		comecadoHaDoisMinutos(documento);
+
+		ActivityController<? extends Activity> ficha = abrirFichaMecanico(menu, R.id.menu_mecanico_item_encerra_servico);
+		preencherCampo(ficha, 7600, 5);
+		preencherCampo(ficha, 7602, 1);
+		preencherCampo(ficha, 7604, 1);
+		preencherCampo(ficha, 7603, 1);
+		gravarFicha(ficha.get());
+		aguardarValidacao(ficha.get());
+		assertTrue("dialogo: " + textoDialogo(), textoDialogo().contains(texto(R.string.CONSISTE_OS_ABERTA) + ": 5001"));
+		responderDialogo("OK");
+		enviar(ficha);
+
 		assertNotNull("encerramento nao enviado", recebido(21, documento));
 	}
 
