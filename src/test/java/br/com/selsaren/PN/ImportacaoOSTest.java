@@ -54,6 +54,33 @@ public class ImportacaoOSTest extends MenuTeste {
 	}
 
 	/**
+	 * J24 com o servidor devolvendo a OS do equipamento 101 com numero alem do int (9000000001): a
+	 * faixa de OS do aparelho (abreos) e conferida sem erro e a OS e importada.
+	 */
+	@Test
+	public void importaOSComNumeroAlemDoInt() throws Exception {
+		File dados = pastaDados.newFolder("dados");
+		copiar(new File("stubs/data"), dados);
+		alterarJson(new File(dados, "os.json"), j -> j.getAsJsonArray().get(0).getAsJsonObject().addProperty("numeOS", "9000000001"));
+		servidor.parar();
+		servidor = ServidorPN.iniciar(0, dados, "pnws");
+
+		ActivityController<? extends Activity> menuOS = abrirMenuOS(entrarNoMenu("ADMIN", "1234"));
+		clicar(menuOS.get(), R.id.menu_os_bt_importa_os);
+		ActivityController<? extends Activity> filtro = proxima(menuOS.get());
+		digitar(filtro.get(), R.id.pn_filtro_importa_os_et_especie, "1");
+		digitar(filtro.get(), R.id.pn_filtro_importa_os_et_empresa, "1");
+		digitar(filtro.get(), R.id.pn_filtro_importa_os_et_equipamento, "101");
+		clicar(filtro.get(), R.id.pn_filtro_importa_os_bt_importar);
+		esperarTela(filtro.get());
+		ActivityController<? extends Activity> lista = proxima(filtro.get());
+		clicar(lista.get(), R.id.pn_lista_importa_os_bt_gravar);
+		assertTrue(textoDialogo(), textoDialogo().contains(lista.get().getString(R.string.IMPORTA_OS_SUCESSO)));
+
+		assertEquals("1", consulta("SELECT COUNT(*) FROM ORDEMSERVICO WHERE NUMEOS = ?", "9000000001"));
+	}
+
+	/**
 	 * J25: a OS importada ganha um item digitado (sem apontamento uma OS importada seria excluida, nao
 	 * encerrada) e e encerrada pela opcao da linha em ListaOS; o encerramento vai ao servidor (19).
 	 */
