@@ -108,4 +108,18 @@ public class MenuAtalhosTest extends MenuTeste {
 		Intent aberta = shadowOf(menu.get()).getNextStartedActivity();
 		assertEquals(texto(R.string.FW_LOGIN_SESSAO_EXPIRADA), aberta.getStringExtra(Login.EXTRA_MENSAGEM));
 	}
+
+	/** J3: a Avaliacao tocada com a sessao expirada leva ao login, e nao a autenticacao do funcionario. */
+	@Test
+	public void avaliacaoComSessaoExpiradaPedeLogin() throws Exception {
+		servidorComConfiguracao(pasta.getRoot(), "utiliza_logout_inatividade", "1", "pad_tempo_logout_inatividade", "5");
+		ActivityController<? extends Activity> menu = entrarNoMenu("ADMIN", "1234");
+
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(6));
+		tocarItemMenu(menu.get(), texto(R.string.AVALIACAO));
+
+		Intent aberta = shadowOf(menu.get()).getNextStartedActivity();
+		assertEquals("tela aberta: " + aberta.getComponent(), texto(R.string.FW_LOGIN_SESSAO_EXPIRADA), aberta.getStringExtra(Login.EXTRA_MENSAGEM));
+		assertFalse(Login.isSessaoAtiva());
+	}
 }
