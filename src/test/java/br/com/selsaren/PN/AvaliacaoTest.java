@@ -4,14 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import br.com.selsaren.PN.gui.ListaPneuDispAvaliacao;
 import br.com.selsaren.gui.cadastro.TelaCadastro;
+import br.com.selsaren.gui.consulta.FiltroConsulta;
+import br.com.selsaren.gui.consulta.ListaConsulta;
 
 /**
  * J12: avaliacao dos pneus disponiveis (estado 10), do menu principal ate o envio.
@@ -21,19 +25,7 @@ public class AvaliacaoTest extends ListaPneuTeste {
 	@Test
 	public void alteracaoDeEstadoGravaAvaliacaoTiraOPneuDaListaEEnvia() {
 		ActivityController<? extends Activity> menu = entrarNoMenu("ADMIN", "1234");
-		ActivityController<? extends Activity> lista = autenticar(menu, texto(R.string.AVALIACAO), ListaPneuDispAvaliacao.class);
-
-		// o pneu 10036: opcoes -> alteracao de estado -> estado 2
-		tocarOpcaoPneu(lista.get(), "10036");
-		escolherItemLista(texto(R.string.PN_ALTERACAO_ESTADO));
-		ActivityController<? extends Activity> info = proxima(lista.get());
-		digitarLinha(info.get(), R.id.tela_info_eliminacao_row_esta, "2");
-		clicar(info.get(), R.id.tela_info_eliminacao_bt_ok);
-		assertTrue("info nao fechou: " + textoDialogo(), info.get().isFinishing());
-		devolver(lista, info.get(), info.getIntent());
-
-		clicar(lista.get(), R.id.lista_pneu_disp_avaliacao_bt_gravar);
-		responderDialogo(texto(R.string.FW_SIM));
+		ActivityController<? extends Activity> lista = gravarAlteracaoDeEstado(menu);
 
 		assertEquals(1, contar("AVALIACAO", null));
 		assertEquals(1, contar("AVALIACAO_ITEM", "NUMEPNEU = ? AND CODIESTA_OLD = 10 AND CODIESTA_NEW = 2", "10036"));
@@ -84,6 +76,46 @@ public class AvaliacaoTest extends ListaPneuTeste {
 		assertEquals(1, contar("AVALIACAO", null));
 		assertEquals(1, contar("AVALIACAO_ITEM", "NUMEPNEU = ?", "10036"));
 		assertEquals(0, contar("PNEU_AVALIACAO", "NUMEPNEU = ?", "10036"));
+	}
+
+	/** Consulta > Avaliacao > filtro > itens do registro: os itens aparecem no grupo Itens da avaliacao, com o pneu. */
+	@Test
+	public void consultaMostraOsItensDaAvaliacaoGravada() {
+		ActivityController<? extends Activity> menu = entrarNoMenu("ADMIN", "1234");
+		gravarAlteracaoDeEstado(menu);
+
+		tocarMenu(menu.get(), R.string.G_CON001);
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_consulta_avaliacao).performClick();
+		ActivityController<? extends Activity> filtro = proxima(menu.get());
+		assertTrue(filtro.get() instanceof FiltroConsulta);
+		clicar(filtro.get(), R.id.fw_consulta_filtro_pesquisar);
+		ActivityController<? extends Activity> consulta = proxima(filtro.get());
+		assertTrue(consulta.get() instanceof ListaConsulta);
+		ListView registros = consulta.get().findViewById(R.id.fw_consulta_lista_registros);
+		assertEquals(1, registros.getAdapter().getCount());
+		registros.performItemClick(registros.getAdapter().getView(0, null, registros), 0, 0);
+		esperar(consulta.get());
+		escolherNoMenuDeContexto(consulta.get(), texto(R.string.CONSULTA_MENU_ITENS));
+		String itens = textoDialogo();
+		assertTrue(itens, itens.contains(texto(R.string.AVALIACAO_ITEM)) && itens.contains("10036"));
+	}
+
+	/** Na lista da avaliacao, o pneu 10036 passa ao estado 2 e a avaliacao e gravada; devolve a lista. */
+	private ActivityController<? extends Activity> gravarAlteracaoDeEstado(ActivityController<? extends Activity> menu) {
+		ActivityController<? extends Activity> lista = autenticar(menu, texto(R.string.AVALIACAO), ListaPneuDispAvaliacao.class);
+
+		// o pneu 10036: opcoes -> alteracao de estado -> estado 2
+		tocarOpcaoPneu(lista.get(), "10036");
+		escolherItemLista(texto(R.string.PN_ALTERACAO_ESTADO));
+		ActivityController<? extends Activity> info = proxima(lista.get());
+		digitarLinha(info.get(), R.id.tela_info_eliminacao_row_esta, "2");
+		clicar(info.get(), R.id.tela_info_eliminacao_bt_ok);
+		assertTrue("info nao fechou: " + textoDialogo(), info.get().isFinishing());
+		devolver(lista, info.get(), info.getIntent());
+
+		clicar(lista.get(), R.id.lista_pneu_disp_avaliacao_bt_gravar);
+		responderDialogo(texto(R.string.FW_SIM));
+		return lista;
 	}
 
 	private ActivityController<? extends Activity> informar(ActivityController<? extends Activity> lista, String pneu, int opcao) {

@@ -150,27 +150,6 @@ public class FichaManutencaoTest extends MenuTeste {
 		return mensagens;
 	}
 
-	/** Toca a opcao do menu de contexto aberto (o dialogo com a lista de opcoes). */
-	private void escolherNoMenuDeContexto(Activity tela, String opcao) {
-		Dialog d = ShadowDialog.getLatestDialog();
-		assertNotNull("sem menu de contexto", d);
-		ListView opcoes = procura(d.getWindow().getDecorView(), ListView.class);
-		assertNotNull("dialogo sem opcoes: " + textos(d.getWindow().getDecorView()), opcoes);
-		for (int i = 0; i < opcoes.getAdapter().getCount(); i++) {
-			View v = opcoes.getAdapter().getView(i, null, opcoes);
-			if (textoDe(v).equals(opcao)) {
-				opcoes.performItemClick(v, i, opcoes.getAdapter().getItemId(i));
-				esperar(tela);
-				return;
-			}
-		}
-		throw new AssertionError("menu sem " + opcao + ": " + textos(d.getWindow().getDecorView()));
-	}
-
-	private static String textoDe(View item) {
-		return textos(item).trim();
-	}
-
 	private void preencherCabecalho(ActivityController<? extends Activity> ficha, String equipamento, String posicao, String pneuRetirado, String pneuColocado) {
 		preencherCampo(ficha, 1500, 10);
 		preencherCampo(ficha, 1501, 1);

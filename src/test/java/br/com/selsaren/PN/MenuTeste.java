@@ -139,6 +139,23 @@ public abstract class MenuTeste extends AppTeste {
 		esperar(tela);
 	}
 
+	/** Toca a opcao do menu de contexto aberto (o dialogo com a lista de opcoes). */
+	protected void escolherNoMenuDeContexto(Activity tela, String opcao) {
+		Dialog d = ShadowDialog.getLatestDialog();
+		assertNotNull("sem menu de contexto", d);
+		ListView opcoes = procura(d.getWindow().getDecorView(), ListView.class);
+		assertNotNull("dialogo sem opcoes: " + textos(d.getWindow().getDecorView()), opcoes);
+		for (int i = 0; i < opcoes.getAdapter().getCount(); i++) {
+			View v = opcoes.getAdapter().getView(i, null, opcoes);
+			if (textos(v).trim().equals(opcao)) {
+				opcoes.performItemClick(v, i, opcoes.getAdapter().getItemId(i));
+				esperar(tela);
+				return;
+			}
+		}
+		throw new AssertionError("menu sem " + opcao + ": " + textos(d.getWindow().getDecorView()));
+	}
+
 	private static View botao(View v, String texto) {
 		if (v instanceof Button && ((Button) v).getText().toString().equalsIgnoreCase(texto)) return v;
 		if (v instanceof ViewGroup)
