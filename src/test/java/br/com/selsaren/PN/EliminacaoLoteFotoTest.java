@@ -41,17 +41,7 @@ public class EliminacaoLoteFotoTest extends ListaPneuTeste {
 		servidorComConfiguracao(pasta.getRoot(), "eliminacao_lote_com_foto", "1");
 		ActivityController<? extends Activity> menu = entrarNoMenu("ADMIN", "1234");
 		ActivityController<? extends Activity> lista = autenticar(menu, texto(R.string.ELIMINACAO_LOTE), ListaPneuEliminacao.class);
-
-		// adicionar o pneu 10039 (estado 3): motivo 1, agente 1, sulco 3.0
-		clicar(lista.get(), R.id.lista_pneu_eliminacao_bt_adicionar);
-		ActivityController<? extends Activity> info = proxima(lista.get());
-		digitar(info.get(), R.id.tela_info_eliminacao_et_pneu_elimina, "10039");
-		digitarLinha(info.get(), R.id.tela_info_eliminacao_row_moel, "1");
-		digitarLinha(info.get(), R.id.tela_info_eliminacao_row_agen, "1");
-		digitarLinha(info.get(), R.id.tela_info_eliminacao_field_sulco_1, "3.0");
-		clicar(info.get(), R.id.tela_info_eliminacao_bt_ok);
-		assertTrue("info nao fechou: " + textoDialogo(), info.get().isFinishing());
-		devolver(lista, info.get(), info.getIntent());
+		adicionarPneu10039(lista);
 
 		// fotos do pneu: a camera grava a imagem no EXTRA_OUTPUT
 		tocarOpcaoPneu(lista.get(), "10039");
@@ -88,6 +78,33 @@ public class EliminacaoLoteFotoTest extends ListaPneuTeste {
 		for (JsonObject r : servidor.getRegistrosRecebidos())
 			tipos += " " + r.get("tipoFicha").getAsInt();
 		assertTrue(mensagens + tipos, tipos.contains(" 11") && tipos.contains(" 500"));
+	}
+
+	/** A tela recriada (ex.: o aparelho girado) continua com o pneu ja coletado. */
+	@Test
+	public void pneuColetadoContinuaNaListaAoRecriarATela() throws Exception {
+		servidorComConfiguracao(pasta.getRoot(), "eliminacao_lote_com_foto", "1");
+		ActivityController<? extends Activity> menu = entrarNoMenu("ADMIN", "1234");
+		ActivityController<? extends Activity> lista = autenticar(menu, texto(R.string.ELIMINACAO_LOTE), ListaPneuEliminacao.class);
+		adicionarPneu10039(lista);
+
+		lista.recreate();
+		esperar(lista.get());
+		// a linha do pneu continua na lista (sem ela tocarOpcaoPneu falha: "lista sem o pneu")
+		tocarOpcaoPneu(lista.get(), "10039");
+	}
+
+	/** Adiciona a lista o pneu 10039 (estado 3): motivo 1, agente 1, sulco 3.0. */
+	private void adicionarPneu10039(ActivityController<? extends Activity> lista) {
+		clicar(lista.get(), R.id.lista_pneu_eliminacao_bt_adicionar);
+		ActivityController<? extends Activity> info = proxima(lista.get());
+		digitar(info.get(), R.id.tela_info_eliminacao_et_pneu_elimina, "10039");
+		digitarLinha(info.get(), R.id.tela_info_eliminacao_row_moel, "1");
+		digitarLinha(info.get(), R.id.tela_info_eliminacao_row_agen, "1");
+		digitarLinha(info.get(), R.id.tela_info_eliminacao_field_sulco_1, "3.0");
+		clicar(info.get(), R.id.tela_info_eliminacao_bt_ok);
+		assertTrue("info nao fechou: " + textoDialogo(), info.get().isFinishing());
+		devolver(lista, info.get(), info.getIntent());
 	}
 
 	/** Faz o papel do aplicativo de camera: grava um JPEG no arquivo do EXTRA_OUTPUT e devolve RESULT_OK. */
