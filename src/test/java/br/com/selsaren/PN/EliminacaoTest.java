@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.CheckBox;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.robolectric.android.controller.ActivityController;
 
 import br.com.selsaren.gui.cadastro.TelaCadastro;
@@ -18,6 +20,9 @@ import br.com.selsaren.online.Transmissao;
  * de CustomRGAceitaEliminacao, marcada ao abrir.
  */
 public class EliminacaoTest extends MenuTeste {
+
+	@Rule
+	public TemporaryFolder pasta = new TemporaryFolder();
 
 	@Test
 	public void eliminacaoGravaEEnvia() {
@@ -50,5 +55,17 @@ public class EliminacaoTest extends MenuTeste {
 				+ " AND CODIAGEN = 1 AND CODIELIM = 1 AND CODIGARA = 1 AND CODICOMP = 1 AND ACEITACAO = 0 AND SULCO = 3.0 AND ENVIO = 1"));
 		String documento = consulta("SELECT DOCUMENTO FROM ELIMINACAO");
 		assertNotNull("eliminacao nao enviada: " + mensagens, recebido(5, documento));
+	}
+
+	/**
+	 * Sem estados validos para a eliminacao (ficha_elimi_codiesta_valido 0) o pneu disponivel e
+	 * aceito em qualquer estado, mesmo com os estados do pre-LD (filtro_pneu_ativo_preld) preenchidos.
+	 */
+	@Test
+	public void semEstadosDeEliminacaoPneuDisponivelEAceitoComEstadosDoPreLD() throws Exception {
+		servidorComConfiguracao(pasta.getRoot(), "filtro_pneu_ativo_preld", "4", "ficha_elimi_codiesta_valido", "0");
+		ActivityController<? extends Activity> ficha = abrirFicha(entrarNoMenu("ADMIN", "1234"), R.string.ELIMINACAO);
+		preencher(ficha, 2000, 10, 2001, 1, 2002, 10038);
+		assertEquals("10038", valorDoCampo(ficha.get(), 2002));
 	}
 }
