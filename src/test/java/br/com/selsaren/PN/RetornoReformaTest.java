@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
@@ -65,6 +68,29 @@ public class RetornoReformaTest extends MenuTeste {
 		assertEquals(linha("SELECT * FROM RETORNO_REFORMA_LOTE_ITEM"), 1, contar("RETORNO_REFORMA_LOTE_ITEM",
 				"DOCUMENTO = ? AND NUMEPNEU = 20002 AND CODIDESE = 1 AND CAST(SULCO1 AS REAL) = 15", documento));
 		assertNotNull("retorno em lote nao enviado: " + mensagens, recebido(9, documento));
+	}
+
+	/** J15: na tela de reparos do item do lote (campo 5009), a pesquisa do reparo cancelada deixa a tela aberta. */
+	@Test
+	public void pesquisaDeReparoCanceladaMantemATelaDeReparos() {
+		ActivityController<? extends Activity> ficha = abrirFicha(R.string.RETORNO_REFORMA_LOTE);
+		preencherCampo(ficha, 5000, 10);
+		preencherCampo(ficha, 5001, 1);
+		preencherCampo(ficha, 5002, 1);
+		preencherCampo(ficha, 5005, 1);
+		preencherCampo(ficha, 5006, 2);
+		abrirItens(ficha.get());
+		novoItem(ficha.get());
+		preencherCampo(ficha, 5007, 20002);
+		preencherCampo(ficha, 5008, 1);
+		editorDoCampo(ficha.get(), 5009).performClick();
+		ActivityController<? extends Activity> reparos = proxima(ficha.get());
+		reparos.get().findViewById(R.id.tela_retorno_reforma_reparos_row_reparo1).findViewById(R.id.cadastro_bt_pesq).performClick();
+		Intent aberta = shadowOf(reparos.get()).peekNextStartedActivity();
+		ActivityController<? extends Activity> pesquisa = proxima(reparos.get());
+		clicar(pesquisa.get(), R.id.fw_pesquisa_bt_cancelar);
+		devolver(reparos, pesquisa.get(), aberta);
+		assertFalse(reparos.get().isFinishing());
 	}
 
 	/** J14, regra: o custo real diferente da soma dos reparos pede confirmacao; com Nao nada e gravado. */
