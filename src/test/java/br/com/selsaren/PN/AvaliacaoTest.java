@@ -1,10 +1,13 @@
 package br.com.selsaren.PN;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.SearchView;
 
 import com.google.gson.JsonObject;
 
@@ -98,6 +101,20 @@ public class AvaliacaoTest extends ListaPneuTeste {
 		escolherNoMenuDeContexto(consulta.get(), texto(R.string.CONSULTA_MENU_ITENS));
 		String itens = textoDialogo();
 		assertTrue(itens, itens.contains(texto(R.string.AVALIACAO_ITEM)) && itens.contains("10036"));
+	}
+
+	/** Sem pneus disponiveis a lista fica vazia (sem adapter); buscar um pneu nao derruba a tela. */
+	@Test
+	public void buscaNaListaVaziaNaoDerrubaATela() {
+		ActivityController<? extends Activity> menu = entrarNoMenu("ADMIN", "1234");
+		banco().delete("PNEU_AVALIACAO", null, null);
+		ActivityController<? extends Activity> lista = autenticar(menu, texto(R.string.AVALIACAO), ListaPneuDispAvaliacao.class);
+		assertEquals(View.VISIBLE, lista.get().findViewById(android.R.id.empty).getVisibility());
+
+		SearchView busca = lista.get().findViewById(R.id.lista_pneu_disp_avaliacao_sv_busca);
+		busca.setQuery("10036", true);
+		esperar(lista.get());
+		assertFalse(lista.get().isFinishing());
 	}
 
 	/** Na lista da avaliacao, o pneu 10036 passa ao estado 2 e a avaliacao e gravada; devolve a lista. */
