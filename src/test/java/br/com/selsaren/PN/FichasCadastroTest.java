@@ -112,6 +112,19 @@ public class FichasCadastroTest extends MenuTeste {
 		assertEnviada(17, mensagens);
 	}
 
+	/** J21: no item do lastro, um pneu que nao esta na posicao informada do equipamento (10002 na posicao 1) e avisado. */
+	@Test
+	public void lastroAvisaPneuForaDaPosicao() {
+		ActivityController<? extends Activity> ficha = abrirLastro(R.id.menu_lastro_montagem);
+		preencher(ficha, 7002, 1, 7003, 1, 7004, 101, 7005, 1, 7009, 10, 7010, 1);
+		abrirItens(ficha.get());
+		novoItem(ficha.get());
+		preencherCampo(ficha, 7027, 1);
+		preencherCampo(ficha, 7028, 10002);
+		String aviso = texto(R.string.CONSISTE_POSICAO_PNEU) + " " + texto(R.string.ALERTA_CONFIRMA_PNEU);
+		assertTrue("pneu fora da posicao sem aviso: " + textoDialogo(), textoDialogo().contains(aviso));
+	}
+
 	private void incluirPosicoesLastro(ActivityController<? extends Activity> ficha) {
 		int[] posicoes = {1, 2, 3, 4, 5, 6, 90};
 		for (int i = 0; i < posicoes.length; i++)
