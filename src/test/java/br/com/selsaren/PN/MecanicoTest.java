@@ -6,11 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.android.controller.ActivityController;
+
+import br.com.selsaren.PN.gui.TelaMecanicoPendencia;
 
 
 /**
@@ -111,6 +114,26 @@ public class MecanicoTest extends MenuTeste {
 		enviar(ficha);
 
 		assertNotNull("encerramento nao enviado", recebido(21, documento));
+	}
+
+	/** J28: com uma parada aberta, abrir um servico leva a tela de pendencia, que nomeia a parada pendente. */
+	@Test
+	public void abrirServicoComParadaAbertaMostraParadaPendente() {
+		ActivityController<? extends Activity> menu = entrarNoMenu("ADMIN", "1234");
+		abrirTurnoDoDia(menu);
+		importarOSDoServidor(menu, "5001");
+		ActivityController<? extends Activity> ficha = abrirFichaMecanico(menu, R.id.menu_mecanico_item_abre_mparada);
+		preencher(ficha, 7500, 5, 7502, 1, 7501, 1);
+		gravarFicha(ficha.get());
+		enviar(ficha);
+
+		ficha = abrirFichaMecanico(menu, R.id.menu_mecanico_item_abre_servico);
+		preencher(ficha, 7400, 5, 7401, 1, 7402, 1, 7403, 101, 7405, 5001, 7404, 1);
+		gravarFicha(ficha.get());
+		ActivityController<? extends Activity> pendencia = proxima(ficha.get());
+		assertTrue(pendencia.get() instanceof TelaMecanicoPendencia);
+		String info = ((TextView) pendencia.get().findViewById(R.id.tela_mecanico_pendencia_tv_info)).getText().toString();
+		assertTrue(info, info.contains(texto(R.string.INFO_MECANICO_PENDENCIA_MPARARA) + " pendente"));
 	}
 
 	/** J28/J30: parada (motivo 1) aberta e depois encerrada; o apontamento encerrado vai ao servidor (21). */
