@@ -6,19 +6,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.SearchView;
 
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import br.com.selsaren.PN.gui.ListaPneuDispAvaliacao;
 import br.com.selsaren.gui.cadastro.TelaCadastro;
-import br.com.selsaren.gui.consulta.FiltroConsulta;
-import br.com.selsaren.gui.consulta.ListaConsulta;
 
 /**
  * J12: avaliacao dos pneus disponiveis (estado 10), do menu principal ate o envio.
@@ -87,19 +83,7 @@ public class AvaliacaoTest extends ListaPneuTeste {
 		ActivityController<? extends Activity> menu = entrarNoMenu("ADMIN", "1234");
 		gravarAlteracaoDeEstado(menu);
 
-		tocarMenu(menu.get(), R.string.G_CON001);
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_consulta_avaliacao).performClick();
-		ActivityController<? extends Activity> filtro = proxima(menu.get());
-		assertTrue(filtro.get() instanceof FiltroConsulta);
-		clicar(filtro.get(), R.id.fw_consulta_filtro_pesquisar);
-		ActivityController<? extends Activity> consulta = proxima(filtro.get());
-		assertTrue(consulta.get() instanceof ListaConsulta);
-		ListView registros = consulta.get().findViewById(R.id.fw_consulta_lista_registros);
-		assertEquals(1, registros.getAdapter().getCount());
-		registros.performItemClick(registros.getAdapter().getView(0, null, registros), 0, 0);
-		esperar(consulta.get());
-		escolherNoMenuDeContexto(consulta.get(), texto(R.string.CONSULTA_MENU_ITENS));
-		String itens = textoDialogo();
+		String itens = itensDaConsultaLocal(menu, R.id.dialog_consulta_avaliacao, 1);
 		assertTrue(itens, itens.contains(texto(R.string.AVALIACAO_ITEM)) && itens.contains("10036"));
 	}
 

@@ -6,23 +6,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.database.Cursor;
 import android.view.View;
-import android.widget.ListView;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import com.google.gson.JsonObject;
 
 import java.util.List;
 
-import br.com.selsaren.gui.consulta.FiltroConsulta;
-import br.com.selsaren.gui.consulta.ListaConsulta;
 
 /**
  * J4 Manutencao de pneus (ficha 21/22), J42 envio e J36 consulta local: do menu principal a ficha e
@@ -110,23 +105,8 @@ public class FichaManutencaoTest extends MenuTeste {
 		ActivityController<? extends Activity> menu = entrarNoMenu("ADMIN", "1234");
 		gravarManutencao(abrirFicha(menu, R.string.MANUTENCAO));
 
-		tocarMenu(menu.get(), R.string.G_CON001);
-		Dialog menuConsulta = ShadowDialog.getLatestDialog();
-		menuConsulta.findViewById(R.id.dialog_consulta_manutencao).performClick();
-		ActivityController<? extends Activity> filtro = proxima(menu.get());
-		assertTrue(filtro.get() instanceof FiltroConsulta);
-		clicar(filtro.get(), R.id.fw_consulta_filtro_pesquisar);
-		ActivityController<? extends Activity> lista = proxima(filtro.get());
-		assertTrue(lista.get() instanceof ListaConsulta);
-
-		ListView registros = lista.get().findViewById(R.id.fw_consulta_lista_registros);
-		assertEquals(1, registros.getAdapter().getCount());
-		assertTrue(textos(registros.getAdapter().getView(0, null, registros)).contains("101"));
-		registros.performItemClick(registros.getAdapter().getView(0, null, registros), 0, 0);
-		esperar(lista.get());
-		escolherNoMenuDeContexto(lista.get(), lista.get().getString(R.string.CONSULTA_MENU_ITENS));
-		String itens = textoDialogo();
-		assertTrue(itens, itens.contains(lista.get().getString(R.string.MANUTENCAO_ITEM)));
+		String itens = itensDaConsultaLocal(menu, R.id.dialog_consulta_manutencao, 1);
+		assertTrue(itens, itens.contains("101") && itens.contains(texto(R.string.MANUTENCAO_ITEM)));
 	}
 
 	/**

@@ -72,18 +72,7 @@ public class MecanicoTest extends MenuTeste {
 
 		String documento = abrirServicoNaOS5001(menu);
 		assertNull(recebido(21, documento));
-		comecadoHaDoisMinutos(documento);
-
-		ActivityController<? extends Activity> ficha = abrirFichaMecanico(menu, R.id.menu_mecanico_item_encerra_servico);
-		preencherCampo(ficha, 7600, 5);
-		// com a ordem de composicao padrao a tela mostra servico, local e sistema
-		preencherCampo(ficha, 7602, 1);
-		preencherCampo(ficha, 7604, 1);
-		preencherCampo(ficha, 7603, 1);
-		assertEquals("dialogo aberto: " + textoDialogo(), "", textoDialogo());
-		gravarFicha(ficha.get());
-		aguardarValidacao(ficha.get());
-		enviar(ficha);
+		enviar(gravarEncerramentoDoServico(menu, documento));
 
 		assertEquals("1", consulta("SELECT CODISERV FROM ITEMMECANICO WHERE DOCUMENTO = ? AND HORAFINAL IS NOT NULL AND ENVIO = 1", documento));
 		assertNotNull("encerramento nao enviado", recebido(21, documento));
@@ -100,15 +89,7 @@ public class MecanicoTest extends MenuTeste {
 		abrirTurnoDoDia(menu);
 		importarOSDoServidor(menu, "5001");
 		String documento = abrirServicoNaOS5001(menu);
-		comecadoHaDoisMinutos(documento);
-
-		ActivityController<? extends Activity> ficha = abrirFichaMecanico(menu, R.id.menu_mecanico_item_encerra_servico);
-		preencherCampo(ficha, 7600, 5);
-		preencherCampo(ficha, 7602, 1);
-		preencherCampo(ficha, 7604, 1);
-		preencherCampo(ficha, 7603, 1);
-		gravarFicha(ficha.get());
-		aguardarValidacao(ficha.get());
+		ActivityController<? extends Activity> ficha = gravarEncerramentoDoServico(menu, documento);
 		assertTrue("dialogo: " + textoDialogo(), textoDialogo().contains(texto(R.string.CONSISTE_OS_ABERTA) + ": 5001"));
 		responderDialogo("OK");
 		enviar(ficha);
@@ -161,5 +142,23 @@ public class MecanicoTest extends MenuTeste {
 
 		assertEquals("1", consulta("SELECT COUNT(*) FROM ITEMMECANICO WHERE DOCUMENTO = ? AND HORAFINAL IS NOT NULL AND ENVIO = 1", documento));
 		assertNotNull("encerramento nao enviado", recebido(21, documento));
+	}
+
+	/**
+	 * Servico aberto ha dois minutos (documento) encerrado pela ficha do mecanico 5 (servico, local e
+	 * sistema 1) e gravado; devolve a ficha.
+	 */
+	private ActivityController<? extends Activity> gravarEncerramentoDoServico(ActivityController<? extends Activity> menu, String documento) {
+		comecadoHaDoisMinutos(documento);
+		ActivityController<? extends Activity> ficha = abrirFichaMecanico(menu, R.id.menu_mecanico_item_encerra_servico);
+		preencherCampo(ficha, 7600, 5);
+		// com a ordem de composicao padrao a tela mostra servico, local e sistema
+		preencherCampo(ficha, 7602, 1);
+		preencherCampo(ficha, 7604, 1);
+		preencherCampo(ficha, 7603, 1);
+		assertEquals("dialogo aberto: " + textoDialogo(), "", textoDialogo());
+		gravarFicha(ficha.get());
+		aguardarValidacao(ficha.get());
+		return ficha;
 	}
 }

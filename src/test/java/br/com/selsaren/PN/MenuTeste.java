@@ -33,6 +33,8 @@ import br.com.selsaren.PN.database.DBSqlDDL_PN;
 import br.com.selsaren.PN.gui.menus.MenuMecanico;
 import br.com.selsaren.database.DBConnection;
 import br.com.selsaren.gui.cadastro.TelaCadastro;
+import br.com.selsaren.gui.consulta.FiltroConsulta;
+import br.com.selsaren.gui.consulta.ListaConsulta;
 import br.com.selsaren.gui.menus.MenuPrincipal;
 import br.com.selsaren.online.Transmissao;
 import br.com.selsaren.util.DataHora;
@@ -137,6 +139,27 @@ public abstract class MenuTeste extends AppTeste {
 		assertTrue("sem o botao " + texto, b != null);
 		b.performClick();
 		esperar(tela);
+	}
+
+	/**
+	 * Menu Consulta > botao da consulta > filtro (pesquisar): confere o numero de registros da lista
+	 * e abre os itens do primeiro; devolve o texto do dialogo dos itens.
+	 */
+	protected String itensDaConsultaLocal(ActivityController<? extends Activity> menu, int idBotao, int registros) {
+		tocarMenu(menu.get(), R.string.G_CON001);
+		ShadowDialog.getLatestDialog().findViewById(idBotao).performClick();
+		ActivityController<? extends Activity> filtro = proxima(menu.get());
+		assertTrue(filtro.get() instanceof FiltroConsulta);
+		clicar(filtro.get(), R.id.fw_consulta_filtro_pesquisar);
+		ActivityController<? extends Activity> lista = proxima(filtro.get());
+		assertTrue(lista.get() instanceof ListaConsulta);
+		ListView linhas = lista.get().findViewById(R.id.fw_consulta_lista_registros);
+		assertEquals(registros, linhas.getAdapter().getCount());
+		View primeira = linhas.getAdapter().getView(0, null, linhas);
+		linhas.performItemClick(primeira, 0, 0);
+		esperar(lista.get());
+		escolherNoMenuDeContexto(lista.get(), texto(R.string.CONSULTA_MENU_ITENS));
+		return textos(primeira) + "\n" + textoDialogo();
 	}
 
 	/** Toca a opcao do menu de contexto aberto (o dialogo com a lista de opcoes). */

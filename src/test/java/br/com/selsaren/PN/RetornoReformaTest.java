@@ -40,17 +40,7 @@ public class RetornoReformaTest extends MenuTeste {
 	/** J15: retorno de reforma em lote (ficha 89, pneus 90). */
 	@Test
 	public void retornoEmLoteGravaEEnvia() {
-		ActivityController<? extends Activity> ficha = abrirFicha(R.string.RETORNO_REFORMA_LOTE);
-		preencherCampo(ficha, 5000, 10);
-		preencherCampo(ficha, 5001, 1);
-		preencherCampo(ficha, 5002, 1);
-		preencherCampo(ficha, 5005, 1);
-		preencherCampo(ficha, 5006, 2);
-		assertEquals("dialogo aberto: " + textoDialogo(), "", textoDialogo());
-		abrirItens(ficha.get());
-		novoItem(ficha.get());
-		preencherCampo(ficha, 5007, 20002);
-		preencherCampo(ficha, 5008, 1);
+		ActivityController<? extends Activity> ficha = abrirItemDoLote();
 		preencherCampo(ficha, 5010, "15.0");
 		preencherCampo(ficha, 5011, "15.0");
 		preencherCampo(ficha, 5012, "15.0");
@@ -73,16 +63,7 @@ public class RetornoReformaTest extends MenuTeste {
 	/** J15: na tela de reparos do item do lote (campo 5009), a pesquisa do reparo cancelada deixa a tela aberta. */
 	@Test
 	public void pesquisaDeReparoCanceladaMantemATelaDeReparos() {
-		ActivityController<? extends Activity> ficha = abrirFicha(R.string.RETORNO_REFORMA_LOTE);
-		preencherCampo(ficha, 5000, 10);
-		preencherCampo(ficha, 5001, 1);
-		preencherCampo(ficha, 5002, 1);
-		preencherCampo(ficha, 5005, 1);
-		preencherCampo(ficha, 5006, 2);
-		abrirItens(ficha.get());
-		novoItem(ficha.get());
-		preencherCampo(ficha, 5007, 20002);
-		preencherCampo(ficha, 5008, 1);
+		ActivityController<? extends Activity> ficha = abrirItemDoLote();
 		editorDoCampo(ficha.get(), 5009).performClick();
 		ActivityController<? extends Activity> reparos = proxima(ficha.get());
 		reparos.get().findViewById(R.id.tela_retorno_reforma_reparos_row_reparo1).findViewById(R.id.cadastro_bt_pesq).performClick();
@@ -133,6 +114,22 @@ public class RetornoReformaTest extends MenuTeste {
 		gravarItem(ficha.get());
 		voltarParaListaItens(ficha.get());
 		assertEquals(1, quantidadeItens(ficha.get()));
+	}
+
+	/** Ficha do lote (reformador, borracha 1, estado 2) com um item novo: pneu 20002, desenho 1. */
+	private ActivityController<? extends Activity> abrirItemDoLote() {
+		ActivityController<? extends Activity> ficha = abrirFicha(R.string.RETORNO_REFORMA_LOTE);
+		preencherCampo(ficha, 5000, 10);
+		preencherCampo(ficha, 5001, 1);
+		preencherCampo(ficha, 5002, 1);
+		preencherCampo(ficha, 5005, 1);
+		preencherCampo(ficha, 5006, 2);
+		assertEquals("dialogo aberto: " + textoDialogo(), "", textoDialogo());
+		abrirItens(ficha.get());
+		novoItem(ficha.get());
+		preencherCampo(ficha, 5007, 20002);
+		preencherCampo(ficha, 5008, 1);
+		return ficha;
 	}
 
 	private ActivityController<? extends Activity> abrirFicha(int idTexto) {
