@@ -242,7 +242,7 @@ public class DBAvaliacaoItem extends DBTab {
 	}
 
 	@Override
-	public RegistroTransmissao recuperaRegistroTransmissao(int status, Cursor cursor) {
+	public RegistroTransmissao recuperaRegistroTransmissao(int tipoTransmissao, Cursor cursor) {
 		return null;
 	}
 

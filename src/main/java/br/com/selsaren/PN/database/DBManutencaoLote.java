@@ -493,7 +493,7 @@ public class DBManutencaoLote extends DBTab implements DBConsultaComItens {
 
 
     @Override
-    public RegistroTransmissao recuperaRegistroTransmissao(int versao, Cursor cursor) {
+    public RegistroTransmissao recuperaRegistroTransmissao(int tipoTransmissao, Cursor cursor) {
 
         return null;
     }

@@ -2669,7 +2669,7 @@ public class DBOS extends DBTab implements DBConsulta {
     }
 
     @Override
-    public RegistroTransmissao recuperaRegistroTransmissao(int modoComunicacao, Cursor cursor) {
+    public RegistroTransmissao recuperaRegistroTransmissao(int tipoTransmissao, Cursor cursor) {
         return null;
     }
 

@@ -999,7 +999,7 @@ public class DBRetornoReformaLote extends DBTab implements DBConsulta{
 	}
 	
 	@Override
-	public DBTab.RegistroTransmissao recuperaRegistroTransmissao(int situacao, Cursor cursor){
+	public DBTab.RegistroTransmissao recuperaRegistroTransmissao(int tipoTransmissao, Cursor cursor){
 		return null;
 	}
 

@@ -881,7 +881,7 @@ public class DBRetornoReformaRomaneio extends DBTab  implements DBConsulta {
 	}
 
 	@Override
-	public RegistroTransmissao recuperaRegistroTransmissao(int converteTipoEnvio, Cursor cursor) {
+	public RegistroTransmissao recuperaRegistroTransmissao(int tipoTransmissao, Cursor cursor) {
 		return null;
 	}
 

@@ -1092,7 +1092,7 @@ public class DBTurno extends DBTab implements DBConsulta {
     }
 
     @Override
-    public RegistroTransmissao recuperaRegistroTransmissao(int tabela, Cursor cursor) {
+    public RegistroTransmissao recuperaRegistroTransmissao(int tipoTransmissao, Cursor cursor) {
         return null;
     }
 
