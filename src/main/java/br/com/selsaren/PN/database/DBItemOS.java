@@ -249,16 +249,16 @@ public class DBItemOS extends DBTab implements DBConsulta{
 	}
 	
 	@Override
-	public EstruturaFichaTransmissao recuperaEstruturaFichaTransmissao(int tipoFicha) {
+	public EstruturaFichaTransmissao recuperaEstruturaFichaTransmissao(int tipoTransmissao) {
 
-		String statusTransmissao = getStatusTransmissao(tipoFicha);
+		String statusTransmissao = getStatusTransmissao(tipoTransmissao);
 		
 		Cursor cursor = null;
 
 		// Types 0, 1 and 4 pick every typed row with the given ENVIO status, and type 2 also
 		// requires VALIDA = 0. Any other type leaves the cursor null and the method returns null,
 		// as it also does when no row matches.
-		switch (tipoFicha){
+		switch (tipoTransmissao){
 		
 		case 0:
 		case 1:
@@ -287,7 +287,7 @@ public class DBItemOS extends DBTab implements DBConsulta{
 				
 				do {
 					
-					RegistroTransmissao registro = recuperaRegistroTransmissao(tipoFicha, cursor);
+					RegistroTransmissao registro = recuperaRegistroTransmissao(tipoTransmissao, cursor);
 	
 					int pos;
 					// Vector.indexOf(null) finds null elements, so every null column value goes
@@ -321,7 +321,7 @@ public class DBItemOS extends DBTab implements DBConsulta{
 	 * other type sends the six header values only. Inserting or moving an element shifts every
 	 * later position.
 	 */
-	public RegistroTransmissao recuperaRegistroTransmissao(int codigoTransacao, Cursor cursor) {
+	public RegistroTransmissao recuperaRegistroTransmissao(int tipoTransmissao, Cursor cursor) {
 		
 		String documento = cursor.getString(cursor.getColumnIndexOrThrow(FLD_DOCUMENTO));
 		
@@ -339,11 +339,11 @@ public class DBItemOS extends DBTab implements DBConsulta{
 		camposArq.addElement(Versao.getVersao());
 		
 	    
-		if (codigoTransacao == 4){
+		if (tipoTransmissao == 4){
 			
 			camposArq.addElement(cursor.getString(cursor.getColumnIndexOrThrow(FLD_COLETOR)));	
 	    	
-		}else if (codigoTransacao == 1 || codigoTransacao == 2){
+		}else if (tipoTransmissao == 1 || tipoTransmissao == 2){
 	    	
 		    camposArq.addElement(cursor.getString(cursor.getColumnIndexOrThrow(FLD_COLETOR)));
 		    camposArq.addElement(cursor.getString(cursor.getColumnIndexOrThrow(FLD_NUMEOS)));
@@ -355,7 +355,7 @@ public class DBItemOS extends DBTab implements DBConsulta{
 		    // null replacement in recuperaEstruturaFichaTransmissao.
 		    camposArq.addElement(cursor.getString(cursor.getColumnIndexOrThrow(FLD_MATERIAIS))==null?"[]":cursor.getString(cursor.getColumnIndexOrThrow(FLD_MATERIAIS)));
 	    	    
-		} else if (codigoTransacao == 0){
+		} else if (tipoTransmissao == 0){
 	    	
 		    camposArq.addElement(cursor.getString(cursor.getColumnIndexOrThrow(FLD_COLETOR)));
 		    camposArq.addElement(cursor.getString(cursor.getColumnIndexOrThrow(FLD_DATA)));
@@ -387,7 +387,7 @@ public class DBItemOS extends DBTab implements DBConsulta{
 		    
 	    } 
 		
-		// The record type is always "20", whatever codigoTransacao was.
+		// The record type is always "20", whatever tipoTransmissao was.
 		return new DBTab.RegistroTransmissao(String.valueOf(20), documento, camposArq);
 		
 	}

@@ -220,26 +220,26 @@ public class DBLastroItem extends DBTab{
 	/**
 	 * Busca os campos da tabela montando o registro para transmissao
 	 */
-	public RegistroTransmissao recuperaRegistroTransmissao(int indexPulaCampos, Cursor cursor){
+	public RegistroTransmissao recuperaRegistroTransmissao(int tipoTransmissao, Cursor cursor){
     	Vector<Object> data = new Vector<Object>();                   	               	
 
     	// The addElement order sets the positions in the transmitted record. Modes 1 and 2 send
     	// the same three fields plus photo data, and mode 0 also sends the damage codes and
     	// pressures. Mode 4 sends only the ID, and any other value sends an empty record.
-    	if(indexPulaCampos == 1){
+    	if(tipoTransmissao == 1){
     		data.addElement(cursor.getString(cursor.getColumnIndex(FLD_ID)));
     		data.addElement(cursor.getString(cursor.getColumnIndex(FLD_CODIPOSI)));
     		data.addElement(cursor.getString(cursor.getColumnIndex(FLD_NUMEPNEU)));
 
     		TelaFotoUtil.recuperaEstruturaFichaTransmissaoFoto(data, new ConfiguracaoOnlinePN(), cursor);
 
-    	}else if(indexPulaCampos == 2){
+    	}else if(tipoTransmissao == 2){
     		data.addElement(cursor.getString(cursor.getColumnIndex(FLD_ID)));
     		data.addElement(cursor.getString(cursor.getColumnIndex(FLD_CODIPOSI)));
     		data.addElement(cursor.getString(cursor.getColumnIndex(FLD_NUMEPNEU)));
     		TelaFotoUtil.recuperaEstruturaFichaTransmissaoFoto(data, new ConfiguracaoOnlinePN(), cursor);
     		
-    	}else if(indexPulaCampos == 0){
+    	}else if(tipoTransmissao == 0){
     		data.addElement(cursor.getString(cursor.getColumnIndex(FLD_ID)));
     		data.addElement(cursor.getString(cursor.getColumnIndex(FLD_CODIPOSI)));
     		data.addElement(cursor.getString(cursor.getColumnIndex(FLD_NUMEPNEU)));
@@ -249,7 +249,7 @@ public class DBLastroItem extends DBTab{
     		data.addElement(cursor.getString(cursor.getColumnIndex(FLD_PRES_COLOCA)));
     		TelaFotoUtil.recuperaEstruturaFichaTransmissaoFoto(data, new ConfiguracaoOnlinePN(), cursor);
     		        		
-    	}else if(indexPulaCampos == 4){
+    	}else if(tipoTransmissao == 4){
     		data.addElement(cursor.getString(cursor.getColumnIndex(FLD_ID)));
     		
     	}
@@ -258,7 +258,7 @@ public class DBLastroItem extends DBTab{
     }
 	
 	@Override
-	public EstruturaFichaTransmissao recuperaEstruturaFichaTransmissao(int codigoEstrutura){
+	public EstruturaFichaTransmissao recuperaEstruturaFichaTransmissao(int tipoTransmissao){
 		return null;
 	}
 	

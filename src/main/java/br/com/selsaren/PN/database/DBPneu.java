@@ -272,14 +272,14 @@ public class DBPneu extends DBTab implements DBConsulta
 	}
 
 	@Override
-	public EstruturaFichaTransmissao recuperaEstruturaFichaTransmissao(int acao)
+	public EstruturaFichaTransmissao recuperaEstruturaFichaTransmissao(int tipoTransmissao)
 	{
 		// The sheet is sent as a parent PNEU row with its PNEU_ITEM children, linked by DOCUMENTO.
-		return super.getEstruturaFichaTransmissaoPaiFilho(acao, new DBPneuItem(), FLD_DOCUMENTO);
+		return super.getEstruturaFichaTransmissaoPaiFilho(tipoTransmissao, new DBPneuItem(), FLD_DOCUMENTO);
 	}
 
 	@Override
-	public RegistroTransmissao recuperaRegistroTransmissao(int acao, Cursor cursor)
+	public RegistroTransmissao recuperaRegistroTransmissao(int tipoTransmissao, Cursor cursor)
 	{
 		DBConfiguracao tabConfiguracao = new DBConfiguracao(new DBSqlDDL_PN());
 		// DOCUMENTO is read for every action because it is the key of the RegistroTransmissao,
@@ -300,7 +300,7 @@ public class DBPneu extends DBTab implements DBConsulta
 		// Actions other than 0, 1, 2 and 4 send only the header. Case 0 sends the GPS columns in
 		// the order date, time, latitude, longitude, provider, precision, which is not the order
 		// they have in COLUNAS.
-		switch (acao)
+		switch (tipoTransmissao)
 		{
 			case 4:
 				dados.addElement(cursor.getString(cursor.getColumnIndexOrThrow(FLD_COLETOR)));

@@ -226,12 +226,12 @@ public class DBRodizio extends DBTab implements DBConsulta {
 	}
 
 	@Override
-	public EstruturaFichaTransmissao recuperaEstruturaFichaTransmissao(int versaoColetor) {
-		return super.getEstruturaFichaTransmissaoPaiFilho(versaoColetor, new DBRodizioItem(), FLD_DOCUMENTO);
+	public EstruturaFichaTransmissao recuperaEstruturaFichaTransmissao(int tipoTransmissao) {
+		return super.getEstruturaFichaTransmissaoPaiFilho(tipoTransmissao, new DBRodizioItem(), FLD_DOCUMENTO);
 	}
 	
 	@Override
-	public RegistroTransmissao recuperaRegistroTransmissao(int versaoColetor, Cursor cursor) {
+	public RegistroTransmissao recuperaRegistroTransmissao(int tipoTransmissao, Cursor cursor) {
 		DBConfiguracao dbConfiguracao = new DBConfiguracao(new DBSqlDDL_PN());
 		String documento = cursor.getString(cursor.getColumnIndex(FLD_DOCUMENTO));
 		Vector<Object> vetor = new Vector<Object>();
@@ -243,7 +243,7 @@ public class DBRodizio extends DBTab implements DBConsulta {
 		vetor.addElement(dbConfiguracao.getNumeroColetor());
 		vetor.addElement(dbConfiguracao.getIMEI());
 		vetor.addElement(Versao.getVersao());
-		switch (versaoColetor) {
+		switch (tipoTransmissao) {
 			case 4:
 				vetor.addElement(cursor.getString(cursor.getColumnIndex(FLD_COLETOR)));
 				break;

@@ -272,18 +272,18 @@ public class DBRomaneio extends DBTab implements DBConsulta {
         }
     }
 
-    public EstruturaFichaTransmissao recuperaEstruturaFichaTransmissao(int versaoIOS) {
+    public EstruturaFichaTransmissao recuperaEstruturaFichaTransmissao(int tipoTransmissao) {
         // Transmitted as parent and child: this header plus its DBRomaneioItem rows, linked by
         // DOCUMENTO.
-        return super.getEstruturaFichaTransmissaoPaiFilho(versaoIOS, new DBRomaneioItem(), "DOCUMENTO");
+        return super.getEstruturaFichaTransmissaoPaiFilho(tipoTransmissao, new DBRomaneioItem(), "DOCUMENTO");
     }
 
     /**
      * Every record starts with six fixed entries: 1, 5, 7, the collector number, the IMEI and the
-     * app version. What follows depends on versaoIOS: 4 adds only the stored collector, 1 and 2
+     * app version. What follows depends on tipoTransmissao: 4 adds only the stored collector, 1 and 2
      * add a short header, and 0 adds the full row. Any other value sends only the six entries.
      */
-    public RegistroTransmissao recuperaRegistroTransmissao(int versaoIOS, Cursor cursor)
+    public RegistroTransmissao recuperaRegistroTransmissao(int tipoTransmissao, Cursor cursor)
     {
         DBConfiguracao dbConfig = new DBConfiguracao(new DBSqlDDL_PN());
 
@@ -297,12 +297,12 @@ public class DBRomaneio extends DBTab implements DBConsulta {
         vec.addElement(dbConfig.getIMEI()); //IMEI do coletor
         vec.addElement(Versao.getVersao());
 
-        if (versaoIOS == 4)
+        if (tipoTransmissao == 4)
         {
             vec.addElement(cursor.getString(cursor.getColumnIndex(DBRomaneio.FLD_COLETOR))); //Numero do coletor
         }
-        else if (versaoIOS == 1 ||
-                versaoIOS == 2)
+        else if (tipoTransmissao == 1 ||
+                tipoTransmissao == 2)
         {
             //Cabeçalho IOS entrada/liberação
             vec.addElement(cursor.getString(cursor.getColumnIndex(DBRomaneio.FLD_COLETOR)));
@@ -311,7 +311,7 @@ public class DBRomaneio extends DBTab implements DBConsulta {
             vec.addElement(cursor.getString(cursor.getColumnIndex(DBRomaneio.FLD_HORAI)));
             vec.addElement(String.valueOf(Versao.getVersao()));
         }
-        else if (versaoIOS == 0)
+        else if (tipoTransmissao == 0)
         {
             //COLETOR
             vec.addElement(cursor.getString(cursor.getColumnIndex(DBRomaneio.FLD_COLETOR)));

@@ -136,7 +136,7 @@ public class DBRomaneioItem extends DBTab {
      * one of these columns. The first argument is not read.
      */
     @Override
-    public RegistroTransmissao recuperaRegistroTransmissao(int zero, Cursor cursor) {
+    public RegistroTransmissao recuperaRegistroTransmissao(int tipoTransmissao, Cursor cursor) {
         Vector<String> valoresRegistro;
         String valorAtributo;
         valoresRegistro = new Vector<String>();
@@ -171,7 +171,7 @@ public class DBRomaneioItem extends DBTab {
     }
 
     @Override
-    public EstruturaFichaTransmissao recuperaEstruturaFichaTransmissao(int zero) {
+    public EstruturaFichaTransmissao recuperaEstruturaFichaTransmissao(int tipoTransmissao) {
         return null;
     }
 
