@@ -459,8 +459,8 @@ public class DBEliminacao  extends DBTab implements DBConsulta {
 	 * type sends the header alone.
 	 */
 	@Override
-	public RegistroTransmissao recuperaRegistroTransmissao(int tipoTransmissao, Cursor cwFicha) {
-		String documento = cwFicha.getString(cwFicha.getColumnIndex("DOCUMENTO"));
+	public RegistroTransmissao recuperaRegistroTransmissao(int tipoTransmissao, Cursor cursor) {
+		String documento = cursor.getString(cursor.getColumnIndex("DOCUMENTO"));
 		
 		Vector valores = new Vector();
 		DBConfiguracao dbConfiguracao = new DBConfiguracao(new DBSqlDDL_PN());
@@ -472,52 +472,52 @@ public class DBEliminacao  extends DBTab implements DBConsulta {
 		valores.addElement(Versao.getVersao());		
 
 		if ( tipoTransmissao == 4 ) {		
-			valores.addElement( cwFicha.getString(cwFicha.getColumnIndex(DBEliminacao.FLD_COLETOR)) );
+			valores.addElement( cursor.getString(cursor.getColumnIndex(DBEliminacao.FLD_COLETOR)) );
 		} else if ( tipoTransmissao == 1 ||
 				    tipoTransmissao == 2 ) {
-			valores.addElement( cwFicha.getString(cwFicha.getColumnIndex(DBEliminacao.FLD_COLETOR  )));
+			valores.addElement( cursor.getString(cursor.getColumnIndex(DBEliminacao.FLD_COLETOR  )));
 			valores.addElement( documento );
-			valores.addElement( cwFicha.getString(cwFicha.getColumnIndex(DBEliminacao.FLD_DATA_I   )));
-			valores.addElement( cwFicha.getString(cwFicha.getColumnIndex(DBEliminacao.FLD_HORA_I   )));
-			valores.addElement( cwFicha.getString(cwFicha.getColumnIndex(DBEliminacao.FLD_NUMEPNEU )));		
+			valores.addElement( cursor.getString(cursor.getColumnIndex(DBEliminacao.FLD_DATA_I   )));
+			valores.addElement( cursor.getString(cursor.getColumnIndex(DBEliminacao.FLD_HORA_I   )));
+			valores.addElement( cursor.getString(cursor.getColumnIndex(DBEliminacao.FLD_NUMEPNEU )));		
 			valores.addElement(String.valueOf(Versao.getVersao()));
 			
 		} else if ( tipoTransmissao == 0 ) {
-			valores.addElement( cwFicha.getString(cwFicha.getColumnIndex(DBEliminacao.FLD_COLETOR      )));
+			valores.addElement( cursor.getString(cursor.getColumnIndex(DBEliminacao.FLD_COLETOR      )));
 			valores.addElement( documento );
-			valores.addElement( cwFicha.getString(cwFicha.getColumnIndex(DBEliminacao.FLD_CODIUSUA    )));
-			valores.addElement( cwFicha.getString(cwFicha.getColumnIndex(DBEliminacao.FLD_DATA_I      )));
-			valores.addElement( cwFicha.getString(cwFicha.getColumnIndex(DBEliminacao.FLD_HORA_I      )));
-			valores.addElement( cwFicha.getString(cwFicha.getColumnIndex(DBEliminacao.FLD_CODITILO    )));		    
-			valores.addElement( cwFicha.getString(cwFicha.getColumnIndex(DBEliminacao.FLD_CODIPOMA    )));
-			valores.addElement( cwFicha.getString(cwFicha.getColumnIndex(DBEliminacao.FLD_CODIFUNC    )));
-			valores.addElement( cwFicha.getString(cwFicha.getColumnIndex(DBEliminacao.FLD_NUMEPNEU    )));
-			valores.addElement( cwFicha.getString(cwFicha.getColumnIndex(DBEliminacao.FLD_CODIGARA    )));
-		    valores.addElement( cwFicha.getString(cwFicha.getColumnIndex(DBEliminacao.FLD_RESSARCIDA  )));		    		
-			valores.addElement( cwFicha.getString(cwFicha.getColumnIndex(DBEliminacao.FLD_CODIRESP    )));
-			valores.addElement( cwFicha.getString(cwFicha.getColumnIndex(DBEliminacao.FLD_CODIMOEL    )));
-			valores.addElement( cwFicha.getString(cwFicha.getColumnIndex(DBEliminacao.FLD_CODIAGEN    )));
-			valores.addElement( cwFicha.getString(cwFicha.getColumnIndex(DBEliminacao.FLD_CODIELIM    )));		    
-			valores.addElement( cwFicha.getString(cwFicha.getColumnIndex(DBEliminacao.FLD_SULCO       )));		    		
-			valores.addElement( cwFicha.getString(cwFicha.getColumnIndex(DBEliminacao.FLD_ACEITACAO   )));		    
-			valores.addElement( cwFicha.getString(cwFicha.getColumnIndex(DBEliminacao.FLD_CODICOMP    )));
-			valores.addElement( cwFicha.getString(cwFicha.getColumnIndex(DBEliminacao.FLD_VALOR       )));		    	
+			valores.addElement( cursor.getString(cursor.getColumnIndex(DBEliminacao.FLD_CODIUSUA    )));
+			valores.addElement( cursor.getString(cursor.getColumnIndex(DBEliminacao.FLD_DATA_I      )));
+			valores.addElement( cursor.getString(cursor.getColumnIndex(DBEliminacao.FLD_HORA_I      )));
+			valores.addElement( cursor.getString(cursor.getColumnIndex(DBEliminacao.FLD_CODITILO    )));		    
+			valores.addElement( cursor.getString(cursor.getColumnIndex(DBEliminacao.FLD_CODIPOMA    )));
+			valores.addElement( cursor.getString(cursor.getColumnIndex(DBEliminacao.FLD_CODIFUNC    )));
+			valores.addElement( cursor.getString(cursor.getColumnIndex(DBEliminacao.FLD_NUMEPNEU    )));
+			valores.addElement( cursor.getString(cursor.getColumnIndex(DBEliminacao.FLD_CODIGARA    )));
+		    valores.addElement( cursor.getString(cursor.getColumnIndex(DBEliminacao.FLD_RESSARCIDA  )));		    		
+			valores.addElement( cursor.getString(cursor.getColumnIndex(DBEliminacao.FLD_CODIRESP    )));
+			valores.addElement( cursor.getString(cursor.getColumnIndex(DBEliminacao.FLD_CODIMOEL    )));
+			valores.addElement( cursor.getString(cursor.getColumnIndex(DBEliminacao.FLD_CODIAGEN    )));
+			valores.addElement( cursor.getString(cursor.getColumnIndex(DBEliminacao.FLD_CODIELIM    )));		    
+			valores.addElement( cursor.getString(cursor.getColumnIndex(DBEliminacao.FLD_SULCO       )));		    		
+			valores.addElement( cursor.getString(cursor.getColumnIndex(DBEliminacao.FLD_ACEITACAO   )));		    
+			valores.addElement( cursor.getString(cursor.getColumnIndex(DBEliminacao.FLD_CODICOMP    )));
+			valores.addElement( cursor.getString(cursor.getColumnIndex(DBEliminacao.FLD_VALOR       )));		    	
 			
 			// A null note becomes "" here, so the null-to-"0" pass below does not turn it into
 			// "0".
-			String obs = cwFicha.getString(cwFicha.getColumnIndex(DBEliminacao.FLD_OBS));
+			String obs = cursor.getString(cursor.getColumnIndex(DBEliminacao.FLD_OBS));
 			if ( obs == null )
 				obs = "";			
 			valores.addElement( obs                                                                       );  
 			
 			valores.addElement(String.valueOf(Versao.getVersao()));
 																
-			valores.addElement( cwFicha.getString(cwFicha.getColumnIndex(DBTab.FLD_GPS_DATA     )) ); 
-			valores.addElement( cwFicha.getString(cwFicha.getColumnIndex(DBTab.FLD_GPS_HORA     )) ); 
-			valores.addElement( cwFicha.getString(cwFicha.getColumnIndex(DBTab.FLD_GPS_LATITUDE )) ); 
-			valores.addElement( cwFicha.getString(cwFicha.getColumnIndex(DBTab.FLD_GPS_LONGITUDE)) ); 
-			valores.addElement( cwFicha.getString(cwFicha.getColumnIndex(DBTab.FLD_GPS_PROVEDOR )) );		   
-			valores.addElement( cwFicha.getString(cwFicha.getColumnIndex(DBTab.FLD_GPS_PRECISAO )) );
+			valores.addElement( cursor.getString(cursor.getColumnIndex(DBTab.FLD_GPS_DATA     )) ); 
+			valores.addElement( cursor.getString(cursor.getColumnIndex(DBTab.FLD_GPS_HORA     )) ); 
+			valores.addElement( cursor.getString(cursor.getColumnIndex(DBTab.FLD_GPS_LATITUDE )) ); 
+			valores.addElement( cursor.getString(cursor.getColumnIndex(DBTab.FLD_GPS_LONGITUDE)) ); 
+			valores.addElement( cursor.getString(cursor.getColumnIndex(DBTab.FLD_GPS_PROVEDOR )) );		   
+			valores.addElement( cursor.getString(cursor.getColumnIndex(DBTab.FLD_GPS_PRECISAO )) );
 		}
 			
 		// Every null left in the vector, header included, is sent as "0". Each indexOf rescans

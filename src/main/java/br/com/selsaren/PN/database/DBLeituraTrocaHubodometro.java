@@ -284,15 +284,15 @@ public class DBLeituraTrocaHubodometro extends DBTab implements DBConsulta {
 	 * corrente do cursor ativo. Nesta implementação, são especificados os dados
 	 * que serão enviados.
 	 * 
-	 * @param indiceCursor Tipo de item de transmissão
-	 * @param adaptador Cursor posicionado no registro
+	 * @param tipoTransmissao Tipo de item de transmissão
+	 * @param cursor Cursor posicionado no registro
 	 * @return Registro com as informaçoes para transmissão
 	 */
 	@Override
-	public RegistroTransmissao recuperaRegistroTransmissao(int indiceCursor, Cursor adaptador) {
+	public RegistroTransmissao recuperaRegistroTransmissao(int tipoTransmissao, Cursor cursor) {
 		// The document number is the transmission key and is also sent inside the data for item
 		// types 0, 1 and 2.
-		String documento = adaptador.getString(adaptador.getColumnIndex(FLD_DOCUMENTO));
+		String documento = cursor.getString(cursor.getColumnIndex(FLD_DOCUMENTO));
 		
 		Vector<Object> dados = new Vector<>();
 		// Supplies the collector number and IMEI for the fixed header in positions 0 to 5, which
@@ -318,82 +318,82 @@ public class DBLeituraTrocaHubodometro extends DBTab implements DBConsulta {
 		dados.add(Versao.getVersao());
 	
 		// [6] em diante: dados conforme o tipo de item
-		if (indiceCursor == 4) {
+		if (tipoTransmissao == 4) {
 			// Item type 4 sends only the record's collector after the header.
-			dados.add(adaptador.getString(adaptador.getColumnIndex(FLD_COLETOR)));
+			dados.add(cursor.getString(cursor.getColumnIndex(FLD_COLETOR)));
 		}
 	
-		else if (indiceCursor == 1 || indiceCursor == 2) {
+		else if (tipoTransmissao == 1 || tipoTransmissao == 2) {
 			// Item types 1 and 2 send collector, document, start date, start time and version. Any
 			// other type besides 0 and 4 sends the header alone.
-			dados.add(adaptador.getString(adaptador.getColumnIndex(FLD_COLETOR)));
+			dados.add(cursor.getString(cursor.getColumnIndex(FLD_COLETOR)));
 			dados.add(documento);	
-			dados.add(adaptador.getString(adaptador.getColumnIndex(FLD_DATAI)));
-			dados.add(adaptador.getString(adaptador.getColumnIndex(FLD_HORAI)));			
+			dados.add(cursor.getString(cursor.getColumnIndex(FLD_DATAI)));
+			dados.add(cursor.getString(cursor.getColumnIndex(FLD_HORAI)));			
 			dados.add(String.valueOf(Versao.getVersao()));
 		}
 	
-		else if (indiceCursor == 0) {
+		else if (tipoTransmissao == 0) {
 		
 			// [ 6 ] CODIGO COLETOR
-			dados.add(adaptador.getString(adaptador.getColumnIndex(FLD_COLETOR)));
+			dados.add(cursor.getString(cursor.getColumnIndex(FLD_COLETOR)));
 		
 			// [ 7 ] DOCUMENTO(CONVERTIDO EM STRING)
 			dados.add(documento);
 		
 			// [ 8 ] CODIGO USUARIO
-			dados.add(adaptador.getString(adaptador.getColumnIndex(FLD_CODIUSUA)));
+			dados.add(cursor.getString(cursor.getColumnIndex(FLD_CODIUSUA)));
 		
 			// [ 9 ] DATA INI
-			dados.add(adaptador.getString(adaptador.getColumnIndex(FLD_DATAI)));
+			dados.add(cursor.getString(cursor.getColumnIndex(FLD_DATAI)));
 			
 			// [ 10] HORA INI
-			dados.add(adaptador.getString(adaptador.getColumnIndex(FLD_HORAI)));
+			dados.add(cursor.getString(cursor.getColumnIndex(FLD_HORAI)));
 		
 			// [ 11 ] CODIGO DO PONTO
-			dados.add(adaptador.getString(adaptador.getColumnIndex(FLD_CODIPOMA)));
+			dados.add(cursor.getString(cursor.getColumnIndex(FLD_CODIPOMA)));
 		
 			// [ 12 ] CODIGO FUNCIONARIO
-			dados.add(adaptador.getString(adaptador.getColumnIndex(FLD_CODIFUNC)));
+			dados.add(cursor.getString(cursor.getColumnIndex(FLD_CODIFUNC)));
 		
 			// [ 13 ] CODIGO ESPECIE
-			dados.add(adaptador.getString(adaptador.getColumnIndex(FLD_CODIESPE)));
+			dados.add(cursor.getString(cursor.getColumnIndex(FLD_CODIESPE)));
 		
 			// [ 14 ] CODIGO EMPRESA
-			dados.add(adaptador.getString(adaptador.getColumnIndex(FLD_CODIEMPR)));
+			dados.add(cursor.getString(cursor.getColumnIndex(FLD_CODIEMPR)));
 		
 			// [ 15 ] CODIGO IMPLEMENTO
-			dados.add(adaptador.getString(adaptador.getColumnIndex(FLD_CODIIMPL)));
+			dados.add(cursor.getString(cursor.getColumnIndex(FLD_CODIIMPL)));
 		
 			// [ 16 ] MEDICAO_ATUAL
-			dados.add(adaptador.getString(adaptador.getColumnIndex(FLD_MEDICAO_ATUAL)));
+			dados.add(cursor.getString(cursor.getColumnIndex(FLD_MEDICAO_ATUAL)));
 		
 			// [ 17 ] MEDICAO NOVA
-			dados.add(adaptador.getString(adaptador.getColumnIndex(FLD_MEDICAO_NOVA)));
+			dados.add(cursor.getString(cursor.getColumnIndex(FLD_MEDICAO_NOVA)));
 			
 			// [ 18 ] OBSERVACAO
-			dados.add((adaptador.getString(adaptador.getColumnIndex(FLD_OBS)) == (null))?"":adaptador.getString(adaptador.getColumnIndex(FLD_OBS)));
+			dados.add((cursor.getString(cursor.getColumnIndex(FLD_OBS)) == (null))?"":cursor.getString(cursor.getColumnIndex(FLD_OBS)));
 	
 			// [ 19 ] VERSAO DO COLETOR
 			dados.add(String.valueOf(Versao.getVersao()));
 			
 			// [20]
-			dados.add(adaptador.getString(adaptador.getColumnIndex(FLD_GPS_DATA)));
+			dados.add(cursor.getString(cursor.getColumnIndex(FLD_GPS_DATA)));
 						
 			// [21]
-			dados.add(adaptador.getString(adaptador.getColumnIndex(FLD_GPS_HORA)));
+			dados.add(cursor.getString(cursor.getColumnIndex(FLD_GPS_HORA)));
 			
 			// [22]
-			dados.add(adaptador.getString(adaptador.getColumnIndex(FLD_GPS_LATITUDE)));
+			dados.add(cursor.getString(cursor.getColumnIndex(FLD_GPS_LATITUDE)));
 			
 			// [23]
-			dados.add(adaptador.getString(adaptador.getColumnIndex(FLD_GPS_LONGITUDE)));
+			dados.add(cursor.getString(cursor.getColumnIndex(FLD_GPS_LONGITUDE)));
 			
 			// [24]
-			dados.add(adaptador.getString(adaptador.getColumnIndex(FLD_GPS_PROVEDOR)));
+			dados.add(cursor.getString(cursor.getColumnIndex(FLD_GPS_PROVEDOR)));
 			
 			// [25]
-			dados.add(adaptador.getString(adaptador.getColumnIndex(FLD_GPS_PRECISAO)));
+			dados.add(cursor.getString(cursor.getColumnIndex(FLD_GPS_PRECISAO)));
 		}
 	
 		// The type "13" matches the functionality code in position 2 of the data.
