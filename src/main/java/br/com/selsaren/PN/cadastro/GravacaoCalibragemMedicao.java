@@ -195,8 +195,7 @@ public class GravacaoCalibragemMedicao implements Gravacao
 	{
 		public GravacaoCalibragemMedicao createFromParcel(Parcel source)
 		{
-			GravacaoCalibragemMedicao gravaEntrada = new GravacaoCalibragemMedicao(source);
-			return gravaEntrada;
+			return new GravacaoCalibragemMedicao(source);
 		}
 
 		public GravacaoCalibragemMedicao[] newArray(int size)

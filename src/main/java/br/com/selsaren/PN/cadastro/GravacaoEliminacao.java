@@ -79,8 +79,7 @@ public class GravacaoEliminacao implements Gravacao
 	{
 		public GravacaoEliminacao createFromParcel(Parcel source)
 		{
-			GravacaoEliminacao gravaEntrada = new GravacaoEliminacao(source);
-			return gravaEntrada;
+			return new GravacaoEliminacao(source);
 		}
 
 		public GravacaoEliminacao[] newArray(int size)

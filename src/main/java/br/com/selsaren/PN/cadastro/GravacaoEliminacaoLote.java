@@ -219,8 +219,7 @@ public class GravacaoEliminacaoLote implements Gravacao
 	{
 		public GravacaoEliminacaoLote createFromParcel(Parcel source)
 		{
-			GravacaoEliminacaoLote gravaEntrada = new GravacaoEliminacaoLote(source);
-			return gravaEntrada;
+			return new GravacaoEliminacaoLote(source);
 		}
 
 		public GravacaoEliminacaoLote[] newArray(int size)

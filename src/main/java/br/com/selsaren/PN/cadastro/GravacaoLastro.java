@@ -195,8 +195,7 @@ public class GravacaoLastro implements Gravacao
 	{
 		public GravacaoLastro createFromParcel(Parcel source)
 		{
-			GravacaoLastro gravaEntrada = new GravacaoLastro(source);
-			return gravaEntrada;
+			return new GravacaoLastro(source);
 		}
 
 		public GravacaoLastro[] newArray(int size)

@@ -81,8 +81,7 @@ public class GravacaoLeituraTrocaHubodometro implements Gravacao
 	{
 		public GravacaoLeituraTrocaHubodometro createFromParcel(Parcel source)
 		{
-			GravacaoLeituraTrocaHubodometro gravaEntrada = new GravacaoLeituraTrocaHubodometro(source);
-			return gravaEntrada;
+			return new GravacaoLeituraTrocaHubodometro(source);
 		}
 
 		public GravacaoLeituraTrocaHubodometro[] newArray(int size)
