@@ -332,11 +332,11 @@ public class ListaOSAdapter extends RecyclerView.Adapter<ListaOSAdapter.ListaOSV
             // used for loading the photos and for opening the photo screen.
             ArrayList<Foto> listaFoto = TelaFotoUtil.loadFotos(actListaOS,
                     Long.parseLong(dados.getNumeOS()),
-                    (long) 0,
+                    0L,
                     18,
                     new ConfiguracaoOnlinePN());
 
-            TelaFotoUtil.startActivityTelaFotoForResult(actListaOS, Long.parseLong(dados.getNumeOS()), (long) 0, fieldsFicha, listaFoto);
+            TelaFotoUtil.startActivityTelaFotoForResult(actListaOS, Long.parseLong(dados.getNumeOS()), 0L, fieldsFicha, listaFoto);
         }
 
         private void processarExclusao(DadosOSEncerramento dados){
