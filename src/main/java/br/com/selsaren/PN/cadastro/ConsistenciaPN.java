@@ -1364,16 +1364,16 @@ public class ConsistenciaPN implements Consistencia {
 					Integer.valueOf(field.getIdObjeto()),
 					Integer.valueOf(7224) }));
 
-		String idegs = result[0];
-		String producao = result[1];
-		String tipoFrotaMaq = result[2];
-		String nTanqueFrotaMaq = result[3];
+		String especie = result[0];
+		String empresa = result[1];
+		String terceiro = result[2];
+		String equipamento = result[3];
 		String item = result[4];
 		String linha = result[5];
 		String subItem = result[6];
 
 		TabEquipamentoOM.Equipamento e =
-				TabEquipamentoOM.Equipamento.carregaEquipamento(idegs, producao, tipoFrotaMaq, nTanqueFrotaMaq);
+				TabEquipamentoOM.Equipamento.carregaEquipamento(especie, empresa, terceiro, equipamento);
 		StringBuilder params = new StringBuilder();
 
 		// Each item line becomes "(classe-7222-7223-7224)", with "-1" for classe when no equipment
@@ -2086,18 +2086,18 @@ public class ConsistenciaPN implements Consistencia {
     private ArrayList<DialogConsistencia> consistirFieldEspecialOS(Field campo, String[] dados) {
         ArrayList<DialogConsistencia> ret = new ArrayList<>();
         // Expected layout of dados: 0 to 3 identify the equipment and 4 is the OS number.
-        String euroun = dados[0];
-        String establ = dados[1];
-        String tipere = dados[2];
-        String ctroca = dados[3];
+        String especieInformada = dados[0];
+        String empresaInformada = dados[1];
+        String terceiroInformado = dados[2];
+        String equipamentoInformado = dados[3];
         String numos = dados[4];
 
 
         // The equipment is loaded from the first four values. If it is missing, a single OK dialog
-        // naming ctroca is returned and the OS state is never queried.
-        TabEquipamentoOM.Equipamento equip = TabEquipamentoOM.Equipamento.carregaEquipamento(euroun, establ, tipere, ctroca);
+        // naming equipamentoInformado is returned and the OS state is never queried.
+        TabEquipamentoOM.Equipamento equip = TabEquipamentoOM.Equipamento.carregaEquipamento(especieInformada, empresaInformada, terceiroInformado, equipamentoInformado);
         if (equip == null) {
-            ret.add(createDialogConsistenciaOK(ctx.getString(R.string.CONSISTE_EQUIPAMENTO) + " -> " + ctroca));
+            ret.add(createDialogConsistenciaOK(ctx.getString(R.string.CONSISTE_EQUIPAMENTO) + " -> " + equipamentoInformado));
             return ret;
         }
 
