@@ -117,9 +117,9 @@ public class TabOSEncerraOrAtualiza extends Tabela {
         }
         // setPrettyPrinting only affects output, so it has no effect on this parse.
         Gson gson = new GsonBuilder().setPrettyPrinting().create();
-        Type senExecTyp = new TypeToken<ArrayList<DadosOS>>() {
+        Type listType = new TypeToken<ArrayList<DadosOS>>() {
         }.getType();
-        return gson.fromJson(aJson, senExecTyp);
+        return gson.fromJson(aJson, listType);
     }
 
     /**

@@ -105,9 +105,9 @@ public class TabPneuAtivo extends Tabela {
 				Gson gson = new GsonBuilder().setPrettyPrinting().create();
 				List<PneuAtivo> dados;
 	
-				Type fooType = new TypeToken<ArrayList<PneuAtivo>>() {}.getType();
+				Type listType = new TypeToken<ArrayList<PneuAtivo>>() {}.getType();
 				
-				dados = gson.fromJson(jsonInput,fooType);
+				dados = gson.fromJson(jsonInput,listType);
 				
 				// A JSON "null" or "[]" also ends with this local emptied and committed.
 				if (dados == null || dados.isEmpty())	{
