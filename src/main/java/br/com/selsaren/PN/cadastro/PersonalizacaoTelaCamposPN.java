@@ -4520,7 +4520,7 @@ public class PersonalizacaoTelaCamposPN implements PersonalizacaoTelaCampos {
     }
 
     @Override
-    public String getTituloActionBar(BaseTelaCadastro acity, int idTela){
+    public String getTituloActionBar(BaseTelaCadastro tela, int idTela){
         TabConfigTela tabConfigTela = new TabConfigTela(getDBSqlDDL());
         String titulo = tabConfigTela.getTitulo(idTela);
         // Only screen 116 gets a suffix, chosen by fichaLastro.
@@ -4579,19 +4579,19 @@ public class PersonalizacaoTelaCamposPN implements PersonalizacaoTelaCampos {
     }
 
     @Override
-    public boolean executaAlteracaoStatusLinhaTabela(BaseTelaCadastro acity, Field field){
+    public boolean executaAlteracaoStatusLinhaTabela(BaseTelaCadastro tela, Field field){
         if(field.getIdObjeto() == 1606 ||
                 field.getIdObjeto() == 1806 ||
                 field.getIdObjeto() == 2208){
             // For 1606, 1806 and 2208 the row status changes only in process 1. Every other field
             // always changes it.
-            return acity.getProcesso() == 1;
+            return tela.getProcesso() == 1;
         }
         return true;
     }
 
     @Override
-    public boolean executaSetVisibilidadeLinhasTabelaByField(BaseTelaCadastro acity, Field field){
+    public boolean executaSetVisibilidadeLinhasTabelaByField(BaseTelaCadastro tela, Field field){
         // Field ids whose value change triggers a recalculation of row visibility. 5408, 5110,
         // 7002–7004, 7027 and 7028 also appear in the text-changed list.
         return field.getIdObjeto() == 5010 || field.getIdObjeto() == 5011 ||
@@ -4633,41 +4633,41 @@ public class PersonalizacaoTelaCamposPN implements PersonalizacaoTelaCampos {
     }
 
     @Override
-    public boolean executaSetVisibilidadeLinhasTabelaByTela(BaseTelaCadastro acity){
+    public boolean executaSetVisibilidadeLinhasTabelaByTela(BaseTelaCadastro tela){
         // Sheets whose row visibility is recalculated for the screen as a whole.
-        return acity.getIDFicha() == 89 ||
-                acity.getIDFicha() == 91 ||
-                acity.getIDFicha() == 95 ||
-                acity.getIDFicha() == 96 ||
-                acity.getIDFicha() == 108 ||
-                acity.getIDFicha() == 110 ||
-                acity.getIDFicha() == 116 ||
-                acity.getIDFicha() == 130||
-                acity.getIDFicha() == 120 ||
-                acity.getIDFicha() == 123 ||
-                acity.getIDFicha() == 127;
+        return tela.getIDFicha() == 89 ||
+                tela.getIDFicha() == 91 ||
+                tela.getIDFicha() == 95 ||
+                tela.getIDFicha() == 96 ||
+                tela.getIDFicha() == 108 ||
+                tela.getIDFicha() == 110 ||
+                tela.getIDFicha() == 116 ||
+                tela.getIDFicha() == 130||
+                tela.getIDFicha() == 120 ||
+                tela.getIDFicha() == 123 ||
+                tela.getIDFicha() == 127;
     }
 
     @Override
-    public void onActivityResultForTelaCustomizada(BaseTelaCadastro acity, int requestCode, int resultCode, Intent data) {
+    public void onActivityResultForTelaCustomizada(BaseTelaCadastro tela, int requestCode, int resultCode, Intent data) {
 
         switch (requestCode) {
             case 2000:
 
                 // Request 2000 from sheets 89 or 91 goes to the reform-return handler. Sheet 96
                 // copies the returned FIELD_POSICAO value into the matching EditText.
-                if (acity.getIDFicha() == 89 || acity.getIDFicha() == 91)
-                    onActivityResultForTelaCustomizadaRetornoReforma(acity, resultCode, data);
-                else if (acity.getIDFicha() == 96) {
+                if (tela.getIDFicha() == 89 || tela.getIDFicha() == 91)
+                    onActivityResultForTelaCustomizadaRetornoReforma(tela, resultCode, data);
+                else if (tela.getIDFicha() == 96) {
                     if (resultCode == Activity.RESULT_OK && data != null) {
                         Field fieldPosicao = (Field) data.getParcelableExtra("FIELD_POSICAO");
                         if (fieldPosicao != null) {
                             // With no fields on the screen there is nothing to match the returned
                             // field against.
-                            if (acity.getFieldsTela() == null || acity.getFieldsTela().size() == 0)
+                            if (tela.getFieldsTela() == null || tela.getFieldsTela().size() == 0)
                                 return;
-                            int posicao = acity.getFieldsTela().indexOf(fieldPosicao);
-                            EditText editText0 = (EditText) ((View) acity.getObjetosTela().get(posicao));
+                            int posicao = tela.getFieldsTela().indexOf(fieldPosicao);
+                            EditText editText0 = (EditText) ((View) tela.getObjetosTela().get(posicao));
                             editText0.setText(fieldPosicao.getValorCampo());
                             return;
                         }
@@ -4788,54 +4788,54 @@ public class PersonalizacaoTelaCamposPN implements PersonalizacaoTelaCampos {
             Field fieldEmpr = Field.criaFieldAuxiliar(idCampoEmpr, "");
 
             if (activity instanceof BaseTelaCadastro) {
-                BaseTelaCadastro acity = (BaseTelaCadastro) activity;
+                BaseTelaCadastro tela = (BaseTelaCadastro) activity;
 
                 // Species, then company, then the scanned field each take focus in turn, so focus
                 // ends on the equipment field. A position below zero means the field is not on
                 // this screen and is skipped.
-                int posicao = acity.getFieldsTela().indexOf(fieldEspe);
+                int posicao = tela.getFieldsTela().indexOf(fieldEspe);
                 if (posicao >= 0) {
-                    ((View) acity.getObjetosTela().get(posicao)).requestFocus();
-                    acity.setConfigurouFocus(true);
-                    EditText editText0 = (EditText) ((View) acity.getObjetosTela().get(posicao));
+                    ((View) tela.getObjetosTela().get(posicao)).requestFocus();
+                    tela.setConfigurouFocus(true);
+                    EditText editText0 = (EditText) ((View) tela.getObjetosTela().get(posicao));
                     editText0.setText(qrCodeFrota.getEspe() == null ? "" : qrCodeFrota.getEspe());
                 }
 
-                posicao = acity.getFieldsTela().indexOf(fieldEmpr);
+                posicao = tela.getFieldsTela().indexOf(fieldEmpr);
                 if (posicao >= 0) {
-                    ((View) acity.getObjetosTela().get(posicao)).requestFocus();
-                    acity.setConfigurouFocus(true);
-                    EditText editText0 = (EditText) ((View) acity.getObjetosTela().get(posicao));
+                    ((View) tela.getObjetosTela().get(posicao)).requestFocus();
+                    tela.setConfigurouFocus(true);
+                    EditText editText0 = (EditText) ((View) tela.getObjetosTela().get(posicao));
                     editText0.setText(qrCodeFrota.getEmpr() == null ? "" : qrCodeFrota.getEmpr());
                 }
 
-                posicao = acity.getFieldsTela().indexOf(field);
+                posicao = tela.getFieldsTela().indexOf(field);
                 if (posicao >= 0) {
-                    ((View) acity.getObjetosTela().get(posicao)).requestFocus();
-                    acity.setConfigurouFocus(true);
-                    EditText editText0 = (EditText) ((View) acity.getObjetosTela().get(posicao));
+                    ((View) tela.getObjetosTela().get(posicao)).requestFocus();
+                    tela.setConfigurouFocus(true);
+                    EditText editText0 = (EditText) ((View) tela.getObjetosTela().get(posicao));
                     editText0.setText(qrCodeFrota.getEqui() == null ? "" : qrCodeFrota.getEqui());
                 }
             } else {
                 // Any activity that is not a BaseTelaCadastro is cast to BaseFieldsAux. There,
                 // only the text is set and focus is not moved.
-                BaseFieldsAux acity = (BaseFieldsAux) activity;
+                BaseFieldsAux tela = (BaseFieldsAux) activity;
 
-                int posicao = acity.getFieldsTela().indexOf(fieldEspe);
+                int posicao = tela.getFieldsTela().indexOf(fieldEspe);
                 if (posicao >= 0) {
-                    EditText editText0 = (EditText) acity.getEditTextField().get(posicao);
+                    EditText editText0 = (EditText) tela.getEditTextField().get(posicao);
                     editText0.setText(qrCodeFrota.getEspe() == null ? "" : qrCodeFrota.getEspe());
                 }
 
-                posicao = acity.getFieldsTela().indexOf(fieldEmpr);
+                posicao = tela.getFieldsTela().indexOf(fieldEmpr);
                 if (posicao >= 0) {
-                    EditText editText0 = (EditText) acity.getEditTextField().get(posicao);
+                    EditText editText0 = (EditText) tela.getEditTextField().get(posicao);
                     editText0.setText(qrCodeFrota.getEmpr() == null ? "" : qrCodeFrota.getEmpr());
                 }
 
-                posicao = acity.getFieldsTela().indexOf(field);
+                posicao = tela.getFieldsTela().indexOf(field);
                 if (posicao >= 0) {
-                    EditText editText0 = (EditText) acity.getEditTextField().get(posicao);
+                    EditText editText0 = (EditText) tela.getEditTextField().get(posicao);
                     editText0.setText(qrCodeFrota.getEqui() == null ? "" : qrCodeFrota.getEqui());
                 }
             }
@@ -4904,13 +4904,13 @@ public class PersonalizacaoTelaCamposPN implements PersonalizacaoTelaCampos {
             // Only BaseTelaCadastro screens get their fields filled for 7203. Other activities
             // still receive true.
             if (activity instanceof BaseTelaCadastro) {
-                BaseTelaCadastro acity = (BaseTelaCadastro) activity;
+                BaseTelaCadastro tela = (BaseTelaCadastro) activity;
 
-                int posicao = acity.getFieldsTela().indexOf(fieldEspe);
+                int posicao = tela.getFieldsTela().indexOf(fieldEspe);
                 if (posicao >= 0) {
-                    ((View) acity.getObjetosTela().get(posicao)).requestFocus();
-                    acity.setConfigurouFocus(true);
-                    EditText editText0 = (EditText) ((View) acity.getObjetosTela().get(posicao));
+                    ((View) tela.getObjetosTela().get(posicao)).requestFocus();
+                    tela.setConfigurouFocus(true);
+                    EditText editText0 = (EditText) ((View) tela.getObjetosTela().get(posicao));
                     editText0.setText(qrCodeFrota.getEspe() == null ? "" : qrCodeFrota.getEspe());
                 }
 
@@ -4919,29 +4919,29 @@ public class PersonalizacaoTelaCamposPN implements PersonalizacaoTelaCampos {
                 // still ends on the equipment field.
                 if (ParametrosPN.getInstance().getBooleanConfig(TabConfiguracao.FLD_APONTA_FROTA_TERCEIRO) &&
                         Global.isFrotaTerceiro(qrCodeFrota.getEspe())) {
-                    posicao = acity.getFieldsTela().indexOf(fieldTerc);
+                    posicao = tela.getFieldsTela().indexOf(fieldTerc);
                     if (posicao >= 0) {
-                        ((View) acity.getObjetosTela().get(posicao)).requestFocus();
-                        acity.setConfigurouFocus(true);
-                        EditText editText0 = (EditText) ((View) acity.getObjetosTela().get(posicao));
+                        ((View) tela.getObjetosTela().get(posicao)).requestFocus();
+                        tela.setConfigurouFocus(true);
+                        EditText editText0 = (EditText) ((View) tela.getObjetosTela().get(posicao));
                         editText0.setText(qrCodeFrota.getTerc() == null ? "" : qrCodeFrota.getTerc());
                     }
                 }
 
 
-                posicao = acity.getFieldsTela().indexOf(fieldEmpr);
+                posicao = tela.getFieldsTela().indexOf(fieldEmpr);
                 if (posicao >= 0) {
-                    ((View) acity.getObjetosTela().get(posicao)).requestFocus();
-                    acity.setConfigurouFocus(true);
-                    EditText editText0 = (EditText) ((View) acity.getObjetosTela().get(posicao));
+                    ((View) tela.getObjetosTela().get(posicao)).requestFocus();
+                    tela.setConfigurouFocus(true);
+                    EditText editText0 = (EditText) ((View) tela.getObjetosTela().get(posicao));
                     editText0.setText(qrCodeFrota.getEmpr() == null ? "" : qrCodeFrota.getEmpr());
                 }
 
-                posicao = acity.getFieldsTela().indexOf(field);
+                posicao = tela.getFieldsTela().indexOf(field);
                 if (posicao >= 0) {
-                    ((View) acity.getObjetosTela().get(posicao)).requestFocus();
-                    acity.setConfigurouFocus(true);
-                    EditText editText0 = (EditText) ((View) acity.getObjetosTela().get(posicao));
+                    ((View) tela.getObjetosTela().get(posicao)).requestFocus();
+                    tela.setConfigurouFocus(true);
+                    EditText editText0 = (EditText) ((View) tela.getObjetosTela().get(posicao));
                     editText0.setText(qrCodeFrota.getEqui() == null ? "" : qrCodeFrota.getEqui());
                 }
             }
@@ -4952,7 +4952,7 @@ public class PersonalizacaoTelaCamposPN implements PersonalizacaoTelaCampos {
         return false;
     }
 
-    public void onActivityResultForTelaCustomizadaRetornoReforma(BaseTelaCadastro acity, int resultCode, Intent data) {
+    public void onActivityResultForTelaCustomizadaRetornoReforma(BaseTelaCadastro tela, int resultCode, Intent data) {
         String reparos = "";
         // Defaults to false, so a missing CARREGA_SULCO extra means no groove load.
         boolean carregaSulco = false;
@@ -4962,7 +4962,7 @@ public class PersonalizacaoTelaCamposPN implements PersonalizacaoTelaCampos {
                 if (data.getExtras() != null) {
                     DadosReparo dadosReparo1 = data.getExtras().getParcelable("REPARO_1");
                     DadosReparo dadosReparo2 = data.getExtras().getParcelable("REPARO_2");
-                    boolean fichaReforma = acity.getIDFicha() == 89;
+                    boolean fichaReforma = tela.getIDFicha() == 89;
 
                     if (dadosReparo1 != null)
                         reparos = dadosReparo1.getInfoReparo(1, fichaReforma);
@@ -4979,7 +4979,7 @@ public class PersonalizacaoTelaCamposPN implements PersonalizacaoTelaCampos {
             // This runs on every RESULT_OK, even without extras. When nothing came back, the
             // repair field is overwritten with "". The target is field 5009 on sheet 89 and 5113
             // otherwise.
-            setReparos(acity, reparos, acity.getIDFicha() == 89 ? 5009 : 5113);
+            setReparos(tela, reparos, tela.getIDFicha() == 89 ? 5009 : 5113);
 
             PneuModelo pneuModelo = null;
 
@@ -5009,8 +5009,8 @@ public class PersonalizacaoTelaCamposPN implements PersonalizacaoTelaCampos {
                 if (pneuModelo != null && pneuModelo.getCodiMedi() != null) {
                     // Sheet 89 keeps the size in field 5008 and other sheets in 5110. The size on
                     // screen and the model's size together select the DesenhoMedida.
-                    int idCampoMedida = acity.getIDFicha() == 89 ? 5008 : 5110;
-                    String codiMedida = acity.getFieldsFicha().getField(idCampoMedida).getValorCampo();
+                    int idCampoMedida = tela.getIDFicha() == 89 ? 5008 : 5110;
+                    String codiMedida = tela.getFieldsFicha().getField(idCampoMedida).getValorCampo();
                     DesenhoMedida desenhoMedida = new TabDesenhoMedida().getDesenhoMedida(codiMedida,
                             pneuModelo.getCodiMedi());
 
@@ -5054,42 +5054,42 @@ public class PersonalizacaoTelaCamposPN implements PersonalizacaoTelaCampos {
                     // Sheet 89 maps grooves 1 to 6 onto fields 5010–5015 and other sheets onto
                     // 5114–5119. The same ids are listed in
                     // executaSetVisibilidadeLinhasTabelaByField.
-                    int idCampoSulco1 = acity.getIDFicha() == 89 ? 5010 : 5114;
-                    int idCampoSulco2 = acity.getIDFicha() == 89 ? 5011 : 5115;
-                    int idCampoSulco3 = acity.getIDFicha() == 89 ? 5012 : 5116;
-                    int idCampoSulco4 = acity.getIDFicha() == 89 ? 5013 : 5117;
-                    int idCampoSulco5 = acity.getIDFicha() == 89 ? 5014 : 5118;
-                    int idCampoSulco6 = acity.getIDFicha() == 89 ? 5015 : 5119;
+                    int idCampoSulco1 = tela.getIDFicha() == 89 ? 5010 : 5114;
+                    int idCampoSulco2 = tela.getIDFicha() == 89 ? 5011 : 5115;
+                    int idCampoSulco3 = tela.getIDFicha() == 89 ? 5012 : 5116;
+                    int idCampoSulco4 = tela.getIDFicha() == 89 ? 5013 : 5117;
+                    int idCampoSulco5 = tela.getIDFicha() == 89 ? 5014 : 5118;
+                    int idCampoSulco6 = tela.getIDFicha() == 89 ? 5015 : 5119;
 
-                    setSulco(acity, idCampoSulco1, sulco1);
-                    setSulco(acity, idCampoSulco2, sulco2);
-                    setSulco(acity, idCampoSulco3, sulco3);
-                    setSulco(acity, idCampoSulco4, sulco4);
-                    setSulco(acity, idCampoSulco5, sulco5);
-                    setSulco(acity, idCampoSulco6, sulco6);
+                    setSulco(tela, idCampoSulco1, sulco1);
+                    setSulco(tela, idCampoSulco2, sulco2);
+                    setSulco(tela, idCampoSulco3, sulco3);
+                    setSulco(tela, idCampoSulco4, sulco4);
+                    setSulco(tela, idCampoSulco5, sulco5);
+                    setSulco(tela, idCampoSulco6, sulco6);
                 }else{
                     // Reached when no model was found or the model has no size code. numePneu is
                     // non-blank here because of the guard above.
-                    ToastUtil.showInfo(acity, acity.getString(R.string.ALERTA_MODELO_PNEU_INVALIDO).replace("@NUMEPNEU@", numePneu));
+                    ToastUtil.showInfo(tela, tela.getString(R.string.ALERTA_MODELO_PNEU_INVALIDO).replace("@NUMEPNEU@", numePneu));
                 }
             }
         }
     }
 
-    private void setReparos(BaseTelaCadastro acity, String info, int idObjeto) {
-        int posicao = acity.fieldsFicha.localizaIndexFieldTela(acity.getIDTelaAtual(), idObjeto);
-        ((EditText)acity.getObjetosTela().get(posicao)).setText(info);
+    private void setReparos(BaseTelaCadastro tela, String info, int idObjeto) {
+        int posicao = tela.fieldsFicha.localizaIndexFieldTela(tela.getIDTelaAtual(), idObjeto);
+        ((EditText)tela.getObjetosTela().get(posicao)).setText(info);
     }
 
-    private void setSulco(BaseTelaCadastro acity, int idObjeto, String conteudo) {
+    private void setSulco(BaseTelaCadastro tela, int idObjeto, String conteudo) {
         // Fields with tipo 145000 are left untouched. Other fields are written only while visible,
         // so a hidden groove row keeps its current text.
-        if(acity.fieldsFicha.getField(idObjeto).getTipoDado() == 145000)
+        if(tela.fieldsFicha.getField(idObjeto).getTipoDado() == 145000)
             return;
 
-        int posicao = acity.fieldsFicha.localizaIndexFieldTela(acity.getIDTelaAtual(), idObjeto);
-        if (((View)acity.getObjetosTela().get(posicao)).getVisibility() == View.VISIBLE)
-            ((EditText)(acity.getObjetosTela().get(posicao))).setText(conteudo);
+        int posicao = tela.fieldsFicha.localizaIndexFieldTela(tela.getIDTelaAtual(), idObjeto);
+        if (((View)tela.getObjetosTela().get(posicao)).getVisibility() == View.VISIBLE)
+            ((EditText)(tela.getObjetosTela().get(posicao))).setText(conteudo);
     }
 	
 	/**
