@@ -961,9 +961,9 @@ public class PersonalizacaoTelaCamposPN implements PersonalizacaoTelaCampos {
     }
 
     @Override
-    public CustomRadioGroup getChoiceGroup(BaseTelaCadastro objCadastro, int op_gia_type) {
+    public CustomRadioGroup getChoiceGroup(BaseTelaCadastro objCadastro, int idField) {
 
-        CustomRadioGroup fcr = null;
+        CustomRadioGroup radioGroup = null;
         LayoutInflater inflater = (LayoutInflater)
                 objCadastro.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -972,35 +972,35 @@ public class PersonalizacaoTelaCamposPN implements PersonalizacaoTelaCampos {
             return null;
         }
 
-        if ((op_gia_type == 2010) ||
-                (op_gia_type == 5207)) {
+        if ((idField == 2010) ||
+                (idField == 5207)) {
             // The cast requires each layout's root view to be that class, or inflation throws
             // ClassCastException.
-            fcr = (CustomRGAceitaEliminacao) inflater.inflate
+            radioGroup = (CustomRGAceitaEliminacao) inflater.inflate
                     (R.layout.radiogroup_eliminacao, null);
 
-        } else if ((op_gia_type == 2104)
-                || (op_gia_type == 5107)) {
-            fcr = (CustomRGValida) inflater.inflate
+        } else if ((idField == 2104)
+                || (idField == 5107)) {
+            radioGroup = (CustomRGValida) inflater.inflate
                     (R.layout.radiogroup_valida, null);
 
-        } else if ((op_gia_type == 2103)
-                || (op_gia_type == 5106)) {
-            fcr = (CustomRGRejeita) inflater.inflate
+        } else if ((idField == 2103)
+                || (idField == 5106)) {
+            radioGroup = (CustomRGRejeita) inflater.inflate
                     (R.layout.radiogroup_rejeita, null);
 
-        } else if (op_gia_type == 5305) {
-            fcr = (CustomRGTrocaHubodometro) inflater.inflate
+        } else if (idField == 5305) {
+            radioGroup = (CustomRGTrocaHubodometro) inflater.inflate
                     (R.layout.radiogroup_troca_hubodometro, null);
         }
 
-        // Types not listed above leave fcr null. The caller then gets null and no extra
+        // Types not listed above leave radioGroup null. The caller then gets null and no extra
         // configuration runs.
-        if (fcr != null) {
-            fcr.configuroesAdicionais(objCadastro);
+        if (radioGroup != null) {
+            radioGroup.configuroesAdicionais(objCadastro);
         }
 
-        return fcr;
+        return radioGroup;
     }
 
     @Override
@@ -1425,7 +1425,7 @@ public class PersonalizacaoTelaCamposPN implements PersonalizacaoTelaCampos {
     }
     // preenche o código do sistema quando a pesquisa de composição retorna um único registro
     private void configuraInfoSistema(BaseTelaCadastro contexto, int idcampo) {
-        String codiigs = null;
+        String codigoSistema = null;
         ParametrosPesquisa parametrosPesquisa;
         try {
             ConsistenciaPN consistenciaPN = new ConsistenciaPN(contexto);
@@ -1443,9 +1443,9 @@ public class PersonalizacaoTelaCamposPN implements PersonalizacaoTelaCampos {
         List<HashMap<String, String>> composicoes = tabComposicao.pesquisa(2, -1, 0, parametrosPesquisa);
         if (composicoes != null && composicoes.size() == 1) {
             try {
-                codiigs = composicoes.get(0).get("CODIGO");
+                codigoSistema = composicoes.get(0).get("CODIGO");
             }
-            catch (Exception ein) { codiigs = "0";}
+            catch (Exception ein) { codigoSistema = "0";}
         }
         Field codigoSistemaField;
         if (idcampo == 7223) {
@@ -1457,8 +1457,8 @@ public class PersonalizacaoTelaCamposPN implements PersonalizacaoTelaCampos {
         ArrayList<Field> fields = new ArrayList<Field>();
         List<Integer> idsField = new ArrayList<Integer>();
         List<String> valuesField = new ArrayList<String>();
-        if (codiigs != null && !codiigs.trim().isEmpty() && !codiigs.equalsIgnoreCase("0")) {
-            codigoSistemaField.setValorCampo(codiigs);
+        if (codigoSistema != null && !codigoSistema.trim().isEmpty() && !codigoSistema.equalsIgnoreCase("0")) {
+            codigoSistemaField.setValorCampo(codigoSistema);
         }
         else {
             codigoSistemaField.setValorCampo("");
@@ -4679,7 +4679,7 @@ public class PersonalizacaoTelaCamposPN implements PersonalizacaoTelaCampos {
     }
 
     @Override
-    public boolean onActivityResultForBarCodeCustomizado(Activity activity, Field field, String contento){
+    public boolean onActivityResultForBarCodeCustomizado(Activity activity, Field field, String conteudo){
         if (field.getIdObjeto() == 1504 || field.getIdObjeto() == 5404 ||
                 field.getIdObjeto() == 1604 || field.getIdObjeto() == 1704 ||
                 field.getIdObjeto() == 1804 || field.getIdObjeto() == 1904 ||
@@ -4734,10 +4734,10 @@ public class PersonalizacaoTelaCamposPN implements PersonalizacaoTelaCampos {
 
             // A null or empty scan skips parsing. The screen fields are then written from a
             // freshly built QRCodeFrota.
-            if (contento != null && contento.length() > 0) {
+            if (conteudo != null && conteudo.length() > 0) {
                 Gson gson = new GsonBuilder().create();
                 try {
-                    qrCodeFrota = gson.fromJson(contento, QRCodeFrota.class);
+                    qrCodeFrota = gson.fromJson(conteudo, QRCodeFrota.class);
                 } catch (Exception e) {
                     Toast.makeText(activity, activity.getString(R.string.ERRO_LEITURA_QRCODE), Toast.LENGTH_LONG).show();
                     // A parse failure shows the error toast and then falls through to a freshly
@@ -4846,10 +4846,10 @@ public class PersonalizacaoTelaCamposPN implements PersonalizacaoTelaCampos {
         } else if(field.getIdObjeto() == 7203) {
             QRCodeFrota qrCodeFrota = new QRCodeFrota();
 
-            if (contento != null && contento.length() > 0) {
+            if (conteudo != null && conteudo.length() > 0) {
                 Gson gson = new GsonBuilder().create();
                 try {
-                    qrCodeFrota = gson.fromJson(contento, QRCodeFrota.class);
+                    qrCodeFrota = gson.fromJson(conteudo, QRCodeFrota.class);
                 } catch (Exception e) {
                     Toast.makeText(activity, activity.getString(R.string.ERRO_LEITURA_QRCODE), Toast.LENGTH_LONG).show();
                     qrCodeFrota = null;
