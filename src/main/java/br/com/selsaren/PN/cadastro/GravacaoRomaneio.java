@@ -46,7 +46,7 @@ public class GravacaoRomaneio implements Gravacao {
         long rece = -1;
         try {
             con.startTransaction();
-            rece = tb1.inserir(((DBRomaneio) tb1).getContentValues(ctx, ficha, localizacao));
+            rece = tb1.inserir(tb1.getContentValues(ctx, ficha, localizacao));
             if (rece != -1) {
                 numeDocu = rece; // obtem o ID do registro inserido
             } else { // houve erro na criacao do registro
@@ -81,7 +81,7 @@ public class GravacaoRomaneio implements Gravacao {
         // INCLUI OS ITENS NA TABELA DE ITEM
         if (arrayFicha2.size() > 0) {
             for (int i = 0; i < arrayFicha2.size(); i++) { // Le todos os itens
-                rece = tb.inserir((tb).getContentValues(numeDocu, arrayFicha2.get(i)));
+                rece = tb.inserir(tb.getContentValues(numeDocu, arrayFicha2.get(i)));
                 if (rece == -1) {
                     ok = false;
                     break;
