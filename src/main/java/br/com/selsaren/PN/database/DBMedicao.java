@@ -535,7 +535,7 @@ public class DBMedicao extends DBTab implements DBConsultaComItens
 		return this.getConsulta(context, filtrosSelecionados.tipoData, filtrosSelecionados.dataInicial, filtrosSelecionados.dataFinal, filtrosSelecionados.situacao, filtrosSelecionados.ordenacao, filtrosSelecionados.filtro1, filtrosSelecionados.filtro2);
 	}
 
-	public ArrayList<DadosConsulta> getConsulta(Context context, String tipoData, String dataInicial, String dataFinal, String situacao, String ordenacao, String flitro1, String filtro2) throws Exception 
+	public ArrayList<DadosConsulta> getConsulta(Context context, String tipoData, String dataInicial, String dataFinal, String situacao, String ordenacao, String filtro1, String filtro2) throws Exception 
 	{
 		String[] campos = new String[] {DB_MEDICAO + ".*"};
 
@@ -548,10 +548,10 @@ public class DBMedicao extends DBTab implements DBConsultaComItens
 		configuraFiltroData(context, FLD_DATAF, tipoData, dataInicial, dataFinal);
 
 		// Both field names return null in this class, so neither block runs here.
-		if(getFieldNameFiltro1() != null && !flitro1.isEmpty())
+		if(getFieldNameFiltro1() != null && !filtro1.isEmpty())
 		{
 			whereFilter.append(" AND ").append(getFieldNameFiltro1()).append(" = ? ");
-			whereValues.add(flitro1);
+			whereValues.add(filtro1);
 		}
 		if(getFieldNameFiltro2() != null && !filtro2.isEmpty())
 		{

@@ -192,7 +192,7 @@ public class TelaItemOS extends BaseActivity {
      */
 
     private void configuraFields() {
-        PersonalizacaoTelaCamposPN personalizaca = new PersonalizacaoTelaCamposPN();
+        PersonalizacaoTelaCamposPN personalizacao = new PersonalizacaoTelaCamposPN();
 
         //Inicializa ficha
         FieldsFicha fieldsFicha = new FieldsFicha(this, new DBSqlDDL_PN(), new int[]{120, 121});
@@ -203,7 +203,7 @@ public class TelaItemOS extends BaseActivity {
         // value above zero locks the section row at the end of this method.
         int codiSeofOS = Integer.parseInt(ParametrosPN.getInstance().getSecaoItemOS().trim());
 
-        etCodiSeof = configuraLinha(fieldsFicha.getField(7221), trRowSecao, Global.getTabelaPesquisa(7221), personalizaca);
+        etCodiSeof = configuraLinha(fieldsFicha.getField(7221), trRowSecao, Global.getTabelaPesquisa(7221), personalizacao);
 
         if( etCodiSeof != null){
             etCodiSeof.setTag(true);
@@ -221,14 +221,14 @@ public class TelaItemOS extends BaseActivity {
         // and service. The search filters, the focus choice and the validation order must all
         // follow the same order, or the filters will point at fields the user has not filled yet.
         if( ParametrosPN.getInstance().getIntegerParam(TabParametro.FLD_ORDEM_COMPOSICAO) == TabParametro.C_COMPOSICAO_SIST_LOCA_SERV){
-            etCodiSist = configuraLinha(sistemaField,(TableRow) findViewById(R.id.tela_item_os_row_comp1), Global.getTabelaPesquisa(7222), personalizaca);
-            etCodiLoca  = configuraLinha(localField,(TableRow) findViewById(R.id.tela_item_os_row_comp2),   Global.getTabelaPesquisa(7223), personalizaca);
-            etCodiServ  = configuraLinha(servicoField,(TableRow) findViewById(R.id.tela_item_os_row_comp3), Global.getTabelaPesquisa(7224), personalizaca);
+            etCodiSist = configuraLinha(sistemaField,(TableRow) findViewById(R.id.tela_item_os_row_comp1), Global.getTabelaPesquisa(7222), personalizacao);
+            etCodiLoca  = configuraLinha(localField,(TableRow) findViewById(R.id.tela_item_os_row_comp2),   Global.getTabelaPesquisa(7223), personalizacao);
+            etCodiServ  = configuraLinha(servicoField,(TableRow) findViewById(R.id.tela_item_os_row_comp3), Global.getTabelaPesquisa(7224), personalizacao);
         }
         else{
-            etCodiServ  = configuraLinha(servicoField,(TableRow) findViewById(R.id.tela_item_os_row_comp1), Global.getTabelaPesquisa(7224), personalizaca);
-            etCodiLoca  = configuraLinha(localField,(TableRow) findViewById(R.id.tela_item_os_row_comp2),   Global.getTabelaPesquisa(7223), personalizaca);
-            etCodiSist  = configuraLinha(sistemaField,(TableRow) findViewById(R.id.tela_item_os_row_comp3), Global.getTabelaPesquisa(7222), personalizaca);
+            etCodiServ  = configuraLinha(servicoField,(TableRow) findViewById(R.id.tela_item_os_row_comp1), Global.getTabelaPesquisa(7224), personalizacao);
+            etCodiLoca  = configuraLinha(localField,(TableRow) findViewById(R.id.tela_item_os_row_comp2),   Global.getTabelaPesquisa(7223), personalizacao);
+            etCodiSist  = configuraLinha(sistemaField,(TableRow) findViewById(R.id.tela_item_os_row_comp3), Global.getTabelaPesquisa(7222), personalizacao);
         }
 
 
@@ -240,14 +240,14 @@ public class TelaItemOS extends BaseActivity {
         etCodiSist.setTag(true);
 
         Field field = fieldsFicha.getField(7226);
-        etCodiTifa  = configuraLinha(field, (TableRow) findViewById(R.id.tela_item_os_row_tifa),  Global.getTabelaPesquisa(7226), personalizaca);
+        etCodiTifa  = configuraLinha(field, (TableRow) findViewById(R.id.tela_item_os_row_tifa),  Global.getTabelaPesquisa(7226), personalizacao);
         // Failure type and causing agent are mandatory only when the form marks them so. The
         // Boolean tag is read by consistenciaCodigo.
         if( etCodiTifa != null )
             etCodiTifa.setTag(field.getObriga());
 
         field = fieldsFicha.getField(7225);
-        etCodiAgca  = configuraLinha(field, (TableRow) findViewById(R.id.tela_item_os_row_agca),  Global.getTabelaPesquisa(7225), personalizaca);
+        etCodiAgca  = configuraLinha(field, (TableRow) findViewById(R.id.tela_item_os_row_agca),  Global.getTabelaPesquisa(7225), personalizacao);
         if( etCodiAgca != null ) {
             etCodiAgca.setTag(field.getObriga());
 
