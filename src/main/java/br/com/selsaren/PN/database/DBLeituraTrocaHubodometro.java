@@ -153,21 +153,21 @@ public class DBLeituraTrocaHubodometro extends DBTab implements DBConsulta {
         	dataInicial = dataHoraNova.data;
         	horaInicial = dataHoraNova.hora;
         }
-		String from = DataHora.getDataAtual(),hfrom = DataHora.getHoraAtual(false);
+		String dataFinal = DataHora.getDataAtual(),horaFinal = DataHora.getHoraAtual(false);
         // A result of 2 when comparing now against the start replaces the end with the start, so
         // DATA_F/HORA_F then equal DATA_I/HORA_I. Otherwise the end stays at the current clock
         // read on the line above.
-        if (DataHora.comparaDataHora(from,hfrom, dataInicial, horaInicial) == 2 ) {
-        	from = dataInicial;
-        	hfrom = horaInicial;
+        if (DataHora.comparaDataHora(dataFinal,horaFinal, dataInicial, horaInicial) == 2 ) {
+        	dataFinal = dataInicial;
+        	horaFinal = horaInicial;
         }
 		ContentValues valores = new ContentValues();
 		DBConfiguracao configuracao = new DBConfiguracao(new DBSqlDDL_PN());
 		valores.put(FLD_COLETOR, configuracao.getNumeroColetor());  // campo coletor valor
 		valores.put(FLD_DATAI, dataInicial); // campo data inicial	
 		valores.put(FLD_HORAI, horaInicial);	// campo hora_i	
-		valores.put(FLD_DATAF, from);  // data_f	
-		valores.put(FLD_HORAF, hfrom);	// hora_f		
+		valores.put(FLD_DATAF, dataFinal);  // data_f	
+		valores.put(FLD_HORAF, horaFinal);	// hora_f		
 		valores.put(FLD_CODIUSUA, Login.LOGIN_USUARIO_CODI);
            // Indicadores de envio
 		valores.put(FLD_ENVIO, Integer.valueOf(0));

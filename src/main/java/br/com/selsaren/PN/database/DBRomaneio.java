@@ -213,24 +213,24 @@ public class DBRomaneio extends DBTab implements DBConsulta {
         cv.put(DBRomaneio.FLD_DATAF, dataFinal);
         cv.put(DBRomaneio.FLD_HORAF, horaFinal);
         cv.put(DBRomaneio.FLD_CODIUSUA, Login.LOGIN_USUARIO_CODI);
-        ArrayList<Field> arraLF;
+        ArrayList<Field> camposTela;
         // Fields are gathered from screens 1 to 5 in turn. If two screens carry the same id, the
         // later one overwrites the value.
-        arraLF = fieldsFicha.getFieldsTela(1);
-        for (int i = 0; i < arraLF.size(); i++)
-            configuraValorAtributo(cv, arraLF.get(i));
-        arraLF = fieldsFicha.getFieldsTela(2);
-        for (int i = 0; i < arraLF.size(); i++)
-            configuraValorAtributo(cv, arraLF.get(i));
-        arraLF = fieldsFicha.getFieldsTela(3);
-        for (int i = 0; i < arraLF.size(); i++)
-            configuraValorAtributo(cv, arraLF.get(i));
-        arraLF = fieldsFicha.getFieldsTela(4);
-        for (int i = 0; i < arraLF.size(); i++)
-            configuraValorAtributo(cv, arraLF.get(i));
-        arraLF = fieldsFicha.getFieldsTela(5);
-        for (int i = 0; i < arraLF.size(); i++)
-            configuraValorAtributo(cv, arraLF.get(i));
+        camposTela = fieldsFicha.getFieldsTela(1);
+        for (int i = 0; i < camposTela.size(); i++)
+            configuraValorAtributo(cv, camposTela.get(i));
+        camposTela = fieldsFicha.getFieldsTela(2);
+        for (int i = 0; i < camposTela.size(); i++)
+            configuraValorAtributo(cv, camposTela.get(i));
+        camposTela = fieldsFicha.getFieldsTela(3);
+        for (int i = 0; i < camposTela.size(); i++)
+            configuraValorAtributo(cv, camposTela.get(i));
+        camposTela = fieldsFicha.getFieldsTela(4);
+        for (int i = 0; i < camposTela.size(); i++)
+            configuraValorAtributo(cv, camposTela.get(i));
+        camposTela = fieldsFicha.getFieldsTela(5);
+        for (int i = 0; i < camposTela.size(); i++)
+            configuraValorAtributo(cv, camposTela.get(i));
 
         //DADOS DO GPS
         configureGPSContentValue(cv, location);

@@ -1035,8 +1035,8 @@ public class DBSqlDDL_PN_Crypto extends DBSqlDDLCrypto {
 		boolean retorno = false;
 
 		while (cursor.moveToNext()) {
-			String gettedName = cursor.getString(cursor.getColumnIndex("name"));
-			if(gettedName.equals(coluna)) {
+			String nome = cursor.getString(cursor.getColumnIndex("name"));
+			if(nome.equals(coluna)) {
 				retorno = true;
 				break;
 			}
