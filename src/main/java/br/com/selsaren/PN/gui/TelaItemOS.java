@@ -203,7 +203,7 @@ public class TelaItemOS extends BaseActivity {
         // value above zero locks the section row at the end of this method.
         int codiSeofOS = Integer.parseInt(ParametrosPN.getInstance().getSecaoItemOS().trim());
 
-        etCodiSeof = configuraLinha(fieldsFicha.getField(7221), trRowSecao, Global.getTabelaPesquisa(7221), personalizacao);
+        etCodiSeof = configuraLinha(fieldsFicha.getField(Global.OSI_SECAO), trRowSecao, Global.getTabelaPesquisa(Global.OSI_SECAO), personalizacao);
 
         if( etCodiSeof != null){
             etCodiSeof.setTag(true);
@@ -212,23 +212,23 @@ public class TelaItemOS extends BaseActivity {
         }
 
         //Conjunto Sistema Local Servico
-        Field sistemaField = fieldsFicha.getField(7222);
-        Field localField = fieldsFicha.getField(7223);
-        Field servicoField  = fieldsFicha.getField(7224);
+        Field sistemaField = fieldsFicha.getField(Global.OSI_SISTEMA);
+        Field localField = fieldsFicha.getField(Global.OSI_LOCAL);
+        Field servicoField  = fieldsFicha.getField(Global.OSI_SERVICO);
 
 
         // The composition order parameter decides which of the three rows holds system, location
         // and service. The search filters, the focus choice and the validation order must all
         // follow the same order, or the filters will point at fields the user has not filled yet.
         if( ParametrosPN.getInstance().getIntegerParam(TabParametro.FLD_ORDEM_COMPOSICAO) == TabParametro.C_COMPOSICAO_SIST_LOCA_SERV){
-            etCodiSist = configuraLinha(sistemaField,(TableRow) findViewById(R.id.tela_item_os_row_comp1), Global.getTabelaPesquisa(7222), personalizacao);
-            etCodiLoca  = configuraLinha(localField,(TableRow) findViewById(R.id.tela_item_os_row_comp2),   Global.getTabelaPesquisa(7223), personalizacao);
-            etCodiServ  = configuraLinha(servicoField,(TableRow) findViewById(R.id.tela_item_os_row_comp3), Global.getTabelaPesquisa(7224), personalizacao);
+            etCodiSist = configuraLinha(sistemaField,(TableRow) findViewById(R.id.tela_item_os_row_comp1), Global.getTabelaPesquisa(Global.OSI_SISTEMA), personalizacao);
+            etCodiLoca  = configuraLinha(localField,(TableRow) findViewById(R.id.tela_item_os_row_comp2),   Global.getTabelaPesquisa(Global.OSI_LOCAL), personalizacao);
+            etCodiServ  = configuraLinha(servicoField,(TableRow) findViewById(R.id.tela_item_os_row_comp3), Global.getTabelaPesquisa(Global.OSI_SERVICO), personalizacao);
         }
         else{
-            etCodiServ  = configuraLinha(servicoField,(TableRow) findViewById(R.id.tela_item_os_row_comp1), Global.getTabelaPesquisa(7224), personalizacao);
-            etCodiLoca  = configuraLinha(localField,(TableRow) findViewById(R.id.tela_item_os_row_comp2),   Global.getTabelaPesquisa(7223), personalizacao);
-            etCodiSist  = configuraLinha(sistemaField,(TableRow) findViewById(R.id.tela_item_os_row_comp3), Global.getTabelaPesquisa(7222), personalizacao);
+            etCodiServ  = configuraLinha(servicoField,(TableRow) findViewById(R.id.tela_item_os_row_comp1), Global.getTabelaPesquisa(Global.OSI_SERVICO), personalizacao);
+            etCodiLoca  = configuraLinha(localField,(TableRow) findViewById(R.id.tela_item_os_row_comp2),   Global.getTabelaPesquisa(Global.OSI_LOCAL), personalizacao);
+            etCodiSist  = configuraLinha(sistemaField,(TableRow) findViewById(R.id.tela_item_os_row_comp3), Global.getTabelaPesquisa(Global.OSI_SISTEMA), personalizacao);
         }
 
 
@@ -239,15 +239,15 @@ public class TelaItemOS extends BaseActivity {
         etCodiLoca.setTag(true);
         etCodiSist.setTag(true);
 
-        Field field = fieldsFicha.getField(7226);
-        etCodiTifa  = configuraLinha(field, (TableRow) findViewById(R.id.tela_item_os_row_tifa),  Global.getTabelaPesquisa(7226), personalizacao);
+        Field field = fieldsFicha.getField(Global.OSI_TIPO_FALHA);
+        etCodiTifa  = configuraLinha(field, (TableRow) findViewById(R.id.tela_item_os_row_tifa),  Global.getTabelaPesquisa(Global.OSI_TIPO_FALHA), personalizacao);
         // Failure type and causing agent are mandatory only when the form marks them so. The
         // Boolean tag is read by consistenciaCodigo.
         if( etCodiTifa != null )
             etCodiTifa.setTag(field.getObriga());
 
-        field = fieldsFicha.getField(7225);
-        etCodiAgca  = configuraLinha(field, (TableRow) findViewById(R.id.tela_item_os_row_agca),  Global.getTabelaPesquisa(7225), personalizacao);
+        field = fieldsFicha.getField(Global.OSI_AGENTE_CAUSADOR);
+        etCodiAgca  = configuraLinha(field, (TableRow) findViewById(R.id.tela_item_os_row_agca),  Global.getTabelaPesquisa(Global.OSI_AGENTE_CAUSADOR), personalizacao);
         if( etCodiAgca != null ) {
             etCodiAgca.setTag(field.getObriga());
 
@@ -292,7 +292,7 @@ public class TelaItemOS extends BaseActivity {
     @Override
     public ParametrosPesquisa getParametrosPesquisaLinha(Field field) {
 
-        if( field.getIdObjeto() == 7221 ){
+        if( field.getIdObjeto() == Global.OSI_SECAO ){
             // The section search is filtered by the OS maintenance point only when the OS has one.
             // Otherwise no parameters are sent.
             if(dadosOS.getCodiPoma() != null && !dadosOS.getCodiPoma().trim().isEmpty() ){
@@ -304,7 +304,7 @@ public class TelaItemOS extends BaseActivity {
         }
 
         else
-        if( field.getIdObjeto() == 7222 ){
+        if( field.getIdObjeto() == Global.OSI_SISTEMA ){
             String codiEspe = dadosOS.getCodiEspe();
             String codigoEmpresa = dadosOS.getCodiEmpr();
             String codigoTerceiro = dadosOS.getCodiTerc();
@@ -334,7 +334,7 @@ public class TelaItemOS extends BaseActivity {
         }
 
         else
-        if( field.getIdObjeto() == 7223 ){
+        if( field.getIdObjeto() == Global.OSI_LOCAL ){
 
             String codiEspe = dadosOS.getCodiEspe();
             String codigoEmpresa = dadosOS.getCodiEmpr();
@@ -365,7 +365,7 @@ public class TelaItemOS extends BaseActivity {
         }
 
         else
-        if( field.getIdObjeto() == 7225 ){
+        if( field.getIdObjeto() == Global.OSI_AGENTE_CAUSADOR ){
             ParametrosPesquisa parametrosPesquisa = new ParametrosPesquisa();
             // Causing agents are filtered by the failure type typed in its field, or by null when
             // that row does not exist.
@@ -386,14 +386,14 @@ public class TelaItemOS extends BaseActivity {
     public ParametrosPesquisa getParametrosDescricaoLinha(Field field) {
         int ordemComposicao = ParametrosPN.getInstance().getOrdemComposicao();
 
-        if( field.getIdObjeto() != 7222 && field.getIdObjeto() != 7223)
+        if( field.getIdObjeto() != Global.OSI_SISTEMA && field.getIdObjeto() != Global.OSI_LOCAL)
             return null;
 
         // The description lookup reuses the search filters and adds the field's own typed code as
         // CAMPO. Only system and location get a description here.
         ParametrosPesquisa parametrosPesquisa = getParametrosPesquisaLinha(field);
 
-        if( field.getIdObjeto() == 7222){
+        if( field.getIdObjeto() == Global.OSI_SISTEMA){
             if( ordemComposicao == TabParametro.C_COMPOSICAO_SIST_LOCA_SERV )
                 parametrosPesquisa.addParametro(R.integer.CAMPO, etCodiSist != null ? etCodiSist.getText().toString() : null);
             else{
@@ -422,7 +422,7 @@ public class TelaItemOS extends BaseActivity {
     protected void afterTextChangedCustom(Field field){
 
         //Preenche o Sistema a partir do Local
-        if( field.getIdObjeto() == 7223 && ParametrosPN.getInstance().getIntegerParam(TabParametro.FLD_ORDEM_COMPOSICAO) == TabParametro.C_COMPOSICAO_SERV_LOCA_SIST )
+        if( field.getIdObjeto() == Global.OSI_LOCAL && ParametrosPN.getInstance().getIntegerParam(TabParametro.FLD_ORDEM_COMPOSICAO) == TabParametro.C_COMPOSICAO_SERV_LOCA_SIST )
             configuraInfoSistema();
     }
 
