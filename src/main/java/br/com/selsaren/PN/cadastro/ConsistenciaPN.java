@@ -835,8 +835,8 @@ public class ConsistenciaPN implements Consistencia {
 		    
 		    recuperaParametroFrota frota = new recuperaParametroFrota(campo.getIdObjeto());
 		    
-		    parametros.add(procuraParametroAuxiliar(fichaStruct, listaFields, 7002));
-            parametros.add(procuraParametroAuxiliar(fichaStruct, listaFields, 7003));
+		    parametros.add(procuraParametroAuxiliar(fichaStruct, listaFields, frota.getIDEspe()));
+            parametros.add(procuraParametroAuxiliar(fichaStruct, listaFields, frota.getIDEmpr()));
 		    parametros.add(campo.getValorCampo());
 		}else if(campo.getIdObjeto() == 7005) {
 		    
@@ -2020,14 +2020,6 @@ public class ConsistenciaPN implements Consistencia {
         // The message shows the date and time at the moment it is built.
         listaMsg.add(new DialogConsistencia(DialogConsistencia.TIPO_YESNO, ctx.getString(R.string.ALERTA_TURNO_DATA) + " " + DataHora.getDataAtual() + " " + ctx.getString(R.string.ALERTA_TURNO_HORA) + " " + DataHora.getHoraAtual(false) + " " + ctx.getString(R.string.ALERTA_ABRE_TURNO)));
         return(listaMsg);
-    }
-
-    /**
-     * The returned messages are not passed on. What remains is the reset of the static fields and
-     * the side effects of the equipment check.
-     */
-    private void consistirFieldEspecialPneuLastro (Field objeto, String[] dados) throws Exception {
-        consistirPneuEquipamento(objeto, dados);
     }
 
     // Métodos para auxílio na criação e personalização dos alertas de consistência
@@ -5195,8 +5187,8 @@ public class ConsistenciaPN implements Consistencia {
 		recuperaParametroFrota(int idCampo) {
 			
 			// For a field xx04 the ids are xx00, xx02 and xx03, for example 1504 gives 1500, 1502
-			// and 1503. Field 2502 and unmapped fields keep espe 2500 and empr 2501. Unmapped
-			// fields get func -1.
+			// and 1503. Field 7004 (lastro) gives espe 7002 and empr 7003 and no func. Field 2502 and
+			// unmapped fields keep espe 2500 and empr 2501. Unmapped fields get func -1.
 			if(idCampo == 1504){
 				idFunc =  1500;
 				idEspe =  1502;
@@ -5225,6 +5217,9 @@ public class ConsistenciaPN implements Consistencia {
                 idFunc =  2505;
                 idEspe =  2500;
                 idEmpr =  2501;
+			}else if(idCampo == 7004){
+				idEspe =  7002;
+				idEmpr =  7003;
 			}else{
 				idFunc = -1;
 				idEspe = 2500;
