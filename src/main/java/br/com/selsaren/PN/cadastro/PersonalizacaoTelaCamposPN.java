@@ -1160,7 +1160,8 @@ public class PersonalizacaoTelaCamposPN implements PersonalizacaoTelaCampos {
         }
     }
 
-    private void handleTelaEncerraServico_AbreNovoServico(Activity activity) {
+    /** The mechanic whose service is being closed: from the list screen, or field 7600 of the form. */
+    private String mecanicoDoEncerramento(Activity activity) {
 
         String numEquipMec = null;
 
@@ -1177,6 +1178,12 @@ public class PersonalizacaoTelaCamposPN implements PersonalizacaoTelaCampos {
             // Only the first value of field 7600 is used as the mechanic number.
             numEquipMec = campoNumEquipMec[0];
         }
+        return numEquipMec;
+    }
+
+    private void handleTelaEncerraServico_AbreNovoServico(Activity activity) {
+
+        String numEquipMec = mecanicoDoEncerramento(activity);
 
         DBItemMecanico dbItemMeca = new DBItemMecanico();
 
@@ -1636,8 +1643,7 @@ public class PersonalizacaoTelaCamposPN implements PersonalizacaoTelaCampos {
         // The OS number comes from the list screen when it is the caller, otherwise from the last
         // service of the mechanic in field 7600.
         String numeos = activity instanceof ListaItemOS ? ((ListaItemOS) activity).getNumeOS()
-                : new DBItemMecanico().recuperaUltimoServico(((BaseTelaCadastro) activity).getFieldsFicha().
-                    recuperaValorFields(br.com.selsaren.util.Global.configuraArrayList(new Integer[]{Integer.valueOf(7600)}))[0]).getNumeroOS();
+                : new DBItemMecanico().recuperaUltimoServico(mecanicoDoEncerramento(activity)).getNumeroOS();
         // Once the OS is no longer found locally the data is sent at once; while it is open, a
         // message says so first.
         if (!new DBOS().localizaOS(numeos)) {
