@@ -174,7 +174,7 @@ public class TabOSEncerraOrAtualiza extends Tabela {
 
         if (listDadosItemOSBanco != null) {
             for (DadosItemOS itemJson : lstDadosItem) {
-                if (itemJson == null || !dadosJson.getNumeOS().equals(String.valueOf(itemJson.getOs()))) {
+                if (itemJson == null || !dadosJson.getNumeOS().equals(itemJson.getOs())) {
                     continue;
                 }
                 DadosItemOS itemBanco;
