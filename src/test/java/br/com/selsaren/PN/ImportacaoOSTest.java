@@ -71,11 +71,7 @@ public class ImportacaoOSTest extends MenuTeste {
 		digitar(filtro.get(), R.id.pn_filtro_importa_os_et_especie, "1");
 		digitar(filtro.get(), R.id.pn_filtro_importa_os_et_empresa, "1");
 		digitar(filtro.get(), R.id.pn_filtro_importa_os_et_equipamento, "101");
-		clicar(filtro.get(), R.id.pn_filtro_importa_os_bt_importar);
-		esperarTela(filtro.get());
-		ActivityController<? extends Activity> lista = proxima(filtro.get());
-		clicar(lista.get(), R.id.pn_lista_importa_os_bt_gravar);
-		assertTrue(textoDialogo(), textoDialogo().contains(lista.get().getString(R.string.IMPORTA_OS_SUCESSO)));
+		gravarOSDoFiltro(filtro);
 
 		assertEquals("1", consulta("SELECT COUNT(*) FROM ORDEMSERVICO WHERE NUMEOS = ?", "9000000001"));
 	}
@@ -182,6 +178,11 @@ public class ImportacaoOSTest extends MenuTeste {
 	private void importarPeloFiltro(ActivityController<? extends Activity> filtro, String numeOS) {
 		assertTrue(filtro.get() instanceof TelaFiltroImportaOS);
 		digitar(filtro.get(), R.id.pn_filtro_importa_os_et_os, numeOS);
+		gravarOSDoFiltro(filtro);
+	}
+
+	/** Filtro ja preenchido → lista das OS devolvidas pelo servidor → gravar, confirmado o aviso de sucesso. */
+	private void gravarOSDoFiltro(ActivityController<? extends Activity> filtro) {
 		clicar(filtro.get(), R.id.pn_filtro_importa_os_bt_importar);
 		esperarTela(filtro.get());
 		ActivityController<? extends Activity> lista = proxima(filtro.get());
