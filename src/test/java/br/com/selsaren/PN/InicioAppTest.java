@@ -77,6 +77,14 @@ public class InicioAppTest extends AppTeste {
 		assertFalse(login.get().isFinishing());
 		assertFalse(Login.isSessaoAtiva());
 		assertFalse(textoDialogo().isEmpty());
+
+		// a senha confere com maiusculas e minusculas: a do JOAO e "Joao4321"
+		responderDialogo("OK");
+		digitar(login.get(), R.id.fw_login_usuario, "JOAO");
+		digitar(login.get(), R.id.fw_login_senha, "JOAO4321");
+		clicar(login.get(), R.id.fw_login_bt_entrar);
+		assertFalse(login.get().isFinishing());
+		assertFalse(Login.isSessaoAtiva());
 	}
 
 	protected int contar(String tabela) {

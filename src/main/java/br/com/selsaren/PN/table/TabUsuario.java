@@ -153,7 +153,7 @@ public class TabUsuario extends Tabela {
 
                 String senhadescri = cursor.getString(0);
 
-                senhadiferente = senhadescri.equalsIgnoreCase(senha);
+                senhadiferente = senhadescri.equals(senha);
 
                 senhadiferentecripto = false;
 
