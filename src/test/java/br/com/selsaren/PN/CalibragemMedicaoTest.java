@@ -151,6 +151,10 @@ public class CalibragemMedicaoTest extends MenuTeste {
 		preencherCampo(ficha, 1805, 1);
 		preencherCampo(ficha, 1806, 10011);
 
+		// acima do sulco inicial do pneu (16 mm): o aviso do sulco inicial, antes da ultima medicao (12 mm)
+		preencherCampo(ficha, 1809, "17.0");
+		assertTrue(textoDialogo(), textoDialogo().contains(texto(R.string.ALERTA_SULCO_MAIOR_INICIAL).replace("@NUM@", "1\u00ba")));
+		responderDialogo("OK");
 		preencherCampo(ficha, 1809, "1000");
 		recusado(ficha, 1809, texto(R.string.CONSISTE_SULCO_MAIOR).replace("@SULCO", "[1\u00ba]"));
 		preencherCampo(ficha, 1809, "11.5");

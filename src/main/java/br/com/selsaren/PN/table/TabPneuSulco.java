@@ -130,10 +130,10 @@ public class TabPneuSulco extends Tabela {
         return (profSulco6 / 10d);
     }
     /**
-     * Returned without the division by 10 used for the six depths, e.g. 85 becomes 85.0.
+     * Stored in tenths like the six depths, e.g. 160 becomes 16.0.
      */
     public double getSulcoIni()  {
-        return (sulcoini);
+        return (sulcoini / 10d);
     }
 
     /**
