@@ -22,21 +22,8 @@ public class RetornoReformaRomaneioTest extends MenuTeste {
 
 	@Test
 	public void importaDocumentoGravaEEnviaAFicha() {
-		ActivityController<? extends Activity> menu = entrarNoMenu("ADMIN", "1234");
-		tocarMenu(menu.get(), R.string.RETORNO_REFORMA_ROMANEIO);
-		ActivityController<? extends Activity> importa = proxima(menu.get());
-		assertTrue(importa.get() instanceof TelaImportaDocRomaneioEnvio);
-
-		digitarCampo(importa.get(), R.id.tela_importa_turno_row_doc, "900");
-		clicar(importa.get(), R.id.tela_importa_turno_ok);
-		responderDialogo("Sim");
-		String comProblema = importa.get().getString(R.string.ALERTA_DOC_ROMANEIO_ENVIO_COM_PROBLEMA);
-		esperarDialogo(comProblema);
-		responderDialogo("OK");
-
 		// pneus da reforma que nao estao no cadastro de pneus ativos: alerta (sulco inicial desconhecido)
-		ActivityController<? extends Activity> lista = proxima(importa.get());
-		assertTrue(lista.get() instanceof ListaImportaDocRomaneioEnvio);
+		ActivityController<? extends Activity> lista = importarDocumento("900");
 		ListView pneus = lista.get().findViewById(R.id.lista_importa_doc_romaneio_envio_list);
 		assertEquals(2, pneus.getAdapter().getCount());
 		String pneu2 = textos(pneus.getAdapter().getView(1, null, pneus));
@@ -76,5 +63,32 @@ public class RetornoReformaRomaneioTest extends MenuTeste {
 		assertEquals(1, contar("RETORNO_REFORMA_ROMANEIO_ITEM", "DOCUMENTO = ? AND NUMEPNEU = 20001 AND CODIDESE = 1 AND CODIREP1 = 1"
 				+ " AND CAST(SULCO1 AS REAL) = 16", documento));
 		assertNotNull("ficha nao enviada: " + mensagens, recebido(10, documento));
+	}
+
+	/** Reparo que muda a vida do pneu (4, recapagem): os sulcos do pneu 10001 passam a ser os do modelo (16 mm). */
+	@Test
+	public void reparoQueMudaAVidaMostraOsSulcosDoModelo() {
+		ActivityController<? extends Activity> lista = importarDocumento("901");
+		ListView pneus = lista.get().findViewById(R.id.lista_importa_doc_romaneio_envio_list);
+		String pneu = textos(pneus.getAdapter().getView(0, null, pneus));
+		assertTrue(pneu, pneu.contains("10001") && pneu.contains("16,0") && !pneu.contains("12,0"));
+	}
+
+	/** Do menu importa o documento de envio; com pneus em alerta, abre a lista deles. */
+	private ActivityController<? extends Activity> importarDocumento(String documento) {
+		ActivityController<? extends Activity> menu = entrarNoMenu("ADMIN", "1234");
+		tocarMenu(menu.get(), R.string.RETORNO_REFORMA_ROMANEIO);
+		ActivityController<? extends Activity> importa = proxima(menu.get());
+		assertTrue(importa.get() instanceof TelaImportaDocRomaneioEnvio);
+
+		digitarCampo(importa.get(), R.id.tela_importa_turno_row_doc, documento);
+		clicar(importa.get(), R.id.tela_importa_turno_ok);
+		responderDialogo("Sim");
+		esperarDialogo(importa.get().getString(R.string.ALERTA_DOC_ROMANEIO_ENVIO_COM_PROBLEMA));
+		responderDialogo("OK");
+
+		ActivityController<? extends Activity> lista = proxima(importa.get());
+		assertTrue(lista.get() instanceof ListaImportaDocRomaneioEnvio);
+		return lista;
 	}
 }

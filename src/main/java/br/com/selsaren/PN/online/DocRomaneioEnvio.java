@@ -232,19 +232,20 @@ public class DocRomaneioEnvio {
 					// With no model, reparoMudaVida stays true and the sulco getters return the
 					// zero new depths.
 					if( codipnmd != null && codipnmd.trim().length()>0 ){
+						// The model gives millimetres as decimal text ("16.0"); these depths are tenths.
 						PneuModelo modelo = new TabPneuModelo().getPneuModelo(codipnmd);
-						sulco1Novo = Long.parseLong(modelo.getSulco1());
-						sulco2Novo = Long.parseLong(modelo.getSulco2());
-						sulco3Novo = Long.parseLong(modelo.getSulco3());
-						sulco4Novo = Long.parseLong(modelo.getSulco4());
-						sulco5Novo = Long.parseLong(modelo.getSulco5());
-						sulco6Novo = Long.parseLong(modelo.getSulco6());
+						sulco1Novo = Math.round(Double.parseDouble(modelo.getSulco1()) * 10);
+						sulco2Novo = Math.round(Double.parseDouble(modelo.getSulco2()) * 10);
+						sulco3Novo = Math.round(Double.parseDouble(modelo.getSulco3()) * 10);
+						sulco4Novo = Math.round(Double.parseDouble(modelo.getSulco4()) * 10);
+						sulco5Novo = Math.round(Double.parseDouble(modelo.getSulco5()) * 10);
+						sulco6Novo = Math.round(Double.parseDouble(modelo.getSulco6()) * 10);
 					}
 				}
 			}catch (Exception error){
-				// Any failure, including a non-numeric model depth, resets every new depth to 0.
-				// reparoMudaVida keeps whatever value it already had, so the getters may then
-				// return 0.
+				// Any failure, such as a model missing from the model table, resets every new
+				// depth to 0. reparoMudaVida keeps whatever value it already had, so the getters
+				// may then return 0.
 				sulco1Novo = 0L;
 				sulco2Novo = 0L;
 				sulco3Novo = 0L;
