@@ -140,10 +140,10 @@ public class DBTurno extends DBTab implements DBConsulta {
     }
 
     public ContentValues getContentValues(HashMap<String, String> dados) {
-        String[] registro = new String[dados.size()];
+        String[] registro = new String[2];
 
-        registro[0] = dados.get("NUMEMECA");
-        registro[1] = dados.get("CODIESPE");
+        registro[0] = dados.get(FLD_CODITURN);
+        registro[1] = dados.get(FLD_CODIMECA);
 
         return getContentValues(registro);
     }
