@@ -2,10 +2,12 @@ package br.com.selsaren.PN;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.res.Configuration;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
@@ -63,5 +65,24 @@ public class OnlineTest extends MenuTeste {
 
 		assertEquals(1, contar("BAIXA_PREVENTIVA", "ENVIO = 0"));
 		assertTrue(servidor.getRegistrosRecebidos().isEmpty());
+	}
+
+	/** Girar a tela durante o envio nao recria a tela nem comeca outro envio: a mesma tela conclui com OK. */
+	@Test
+	public void girarATelaDuranteOEnvioNaoRecomecaOEnvio() {
+		ActivityController<? extends Activity> menu = entrarNoMenu("ADMIN", "1234");
+		gravarBaixaPreventivaPendente(menu);
+		tocarAtalho(menu.get(), R.id.item_atalho_online);
+		escolherItem(texto(R.string.FW_MENU_ENVIAR_FICHAS));
+		ActivityController<? extends Activity> envio = proxima(menu.get());
+		Activity tela = envio.get();
+		Configuration girada = new Configuration(tela.getResources().getConfiguration());
+		girada.orientation = Configuration.ORIENTATION_LANDSCAPE;
+		envio.configurationChange(girada);
+		assertSame(tela, envio.get());
+
+		String mensagens = concluirOnline(envio.get());
+		assertEquals(mensagens, Activity.RESULT_OK, shadowOf(envio.get()).getResultCode());
+		assertEquals(0, contar("BAIXA_PREVENTIVA", "ENVIO = 0"));
 	}
 }
