@@ -65,13 +65,18 @@ public class RetornoReformaRomaneioTest extends MenuTeste {
 		assertNotNull("ficha nao enviada: " + mensagens, recebido(10, documento));
 	}
 
-	/** Reparo que muda a vida do pneu (4, recapagem): os sulcos do pneu 10001 passam a ser os do modelo (16 mm). */
+	/**
+	 * Reparo que muda a vida do pneu (4, recapagem): os sulcos do pneu 10001 passam a ser os do
+	 * modelo (16 mm); o 10008, de um modelo fora do cadastro, fica em alerta sem os sulcos.
+	 */
 	@Test
 	public void reparoQueMudaAVidaMostraOsSulcosDoModelo() {
 		ActivityController<? extends Activity> lista = importarDocumento("901");
 		ListView pneus = lista.get().findViewById(R.id.lista_importa_doc_romaneio_envio_list);
 		String pneu = textos(pneus.getAdapter().getView(0, null, pneus));
 		assertTrue(pneu, pneu.contains("10001") && pneu.contains("16,0") && !pneu.contains("12,0"));
+		String semModelo = textos(pneus.getAdapter().getView(1, null, pneus));
+		assertTrue(semModelo, semModelo.contains("10008") && semModelo.contains("Não é possivel determinar prof. de sulco inicial"));
 	}
 
 	/** Do menu importa o documento de envio; com pneus em alerta, abre a lista deles. */

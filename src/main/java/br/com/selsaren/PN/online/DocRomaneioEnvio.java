@@ -244,14 +244,16 @@ public class DocRomaneioEnvio {
 				}
 			}catch (Exception error){
 				// Any failure, such as a model missing from the model table, resets every new
-				// depth to 0. reparoMudaVida keeps whatever value it already had, so the getters
-				// may then return 0.
+				// depth to 0 and marks the tyre with an alert. reparoMudaVida keeps whatever value
+				// it already had, so the getters may then return 0.
 				sulco1Novo = 0L;
 				sulco2Novo = 0L;
 				sulco3Novo = 0L;
 				sulco4Novo = 0L;
 				sulco5Novo = 0L;
 				sulco6Novo = 0L;
+				setStatus(C_PNEU_ALERTA);
+				addMsgErro("Não é possivel determinar prof. de sulco inicial!");
 			}
 		}
 
