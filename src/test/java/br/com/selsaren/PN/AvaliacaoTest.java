@@ -55,12 +55,7 @@ public class AvaliacaoTest extends ListaPneuTeste {
 		devolver(lista, info.get(), info.getIntent());
 		// o pneu 10036: eliminacao -> motivo 1, agente 1, sulco 3.0
 		info = informar(lista, "10036", R.string.PN_ESTADO_ELIMINACAO);
-		digitarLinha(info.get(), R.id.tela_info_eliminacao_row_moel, "1");
-		digitarLinha(info.get(), R.id.tela_info_eliminacao_row_agen, "1");
-		digitarLinha(info.get(), R.id.tela_info_eliminacao_field_sulco_1, "3.0");
-		clicar(info.get(), R.id.tela_info_eliminacao_bt_ok);
-		assertTrue("info nao fechou: " + textoDialogo(), info.get().isFinishing());
-		devolver(lista, info.get(), info.getIntent());
+		informarEliminacao(lista, info);
 
 		clicar(lista.get(), R.id.lista_pneu_disp_avaliacao_bt_gravar);
 		responderDialogo(texto(R.string.FW_SIM));
@@ -106,9 +101,7 @@ public class AvaliacaoTest extends ListaPneuTeste {
 		ActivityController<? extends Activity> lista = autenticar(menu, texto(R.string.AVALIACAO), ListaPneuDispAvaliacao.class);
 
 		// o pneu 10036: opcoes -> alteracao de estado -> estado 2
-		tocarOpcaoPneu(lista.get(), "10036");
-		escolherItemLista(texto(R.string.PN_ALTERACAO_ESTADO));
-		ActivityController<? extends Activity> info = proxima(lista.get());
+		ActivityController<? extends Activity> info = informar(lista, "10036", R.string.PN_ALTERACAO_ESTADO);
 		digitarLinha(info.get(), R.id.tela_info_eliminacao_row_esta, "2");
 		clicar(info.get(), R.id.tela_info_eliminacao_bt_ok);
 		assertTrue("info nao fechou: " + textoDialogo(), info.get().isFinishing());

@@ -99,12 +99,7 @@ public class EliminacaoLoteFotoTest extends ListaPneuTeste {
 		clicar(lista.get(), R.id.lista_pneu_eliminacao_bt_adicionar);
 		ActivityController<? extends Activity> info = proxima(lista.get());
 		digitar(info.get(), R.id.tela_info_eliminacao_et_pneu_elimina, "10039");
-		digitarLinha(info.get(), R.id.tela_info_eliminacao_row_moel, "1");
-		digitarLinha(info.get(), R.id.tela_info_eliminacao_row_agen, "1");
-		digitarLinha(info.get(), R.id.tela_info_eliminacao_field_sulco_1, "3.0");
-		clicar(info.get(), R.id.tela_info_eliminacao_bt_ok);
-		assertTrue("info nao fechou: " + textoDialogo(), info.get().isFinishing());
-		devolver(lista, info.get(), info.getIntent());
+		informarEliminacao(lista, info);
 	}
 
 	/** Faz o papel do aplicativo de camera: grava um JPEG no arquivo do EXTRA_OUTPUT e devolve RESULT_OK. */

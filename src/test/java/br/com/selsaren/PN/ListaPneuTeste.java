@@ -37,6 +37,16 @@ public abstract class ListaPneuTeste extends MenuTeste {
 		return tela;
 	}
 
+	/** Na tela de informacao do pneu: eliminacao por motivo 1, agente 1, sulco 3.0; confirmada, volta a lista. */
+	protected void informarEliminacao(ActivityController<? extends Activity> lista, ActivityController<? extends Activity> info) {
+		digitarLinha(info.get(), R.id.tela_info_eliminacao_row_moel, "1");
+		digitarLinha(info.get(), R.id.tela_info_eliminacao_row_agen, "1");
+		digitarLinha(info.get(), R.id.tela_info_eliminacao_field_sulco_1, "3.0");
+		clicar(info.get(), R.id.tela_info_eliminacao_bt_ok);
+		assertTrue("info nao fechou: " + textoDialogo(), info.get().isFinishing());
+		devolver(lista, info.get(), info.getIntent());
+	}
+
 	/** Digita no campo (EditText) de uma linha montada por configuraLinha. */
 	protected void digitarLinha(Activity tela, int idLinha, String valor) {
 		EditText campo = editText(tela.findViewById(idLinha));
