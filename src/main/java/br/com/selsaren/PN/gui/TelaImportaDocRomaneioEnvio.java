@@ -339,7 +339,7 @@ public class TelaImportaDocRomaneioEnvio extends Activity {
                         try {
                             tabPneuAtivo.consistencia(context, new String[]{String.valueOf(pneu.getNumepneu())});
                         } catch (Exception e) {
-                            String erro = e.getMessage() + "\n" + "Obs: Não é possivel determinar prof. de sulco inicial!";
+                            String erro = e.getMessage() + "\n" + "Obs: " + DocRomaneioEnvio.Pneu.MSG_SULCO_INICIAL_DESCONHECIDO;
                             if (!pneu.isStatusErro()) {
                                 pneu.setStatus(1);
                             }

@@ -95,6 +95,9 @@ public class DocRomaneioEnvio {
 		public static final int C_PNEU_ALERTA = 1;
 		public static final int C_PNEU_ERRO = 2;
 
+		/** Message for a tyre whose initial groove depth can't be determined. */
+		public static final String MSG_SULCO_INICIAL_DESCONHECIDO = "Não é possivel determinar prof. de sulco inicial!";
+
 		private long numepneu,
 					 docenvio,
 					 codidese,
@@ -253,7 +256,7 @@ public class DocRomaneioEnvio {
 				sulco5Novo = 0L;
 				sulco6Novo = 0L;
 				setStatus(C_PNEU_ALERTA);
-				addMsgErro("Não é possivel determinar prof. de sulco inicial!");
+				addMsgErro(MSG_SULCO_INICIAL_DESCONHECIDO);
 			}
 		}
 
